@@ -1,0 +1,17 @@
+package cn.minomex.pk.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.rouandroid.gprojects.R;
+
+/**
+ * Shows the fixed layout R.layout.rs; it has no state or input.
+ */
+public class StaticScreenActivity extends Activity{
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rs);
+    }
+}

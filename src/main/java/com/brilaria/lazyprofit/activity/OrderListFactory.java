@@ -1,0 +1,22 @@
+package com.brilaria.lazyprofit.activity;
+
+import com.brilaria.lazyprofit.bean.VipOrder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import minomex.LambdaBase;
+import minomex.ThunkFunction;
+
+public final class OrderListFactory extends LambdaBase<List<VipOrder>> implements ThunkFunction<List<VipOrder>> {
+    public static final OrderListFactory INSTANCE = new OrderListFactory();
+
+    public OrderListFactory() {
+        super(0);
+    }
+
+    @Override
+    public final List<VipOrder> invoke() {
+        return new ArrayList<>();
+    }
+}

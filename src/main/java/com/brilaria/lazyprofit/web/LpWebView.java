@@ -1,0 +1,221 @@
+package com.brilaria.lazyprofit.web;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Arrays;
+
+import minomex.AdapterValidator;
+import minomex.IntStepRange;
+import minomex.LazyFactory;
+import minomex.LazyValue;
+import minomex.LogUtil;
+import minomex.LpWebChromeClient;
+import minomex.LpWebViewClient;
+import minomex.Producer;
+import minomex.Ranges;
+import minomex.StringDecoder;
+import minomex.ViewLifecycle;
+import minomex.ViewLifecycleObserver;
+import minomex.ViewLifecycleOwner;
+import minomex.WebViewConfigurator;
+import minomex.WebViewPool;
+
+public final class LpWebView extends WebView implements ViewLifecycleObserver {
+    public final String logTag = StringDecoder.decode("");
+    public final LazyValue blankMonitorLazy = LazyFactory.create(new Producer<BlankMonitor>() {
+        @Override
+        public BlankMonitor invoke() {
+            return new BlankMonitor();
+        }
+    });
+    public BlankMonitorCallback blankMonitorCallback;
+
+    public LpWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+        WebViewConfigurator.INSTANCE.configure(context, this);
+    }
+
+    private BlankMonitor getBlankMonitor() {
+        return (BlankMonitor) blankMonitorLazy.getValue();
+    }
+
+    public final class BlankMonitor implements Runnable {
+        @Override
+        public void run() {
+            LpWebView that = LpWebView.this;
+            new Thread(() -> BlankMonitor.checkBlankPage(that)).start();
+        }
+
+        // Renders the view off-screen and reports a blank page when every row equals the top-left pixel
+        public static final void checkBlankPage(LpWebView that) {
+            if (that.getMeasuredWidth() > 0 && that.getMeasuredHeight() > 0) {
+                long start = System.currentTimeMillis();
+
+                int width = that.getMeasuredWidth();
+                int height = that.getMeasuredHeight();
+                Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                that.draw(new Canvas(bm));
+
+                int color = bm.getPixel(0, 0);
+                LogUtil.info(StringDecoder.decode("") + color, that.logTag);
+                int[] color1 = new int[width];
+                Arrays.fill(color1, color);
+                int[] color2 = new int[width];
+                boolean allBlank = true;
+                IntStepRange ids = Ranges.step(Ranges.until(0, height), 2);
+                int i = ids.getFirst();
+                int i2 = ids.getLast();
+                int i3 = ids.getStep();
+                if ((i3 > 0 && i <= i2) || (i3 < 0 && i2 <= i)) {
+                    while (true) {
+                        bm.getPixels(color2, 0, width, 0, i, width, 1);
+                        if (!Arrays.equals(color1, color2)) {
+                            allBlank = false;
+                            break;
+                        }
+                        if (i == i2) {
+                            break;
+                        }
+                        i += i3;
+                    }
+                }
+
+                LogUtil.info(StringDecoder.decode("") + (System.currentTimeMillis() - start) + StringDecoder.decode(""), that.logTag);
+
+                bm.recycle();
+                LogUtil.info(StringDecoder.decode("") + allBlank, that.logTag);
+                if (allBlank) {
+                    that.post(() -> BlankMonitor.notifyBlankPage(that));
+                }
+            }
+        }
+
+        public static final void notifyBlankPage(LpWebView that) {
+            BlankMonitorCallback callback = that.blankMonitorCallback;
+            if (callback != null) {
+                callback.onBlank();
+            }
+        }
+    }
+
+    public final void startBlankMonitor() {
+        LogUtil.debug(StringDecoder.decode(""), logTag);
+        removeCallbacks(getBlankMonitor());
+        postDelayed(getBlankMonitor(), 100);
+    }
+
+    public final void stopBlankMonitor() {
+        LogUtil.debug(StringDecoder.decode(""), logTag);
+        removeCallbacks(getBlankMonitor());
+    }
+
+    public final void clearAndDetach() {
+        stopLoading();
+        removeAllViews();
+        setCustomWebViewClient(null);
+        setCustomWebChromeClient(null);
+        loadUrl(StringDecoder.decode(""));
+        clearCache(true);
+        clearFormData();
+        clearHistory();
+        ViewGroup p = (ViewGroup) getParent();
+        if (p != null) p.removeView(this);
+    }
+
+    @Override
+    public boolean canGoBack() {
+        WebBackForwardList list = copyBackForwardList();
+        int back = list.getCurrentIndex() - 1;
+        LogUtil.debug(StringDecoder.decode("") + back, logTag);
+        if (back >= 0) {
+            WebHistoryItem historyItem = list.getItemAtIndex(back);
+            LogUtil.debug(StringDecoder.decode("") + (historyItem == null ? null : historyItem.getUrl()), logTag);
+            if (AdapterValidator.matches((historyItem == null ? null : historyItem.getUrl()), StringDecoder.decode(""))) {
+                return false;
+            }
+        }
+        LogUtil.debug(StringDecoder.decode("") + super.canGoBack(), logTag);
+        return super.canGoBack();
+    }
+
+    @Override
+    public String getUrl() {
+        String result = super.getOriginalUrl();
+        return result == null ? super.getUrl() : result;
+    }
+
+    public final void setCustomWebViewClient(@Nullable LpWebViewClient client) {
+        super.setWebViewClient(client == null ? new WebViewClient() : client);
+    }
+
+    public final void setCustomWebChromeClient(@Nullable LpWebChromeClient chromeClient) {
+        super.setWebChromeClient(chromeClient);
+    }
+
+    public final void setBlankMonitorCallback(@Nullable BlankMonitorCallback blankMonitorCallback) {
+        this.blankMonitorCallback = blankMonitorCallback;
+    }
+
+    /**
+     * 设置生命周期擁有者
+     */
+    public final void setLifecycleOwner(@NonNull ViewLifecycleOwner owner) {
+        owner.getLifecycle().addObserver(this);
+    }
+
+    public final void disposeWebView() {
+        getSettings().setJavaScriptEnabled(false);
+        stopBlankMonitor();
+        WebViewPool.Companion.getInstance().recycle(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onResume() {
+        super.onResume();
+        getSettings().setJavaScriptEnabled(true);
+        resumeTimers();
+    }
+
+    @Override
+    public void onStateChanged(ViewLifecycleOwner source, ViewLifecycle.Event event) {
+        switch (event) {
+            case ON_RESUME:
+                LogUtil.debug(StringDecoder.decode(""), logTag);
+                onResume();
+                break;
+            case ON_STOP:
+                LogUtil.debug(StringDecoder.decode(""), logTag);
+                onPause();
+                break;
+            case ON_DESTROY:
+                LogUtil.debug(StringDecoder.decode(""), logTag);
+                source.getLifecycle().removeObserver(this);
+                disposeWebView();
+                break;
+        }
+    }
+
+    public interface BlankMonitorCallback {
+        void onBlank();
+    }
+}

@@ -1,0 +1,27 @@
+package com.l.camera.lite.business.newcomer;
+
+import minomex.AdResult;
+import minomex.Consumer;
+import minomex.LambdaBase;
+import minomex.Unit;
+
+/**
+ * Shows the home interstitial as soon as the result arrives, ignoring all ad events.
+ */
+public final class AdLoadBinder extends LambdaBase implements Consumer {
+   public static final AdLoadBinder INSTANCE = new AdLoadBinder();
+   public AdLoadBinder() {
+      super(1);
+   }
+   public final void configure(AdResult result) {
+      result.setAdListener(new NoOpAdListener2());
+      result.show();
+   }
+   @Override
+   public Object invoke(final Object p1) {
+      // This cast relies on the repository passing an AdResult here.
+      configure((AdResult)p1);
+      return Unit.INSTANCE;
+   }
+
+}

@@ -1,0 +1,35 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.view.ViewGroup;
+
+import minomex.AdData;
+import minomex.AdLoader;
+import minomex.Consumer;
+import minomex.LambdaBase;
+import minomex.Unit;
+
+public final class AdViewBinder extends LambdaBase implements Consumer {
+   public final ViewGroup container;
+
+   public AdViewBinder(ViewGroup container) {
+      super(1);
+      this.container = container;
+   }
+
+   /**
+    * Draws the loaded native ad into the container passed to loadNativeBenefitsAd. Ad events are
+    * ignored.
+    */
+   public final void bindAd(AdLoader<AdData> loader) {
+      loader.setAdListener(new NoOpAdListener());
+      loader.show(container);
+   }
+
+   @Override
+   public Object invoke(final Object p1) {
+      // This cast relies on the repository passing an AdLoader here.
+      bindAd((AdLoader<AdData>)p1);
+      return Unit.INSTANCE;
+   }
+
+}

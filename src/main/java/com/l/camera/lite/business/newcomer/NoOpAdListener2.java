@@ -1,0 +1,22 @@
+package com.l.camera.lite.business.newcomer;
+
+import minomex.AdListener;
+
+/**
+ * Listener for the home interstitial; every event is ignored.
+ */
+public final class NoOpAdListener2 implements AdListener {
+   @Override
+   public void onAdClicked() {
+   }
+   @Override
+   public void onAdDismissed() {
+   }
+   @Override
+   public void onAdFailed() {
+   }
+   @Override
+   public void onAdImpression() {
+   }
+
+}

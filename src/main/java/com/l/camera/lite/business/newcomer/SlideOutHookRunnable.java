@@ -1,0 +1,31 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+
+import minomex.ObjectRef;
+import minomex.ScreenMetrics;
+
+/**
+ * Exit animation for the RewardHookViewListener banner, scheduled after its 6000 ms hold.
+ */
+public final class SlideOutHookRunnable implements Runnable {
+   public final ObjectRef<View> hookViewRef;
+   public final ViewGroup container;
+
+   public SlideOutHookRunnable(ObjectRef<View> hookViewRef, ViewGroup container) {
+      this.hookViewRef = hookViewRef;
+      this.container = container;
+   }
+   @Override
+   public final void run() {
+      ObjectAnimator animator = ObjectAnimator.ofFloat(hookViewRef.element, "translationX",
+              new float[]{0.0F, -(float) ScreenMetrics.getScreenWidth()});
+      animator.setDuration(3000L);
+      animator.setInterpolator(new AccelerateInterpolator());
+      animator.addListener(new HookSlideOutEndListener(container, hookViewRef));
+      animator.start();
+   }
+}

@@ -1,0 +1,4 @@
+package minomex;
+
+public abstract class AbstractDownloadListener implements  ResultListener{
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+public final class AdEventHandler {
+
+    public static void onEvent(Callback2 callback) {
+    }
+}

@@ -1,0 +1,27 @@
+package minomex;
+
+public final class AdResultCallback implements ResultCallback<AdResult> {
+    
+    public final ResultHandler<AdResult, Unit> handler;
+
+    public final Action<Unit> failureAction;
+
+    public AdResultCallback(ResultHandler<? super AdResult, Unit> resultHandler, Action<Unit> action) {
+        super();
+        this.handler = (ResultHandler<AdResult, Unit>) resultHandler;
+        this.failureAction = action;
+    }
+
+    @Override
+    public void onSuccess(AdResult adResult) {
+        Preconditions3.checkParameter(adResult, StringDecoder.decode("AA4="));
+        
+        handler.invoke(adResult);
+    }
+
+    @Override
+    public void onFailure() {
+        failureAction.invoke();
+    }
+
+}

@@ -1,0 +1,9 @@
+package minomex;
+
+public interface AdStateCallback {
+
+    void onAdClosed();
+
+    void onAdReady();
+
+}

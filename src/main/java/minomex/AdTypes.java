@@ -1,0 +1,4 @@
+package minomex;
+
+public interface AdTypes {
+}

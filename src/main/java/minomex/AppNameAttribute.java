@@ -1,0 +1,8 @@
+package minomex;
+
+public class AppNameAttribute extends BaseAttribute {
+    @Override
+    public String getName() {
+        return AppInfo.getAppName();
+    }
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+public interface BackPressListener {
+
+    boolean onBackPressed();
+
+}

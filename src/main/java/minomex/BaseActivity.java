@@ -1,0 +1,39 @@
+package minomex;
+
+import android.app.ActionBar;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.annotation.ColorRes;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * activity 的基类：隐藏标题栏和 actionbar，并提供状态栏着色。
+ */
+public class BaseActivity extends FragmentActivity {
+    @Override
+    public SharedPreferences getSharedPreferences(String name, int mode) {
+        return getApplicationContext().getSharedPreferences(name, mode);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+    }
+
+    public void setStatusBarColor(@ColorRes int color) {
+        StatusBarTint tintManager = new StatusBarTint(this);
+        tintManager.setTintEnabled(true); // 启用状态栏着色
+        try {
+            tintManager.setTintColor(color);
+        } catch (Exception e) {
+            // 着色失败时忽略
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package minomex;
+
+public abstract class BaseRequestCall<T> implements RequestCall<T> {
+
+}

@@ -1,0 +1,30 @@
+package minomex;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the owner's click listener when the owner allows it.
+ */
+public final class ClickAction extends LambdaBase implements Function2 {
+    public final ClickOwner owner;
+
+    public ClickAction(ClickOwner owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object view, Object position) {
+        dispatchClick((View) view, ((Number) position).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void dispatchClick(View view, int position) {
+        if (ClickOwner.isClickAllowed(this.owner, position)) {
+            View.OnClickListener listener = ClickOwner.getClickListener(this.owner);
+            if (listener != null) {
+                listener.onClick(view);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+import android.content.Context;
+
+public interface ColorResolver {
+    int resolveColor(Context context, int value);
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+import android.content.Context;
+
+public interface ContextProvider {
+    Context getContext();
+}

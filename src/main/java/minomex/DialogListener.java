@@ -1,0 +1,7 @@
+package minomex;
+
+public interface DialogListener {
+    void onConfirm();
+
+    void onDismiss();
+}

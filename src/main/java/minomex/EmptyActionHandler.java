@@ -1,0 +1,6 @@
+package minomex;
+
+public final class EmptyActionHandler {
+    public static void onAction(ActionDispatcher.Request action) {
+    }
+}

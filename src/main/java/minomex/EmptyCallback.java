@@ -1,0 +1,9 @@
+package minomex;
+
+public final class EmptyCallback implements PrefsStore.Listener {
+    @Override
+    public void onSuccess() {}
+
+    @Override
+    public void onFailure() {}
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+public final class EventHandler {
+
+    public static void handle(LoadingListener listener, int event) {
+    }
+}

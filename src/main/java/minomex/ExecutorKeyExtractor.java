@@ -1,0 +1,14 @@
+package minomex;
+
+public final class ExecutorKeyExtractor extends LambdaBase<ExecutorDispatcher> implements Function1<CoroutineContext.Key, ExecutorDispatcher> {
+    public static final ExecutorKeyExtractor INSTANCE = new ExecutorKeyExtractor();
+
+    public ExecutorKeyExtractor() {
+        super(1);
+    }
+
+    @Override
+    public final ExecutorDispatcher invoke(CoroutineContext.Key key) {
+        return key instanceof ExecutorDispatcher ? (ExecutorDispatcher) key : null;
+    }
+}

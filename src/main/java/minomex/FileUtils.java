@@ -1,0 +1,187 @@
+package minomex;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FileUtils {
+
+    // Returns the path of the first primary volume, or null if there is none
+    public static String getPrimaryVolumePath(Context context) {
+        for (StorageVolumes.StorageVolume sv : StorageVolumes.getVolumes(context)) {
+            if (sv.type == StorageVolumes.StorageVolume.VolumeType.PRIMARY) {
+                return sv.path;
+            }
+        }
+        return null;
+    }
+
+    // Returns the path of the first secondary volume, or null if there is none
+    public static String getSecondaryVolumePath(Context context) {
+        for (StorageVolumes.StorageVolume sv : StorageVolumes.getVolumes(context)) {
+            if (sv.type == StorageVolumes.StorageVolume.VolumeType.SECONDARY) {
+                return sv.path;
+            }
+        }
+        return null;
+    }
+
+    public static final Pattern DATA_URI_PATTERN = Pattern.compile(StringDecoder.decode(""), Pattern.CASE_INSENSITIVE);
+
+    /**
+     * 按模式从字符串中提取文件名，找不到时返回 null
+     */
+    public static String extractPath(String uri) {
+
+        try {
+            Matcher dataUri = DATA_URI_PATTERN.matcher(uri);
+            if (dataUri.find()) {
+                return dataUri.group(2);
+            }
+
+            Pattern pathPattern = Pattern.compile(StringDecoder.decode(""));
+            Matcher pathUri = pathPattern.matcher(uri);
+            if (pathUri.find()) {
+                return pathUri.group(1);
+            }
+        } catch (IllegalStateException e) {
+            // ignored
+        }
+
+        return null;
+    }
+
+    /**
+     * 获取文件名
+     */
+    public static String getFileName(String url, String contentDisposition, String mimeType) {
+        return generateFileName(url, contentDisposition, mimeType);
+    }
+
+    public static String generateFileName(String url, String contentDisposition, String mimeType) {
+        String filename = null;
+        String extension = null;
+        boolean fromContentDisposition = false;
+
+        // Extract file name from content disposition header field
+        if (contentDisposition != null) {
+            filename = extractPath(contentDisposition);
+            if (filename != null) {
+                fromContentDisposition = contentDisposition.contains(StringDecoder.decode(""));
+
+                final int index = filename.lastIndexOf('/') + 1;
+                if (index > 0) {
+                    filename = filename.substring(index);
+                }
+            }
+        }
+
+        // If 'filename' is not provided, try to extract it from the URL
+        if (filename == null) {
+            String decodedUrl = Uri.decode(url);
+            if (decodedUrl != null) {
+                int queryIndex = decodedUrl.indexOf('?');
+                if (queryIndex > 0) {
+                    decodedUrl = decodedUrl.substring(0, queryIndex);
+                }
+                if (!decodedUrl.endsWith(StringDecoder.decode(""))) {
+                    int index = decodedUrl.lastIndexOf('/') + 1;
+                    if (index > 0) {
+                        filename = decodedUrl.substring(index);
+                    }
+                }
+            }
+        }
+
+        // A fallback filename
+        if (filename == null) {
+            filename = StringDecoder.decode("");
+        }
+
+        // Split filename between base and extension
+        // Add an extension if filename does not have one
+        int dotIndex = filename.lastIndexOf('.');
+        if (dotIndex < 0) {
+            if (mimeType != null) {
+                extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                if (extension != null) {
+                    extension = StringDecoder.decode("") + extension;
+                }
+            }
+            if (extension == null) {
+                if (mimeType != null && mimeType.toLowerCase(Locale.ROOT).startsWith(StringDecoder.decode(""))) {
+                    if (mimeType.equalsIgnoreCase(StringDecoder.decode(""))) {
+                        extension = StringDecoder.decode("");
+                    } else {
+                        extension = StringDecoder.decode("");
+                    }
+                } else {
+                    extension = StringDecoder.decode("");
+                }
+            }
+        } else {
+            if (mimeType != null) {
+                // If the extension's mime type differs from the given one,
+                // use the extension of the given mime type instead.
+                if (!fromContentDisposition &&
+                        !StringDecoder.decode("").equals(mimeType) &&
+                        !StringDecoder.decode("").equals(mimeType)) {
+                    String typeFromExt = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filename.substring(dotIndex + 1));
+                    if (typeFromExt != null && !typeFromExt.equalsIgnoreCase(mimeType)) {
+                        String extFromMime = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                        if (extFromMime != null && (!filename.substring(dotIndex + 1).equals(StringDecoder.decode("")) || !extFromMime.equals(StringDecoder.decode("")))) {
+                            extension = StringDecoder.decode("") + extFromMime;
+                        }
+                    }
+                }
+            }
+            if (extension == null) {
+                extension = filename.substring(dotIndex);
+            }
+            filename = filename.substring(0, dotIndex);
+        }
+
+        return filename + extension;
+    }
+
+    public static boolean isSecondaryStorageMounted(Context context) {
+        String secondaryStoragePath = getSecondaryVolumePath(context);
+        if (TextUtils.isEmpty(secondaryStoragePath)) {
+            return false;
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                File[] externalFilesDirs = context.getExternalFilesDirs(null);
+                if (externalFilesDirs != null) {
+                    for (File externalDir : externalFilesDirs) {
+                        if (externalDir != null) {
+                            if (externalDir.getAbsolutePath().contains(secondaryStoragePath)) {
+                                String status = StringDecoder.decode("");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    status = Environment.getExternalStorageState(externalDir);
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                    status = Environment.getStorageState(externalDir);
+                                }
+                                if (status.equals(StringDecoder.decode(""))) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+
+}

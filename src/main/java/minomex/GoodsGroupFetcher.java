@@ -1,0 +1,37 @@
+package minomex;
+
+import com.filter.camera.lite.utils.VipGoodsGroup;
+
+import java.util.List;
+
+public final class GoodsGroupFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super List<VipGoodsGroup>>, Object> {
+  public int label;
+
+  public GoodsGroupFetcher(Continuation<? super GoodsGroupFetcher> $completion) {
+    super(2, (Continuation) $completion);
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    return (Continuation) (new GoodsGroupFetcher((Continuation) completion));
+  }
+
+  @Override
+  public final Object invoke(Scope p1, Continuation<? super List<VipGoodsGroup>> p2) {
+    return ((GoodsGroupFetcher) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    Coroutines.getSuspended();
+
+    switch (label) {
+      case 0:
+        Results.throwOnFailure($result);
+        return OrderRepository.INSTANCE.fetchGoods();
+      default:
+        throw new IllegalStateException(StringDecoder.decode(""));
+    }
+
+  }
+}

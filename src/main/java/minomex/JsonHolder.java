@@ -1,0 +1,7 @@
+package minomex;
+
+import org.json.JSONObject;
+
+public class JsonHolder {
+    public JSONObject data;
+}

@@ -1,0 +1,24 @@
+package minomex;
+
+public class LazyHelper {
+
+    public static final <T> Lazy<T> lazy(Action<? extends T> initializer) {
+        Preconditions3.checkNotNullParameter(initializer, "initializer");
+        return new SynchronizedLazyImpl<T>(initializer, null, 2, null);
+    }
+
+    public static final <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode mode, Action<? extends T> initializer) {
+        Preconditions3.checkNotNullParameter(mode, "mode");
+        Preconditions3.checkNotNullParameter(initializer, "initializer");
+        switch (mode) {
+            case SYNCHRONIZED:
+                return new SynchronizedLazyImpl<T>(initializer, null, 2, null);
+            case PUBLICATION:
+                return new SafePublicationLazyImpl<T>(initializer);
+            case NONE:
+                return new UnsafeLazyImpl<T>(initializer);
+            default:
+                throw new UnsupportedOrientationException();
+        }
+    }
+}

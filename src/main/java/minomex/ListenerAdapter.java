@@ -1,0 +1,19 @@
+package minomex;
+
+public class ListenerAdapter implements DialogController.Listener {
+    public final PrivacySettingsActivity activity;
+
+    public ListenerAdapter(PrivacySettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(int code) {
+        PrivacySettingsActivity.refreshAll(activity);
+    }
+
+    @Override
+    public void onCancel(int code) {
+        ProgressState.setVisible(false);
+    }
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+public interface LoadCallback extends BaseCallback {
+    void onSelect(EffectTemplate t);
+
+    void onCancel();
+}

@@ -1,0 +1,27 @@
+package minomex;
+
+public final class LoaderResultCallback implements ResultCallback<AdLoader<SourcedRecord>> {
+    
+    public final ResultHandler<AdLoader<SourcedRecord>, Unit> handler;
+
+    public final Action<Unit> failureAction;
+
+    public LoaderResultCallback(ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Action<Unit> action) {
+        super();
+        this.handler = (ResultHandler<AdLoader<SourcedRecord>, Unit>) resultHandler;
+        this.failureAction = action;
+    }
+
+    @Override
+    public void onSuccess(AdLoader<SourcedRecord> adLoader) {
+        Preconditions3.checkParameter(adLoader, StringDecoder.decode("AA4="));
+        
+        handler.invoke(adLoader);
+    }
+
+    @Override
+    public void onFailure() {
+        failureAction.invoke();
+    }
+
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+/**
+ * Has no members; the interface itself never uses T.
+ */
+public interface Marker<T> {
+}

@@ -1,0 +1,6 @@
+package minomex;
+
+public class Marker {
+	
+	
+}

@@ -1,0 +1,6 @@
+package minomex;
+
+public class NoOpHelper {
+    public static void noOp() {
+    }
+}

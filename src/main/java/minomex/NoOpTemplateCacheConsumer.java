@@ -1,0 +1,23 @@
+package minomex;
+
+import org.json.JSONObject;
+
+/**
+ * Leaves the request body untouched, so fetchUnreadNum sends no parameters.
+ */
+public final class NoOpTemplateCacheConsumer extends Lambda implements Function1 {
+    public static final NoOpTemplateCacheConsumer INSTANCE = new NoOpTemplateCacheConsumer();
+
+    public NoOpTemplateCacheConsumer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((JSONObject) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(JSONObject params) {
+    }
+}

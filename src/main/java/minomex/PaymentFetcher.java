@@ -1,0 +1,33 @@
+package minomex;
+
+public final class PaymentFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super VipStatus>, Object> {
+  public int label;
+
+  public PaymentFetcher(Continuation<? super PaymentFetcher> $completion) {
+    super(2, (Continuation) $completion);
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    return (Continuation) (new PaymentFetcher((Continuation) completion));
+  }
+
+  @Override
+  public final Object invoke(Scope p1, Continuation<? super VipStatus> p2) {
+    return ((PaymentFetcher) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    Coroutines.getSuspended();
+
+    switch (label) {
+      case 0:
+        Results.throwOnFailure($result);
+        return OrderRepository.INSTANCE.checkVipStatus();
+      default:
+        throw new IllegalStateException(StringDecoder.decode(""));
+    }
+
+  }
+}

@@ -1,0 +1,27 @@
+package minomex;
+
+public final class PlacementResultCallback implements ResultCallback<AdPlacement> {
+    
+    public final ResultHandler<AdPlacement, Unit> handler;
+
+    public final Action<Unit> failureAction;
+
+    public PlacementResultCallback(ResultHandler<? super AdPlacement, Unit> resultHandler, Action<Unit> action) {
+        super();
+        this.handler = (ResultHandler<AdPlacement, Unit>) resultHandler;
+        this.failureAction = action;
+    }
+
+    @Override
+    public void onSuccess(AdPlacement adPlacement) {
+        Preconditions3.checkParameter(adPlacement, StringDecoder.decode("AA4="));
+        
+        handler.invoke(adPlacement);
+    }
+
+    @Override
+    public void onFailure() {
+        failureAction.invoke();
+    }
+
+}

@@ -1,0 +1,11 @@
+package minomex;
+
+public interface PlayerListener {
+    void onStart();
+
+    void onPause();
+
+    void onStop();
+
+    void onResume();
+}

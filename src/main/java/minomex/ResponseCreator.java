@@ -1,0 +1,29 @@
+package minomex;
+
+public final class ResponseCreator extends LambdaBase<AdResponse> implements Action<AdResponse> {
+    
+    public final String name;
+
+    public final String value;
+
+    public final AdExtra extra;
+
+    public final Long duration;
+
+    public ResponseCreator(String name, String value, AdExtra adExtra, Long duration) {
+        super(0);
+        this.name = name;
+        this.value = value;
+        this.extra = adExtra;
+        this.duration = duration;
+    }
+
+    @Override
+    public AdResponse invoke() {
+        String deviceId = DeviceIdUtils.getDeviceId();
+        Preconditions3.checkExpression(deviceId, StringDecoder.decode(""));
+        
+        return new AdResponse(deviceId, name, value, TimeUtil2.INSTANCE.currentTimeMillis(), extra, duration);
+    }
+
+}

@@ -1,0 +1,5 @@
+package minomex;
+
+public interface ResultCallback3 {
+    void onResult(Result result);
+}

@@ -1,0 +1,5 @@
+package minomex;
+
+public class ResultHolder {
+    public ReportItem result;
+}

@@ -1,0 +1,26 @@
+package minomex;
+
+public final class ResultRecordCreator extends LambdaBase<ResultRecord> implements Action<ResultRecord> {
+    
+    public final String name;
+
+    public final String value;
+
+    public final Long duration;
+
+    public ResultRecordCreator(String name, String value, Long duration) {
+        super(0);
+        this.name = name;
+        this.value = value;
+        this.duration = duration;
+    }
+
+    @Override
+    public ResultRecord invoke() {
+        String deviceId = DeviceIdUtils.getDeviceId();
+        Preconditions3.checkExpression(deviceId, StringDecoder.decode(""));
+    
+        return new ResultRecord(deviceId, name, value, TimeUtil2.INSTANCE.currentTimeMillis(), duration);
+    }
+
+}

@@ -1,0 +1,37 @@
+package minomex;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rouandroid.gprojects.R;
+
+import java.util.Arrays;
+
+public final class SaveCallback implements AdEventCallback {
+    public final FragmentActivity activity;
+
+    public SaveCallback(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        Activity currentActivity = activity;
+        StringFormats format = StringFormats.INSTANCE;
+        String info = String.format(currentActivity.getString(R.string.abl),
+                Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
+        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        ToastUtils.show(currentActivity, info);
+    }
+
+    @Override
+    public void onShow() {
+        Activity currentActivity = activity;
+        StringFormats format = StringFormats.INSTANCE;
+        String info = String.format(currentActivity.getString(R.string.abl),
+                Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
+        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        ToastUtils.show(currentActivity, info);
+    }
+}

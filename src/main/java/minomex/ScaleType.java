@@ -1,0 +1,10 @@
+package minomex;
+
+public enum ScaleType {
+         none,
+         aspectFillInside,
+         aspectFillOutside,
+         aspectFillWidth,
+         aspectFillHeight,
+         stretchFill
+}

@@ -1,0 +1,33 @@
+package minomex;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rouandroid.gprojects.R;
+
+import java.util.Arrays;
+
+public final class ShowToastAction extends LambdaBase implements Action {
+    public final FragmentActivity activity;
+
+    @Override
+    public Object invoke() {
+        showToast();
+        return UnitValue.INSTANCE;
+    }
+
+    public final void showToast() {
+        Activity currentActivity = activity;
+        StringFormats format = StringFormats.INSTANCE;
+        String info = String.format(currentActivity.getString(R.string.abl),
+                Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
+        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        ToastUtils.show(currentActivity, info);
+    }
+
+    public ShowToastAction(FragmentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

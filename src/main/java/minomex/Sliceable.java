@@ -1,0 +1,5 @@
+package minomex;
+
+public interface Sliceable<T> extends Source<T> {
+    Source<T> sliceAt(int i);
+}

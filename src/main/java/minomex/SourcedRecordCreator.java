@@ -1,0 +1,28 @@
+package minomex;
+
+public final class SourcedRecordCreator extends LambdaBase<SourcedRecord> implements Action<SourcedRecord> {
+    
+    public final SourceInfo source;
+
+    public final String name;
+
+    public final String value;
+
+    public final Long duration;
+
+    public SourcedRecordCreator(SourceInfo source, String name, String value, Long duration) {
+        super(0);
+        this.source = source;
+        this.name = name;
+        this.value = value;
+        this.duration = duration;
+    }
+
+    @Override
+    public SourcedRecord invoke() {
+        String deviceId = DeviceIdUtils.getDeviceId();
+        Preconditions3.checkExpression(deviceId, StringDecoder.decode(""));
+        TimeUtil2 instance = TimeUtil2.INSTANCE;
+        return new SourcedRecord(source, deviceId, name, value, instance.currentTimeMillis(), duration);
+    }
+}

@@ -1,0 +1,5 @@
+package minomex;
+
+public interface StringGenerator {
+    String generate(String key);
+}

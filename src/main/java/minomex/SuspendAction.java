@@ -1,0 +1,9 @@
+package minomex;
+
+/**
+ * 挂起函数类型
+ * @param <T> 参数类型
+ */
+public interface SuspendAction<T> {
+    Object execute(T param, Continuation<? super Unit> continuation);
+}

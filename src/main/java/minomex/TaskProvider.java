@@ -1,0 +1,9 @@
+package minomex;
+
+public interface TaskProvider {
+
+    int getCount();
+
+    AdItem getTask(int position);
+
+}

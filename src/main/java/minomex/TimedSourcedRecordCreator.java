@@ -1,0 +1,27 @@
+package minomex;
+
+public final class TimedSourcedRecordCreator extends LambdaBase<SourcedRecord> implements Action<SourcedRecord> {
+    
+    public final SourceInfo source;
+
+    public final String name;
+
+    public final String value;
+
+    public final Long duration;
+
+    public TimedSourcedRecordCreator(SourceInfo source, String name, String value, Long duration) {
+        super(0);
+        this.source = source;
+        this.name = name;
+        this.value = value;
+        this.duration = duration;
+    }
+
+    @Override
+    public SourcedRecord invoke() {
+        String deviceId = DeviceIdUtils.getDeviceId();
+        Preconditions3.checkExpression(deviceId, StringDecoder.decode(""));
+        return new SourcedRecord(source, deviceId, name, value, TimeUtil2.INSTANCE.currentTimeMillis(), this.duration);
+    }
+}

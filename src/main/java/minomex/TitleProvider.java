@@ -1,0 +1,8 @@
+package minomex;
+
+public class TitleProvider extends AlbumController {
+    @Override
+    public String getTitle() {
+        return AppInfo.getAppName();
+    }
+}

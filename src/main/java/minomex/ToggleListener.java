@@ -1,0 +1,6 @@
+package minomex;
+
+public interface ToggleListener extends Listener
+{
+    void onToggle(boolean enable);
+}

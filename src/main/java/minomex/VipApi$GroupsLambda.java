@@ -1,0 +1,26 @@
+package minomex;
+
+import com.filter.camera.lite.utils.VipGoodsGroup;
+
+import java.util.List;
+
+    // lambda that parses goods groups and caches them
+    public final class VipApi$GroupsLambda extends LambdaBase<List<? extends VipGoodsGroup>>  implements Invokable<Object, List<? extends VipGoodsGroup>> {
+        public static final VipApi$GroupsLambda INSTANCE;
+        public VipApi$GroupsLambda() {
+            super(1);
+        }
+
+        @Override
+        public final List<VipGoodsGroup> invoke(Object obj) {
+            // Replaces the shared list rather than appending, so groups from an earlier fetch are
+            // dropped.
+            VipApi.setCachedGoods(VipApi.groupsOf(VipApi.INSTANCE, obj));
+            return VipApi.getCachedGoods();
+        }
+
+        static {
+            VipApi$GroupsLambda vipApi$GroupsLambda = new VipApi$GroupsLambda();
+            INSTANCE = vipApi$GroupsLambda;
+        }
+    }

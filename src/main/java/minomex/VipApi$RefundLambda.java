@@ -1,0 +1,19 @@
+package minomex;
+
+    // lambda calling parseRefund
+    public final class VipApi$RefundLambda extends LambdaBase<RefundResult>  implements Invokable<Object, RefundResult> {
+        public static final VipApi$RefundLambda INSTANCE;
+        public VipApi$RefundLambda() {
+            super(1);
+        }
+
+        @Override
+        public final RefundResult invoke(Object obj) {
+            return VipApi.refundOf(VipApi.INSTANCE, obj);
+        }
+
+        static {
+            VipApi$RefundLambda vipApi$RefundLambda = new VipApi$RefundLambda();
+            INSTANCE = vipApi$RefundLambda;
+        }
+    }

@@ -1,0 +1,41 @@
+package minomex;
+
+import org.json.JSONObject;
+
+    // JSONObject configurer used by checkVipStatus
+    public final class VipApi$StatusConfigurer extends LambdaBase  implements Invokable {
+        public final long timestamp;
+        public final String signature;
+        public final String appId;
+
+        public final void configure(JSONObject receiver) {
+            try {
+                receiver.put("timestamp", timestamp);
+                receiver.put("signature", signature);
+                receiver.put("appId", appId);
+                // equityName is read when the body is built, not at construction, and is not part
+                // of the signed content.
+                receiver.put("equityName", VipApi.appNameOf(VipApi.INSTANCE));
+            } catch (Throwable t) {
+                throw rethrowUnchecked(t);
+            }
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            configure((JSONObject) obj);
+            return UnitValue.INSTANCE;
+        }
+
+        public VipApi$StatusConfigurer(long timestamp, String signature, String appId) {
+            super(1);
+            this.timestamp = timestamp;
+            this.signature = signature;
+            this.appId = appId;
+        }
+
+        // Rethrows a checked exception without declaring it
+        private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }

@@ -1,0 +1,37 @@
+package trade.hulk2.strategy;
+
+import minomex.CancellableContinuation;
+import minomex.Continuation;
+import minomex.Function1;
+import minomex.LambdaBase;
+import minomex.Result;
+import minomex.Unit;
+
+/**
+ * Resumes the waiting coroutine with the parsed strategy when the success callback fires.
+ */
+public final class ResumeOnSuccess extends LambdaBase implements Function1<Strategy, Unit> {
+
+    public final void resume(Strategy strategy) {
+        // A cancelled continuation is not resumed, and the strategy is dropped.
+        if (!continuation.isCancelled()) {
+            Continuation target = continuation;
+            Result.Companion companion = Result.Companion;
+            Result.idjiwls(strategy);
+            target.resumeWith(strategy);
+        }
+    }
+
+    public final CancellableContinuation<Strategy> continuation;
+
+    public ResumeOnSuccess(CancellableContinuation<? super Strategy> continuation) {
+        super(1);
+        this.continuation = (CancellableContinuation<Strategy>) continuation;
+    }
+
+    @Override
+    public Unit invoke(Strategy strategy) {
+        resume(strategy);
+        return Unit.INSTANCE;
+    }
+}
