@@ -31,58 +31,58 @@ public class AdTracker extends BaseTracker {
                                 @Nullable Metrics extraInfo,
                                 @Nullable Double adRevenueMicros
     ) {
-        params.putString(StringCodec.decode(""), uid);
-        params.putString(StringCodec.decode(""), mid);
-        params.putString(StringCodec.decode(""), adUnitId);
-        params.putLong(StringCodec.decode(""), bid);
-        params.putString(StringCodec.decode(""), adFormat);
+        params.putString(StringDecoder.decode(""), uid);
+        params.putString(StringDecoder.decode(""), mid);
+        params.putString(StringDecoder.decode(""), adUnitId);
+        params.putLong(StringDecoder.decode(""), bid);
+        params.putString(StringDecoder.decode(""), adFormat);
 
         String advertisingId = DeviceIdUtils.getPrimaryAccount();
         if (!TextUtils.isEmpty(advertisingId)) {
-            params.putString(StringCodec.decode(""), advertisingId);
+            params.putString(StringDecoder.decode(""), advertisingId);
         }
         String appSetId = DeviceIdUtils.getOaid();
         if (!TextUtils.isEmpty(appSetId)) {
-            params.putString(StringCodec.decode(""), appSetId);
+            params.putString(StringDecoder.decode(""), appSetId);
         }
 
         if (adFormat.equals(AdType.Consumption.format)) {
-            params.putString(StringCodec.decode(""), StringCodec.decode(isConsumptionSuccess ? "" : ""));
+            params.putString(StringDecoder.decode(""), StringDecoder.decode(isConsumptionSuccess ? "" : ""));
         }
 
         if (adRequest != null) {
             String placementId = adRequest.getPlacementId();
             if (!TextUtils.isEmpty(placementId)) {
-                params.putString(StringCodec.decode(""), placementId);
+                params.putString(StringDecoder.decode(""), placementId);
             }
         }
 
         if (!Strings.isNullOrEmpty(maxAdUnitId)) {
-            params.putString(StringCodec.decode(""), maxAdUnitId);
+            params.putString(StringDecoder.decode(""), maxAdUnitId);
         }
         if (!Strings.isNullOrEmpty(maxNetworkName)) {
-            params.putString(StringCodec.decode(""), maxNetworkName);
+            params.putString(StringDecoder.decode(""), maxNetworkName);
         }
         if (width != null) {
-            params.putInt(StringCodec.decode(""), width);
+            params.putInt(StringDecoder.decode(""), width);
         }
         if (height != null) {
-            params.putInt(StringCodec.decode(""), height);
+            params.putInt(StringDecoder.decode(""), height);
         }
         if (adRevenueMicros != null) {
-            params.putDouble(StringCodec.decode(""), adRevenueMicros);
+            params.putDouble(StringDecoder.decode(""), adRevenueMicros);
         }
         if (extraInfo != null) {
-            params.putInt(StringCodec.decode(""), extraInfo.getCode());
+            params.putInt(StringDecoder.decode(""), extraInfo.getCode());
         }
-        params.putInt(StringCodec.decode(""), Session.getInstance().getCount());
+        params.putInt(StringDecoder.decode(""), Session.getInstance().getCount());
         return this;
     }
 
     @NonNull
     public AdTracker withOptionalString(@NonNull ParamOption option) {
         String value = (String) option.getValue().orNull();
-        params.putString(StringCodec.decode(""), value);
+        params.putString(StringDecoder.decode(""), value);
         return this;
     }
 }

@@ -25,7 +25,7 @@ public class CrashLogger extends CrashHandler implements Printer
         for (Map.Entry<Thread, StackTraceElement[]> entry : traces.entrySet())
         {
             final Thread thread = entry.getKey();
-            writer.write(StringCodec.decode("") + thread.getId() + StringCodec.decode("") + thread.getName() + "\n");
+            writer.write(StringDecoder.decode("") + thread.getId() + StringDecoder.decode("") + thread.getName() + "\n");
             for (StackTraceElement element : entry.getValue())
             {
                 writer.write(" " + element + "\n");
@@ -49,15 +49,15 @@ public class CrashLogger extends CrashHandler implements Printer
         {
             sb.append(log).append("\n");
         }
-        extras.putLog(StringCodec.decode(""), sb.toString());
+        extras.putLog(StringDecoder.decode(""), sb.toString());
 
         try
         {
             final Map<Thread, StackTraceElement[]> traces = Thread.getAllStackTraces();
-            extras.putValue(StringCodec.decode(""), String.valueOf(traces.size()));
+            extras.putValue(StringDecoder.decode(""), String.valueOf(traces.size()));
 
             final byte[] data = dumpThreads(traces);
-            extras.putData(StringCodec.decode(""), data);
+            extras.putData(StringDecoder.decode(""), data);
         }
         catch (Exception e)
         {

@@ -18,14 +18,14 @@ public class SdkJsonCallback extends SdkLoginHelper.JsonCallback
         super.handleJson(json);
         try
         {
-            String token=json.getString(StringCodec.decode(""));
+            String token=json.getString(StringDecoder.decode(""));
             SdkLoginHelper.deliverToken(outer,token);
         }catch(JSONException e)
         {
             e.printStackTrace();
             if(SdkLoginHelper.getCallback(outer)!=null)
             {
-                SdkLoginHelper.getCallback(outer).onLoginFailed(-1,StringCodec.decode(""));
+                SdkLoginHelper.getCallback(outer).onLoginFailed(-1,StringDecoder.decode(""));
             }
 
         }

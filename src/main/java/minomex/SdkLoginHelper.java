@@ -12,7 +12,7 @@ public class SdkLoginHelper
 {
     static
     {
-        StringCodec.decode("");
+        StringDecoder.decode("");
     }
     public static SdkManager sdkInstance;
     public boolean initialized=false;
@@ -43,7 +43,7 @@ public class SdkLoginHelper
         {
             requestHandler=SdkHandler.Companion.create(activity,15);
             Bundle bundle=new Bundle();
-            bundle.putString(StringCodec.decode(""),token);
+            bundle.putString(StringDecoder.decode(""),token);
             requestHandler.sendRequest(bundle,loginListener);
         }
         catch (SdkException e)
@@ -61,7 +61,7 @@ public class SdkLoginHelper
                 {
                     if(getCallback(SdkLoginHelper.this)!=null)
                     {
-                        getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringCodec.decode(""));
+                        getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringDecoder.decode(""));
                     }
                     return;
                 }
@@ -70,7 +70,7 @@ public class SdkLoginHelper
                 {
                     if(getCallback(SdkLoginHelper.this)!=null)
                     {
-                        getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringCodec.decode(""));
+                        getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringDecoder.decode(""));
                     }
                     return;
                 }
@@ -82,7 +82,7 @@ public class SdkLoginHelper
         @Override
         public void onError(SdkError error)
         {
-            getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringCodec.decode(""));
+            getCallback(SdkLoginHelper.this).onLoginFailed(-1,StringDecoder.decode(""));
         }
 
         @Override
@@ -95,7 +95,7 @@ public class SdkLoginHelper
     {
         SdkManager.setEnabled(true);
         HashMap<String,Object> params=new HashMap<String,Object>();
-        params.put(ParamKeys.KEY_ACCOUNT,StringCodec.decode(""));
+        params.put(ParamKeys.KEY_ACCOUNT,StringDecoder.decode(""));
         params.put(ParamKeys.KEY_SHOW_UI,Boolean.FALSE);
         params.put(ParamKeys.KEY_FORCE_LOGIN,Boolean.FALSE);
         boolean res=sdkInstance.isSupported(activity);
@@ -105,7 +105,7 @@ public class SdkLoginHelper
         }
         else
         {
-            loginListener.onLoginFailed(-3,StringCodec.decode(""));
+            loginListener.onLoginFailed(-3,StringDecoder.decode(""));
         }
     }
 
@@ -139,12 +139,12 @@ public class SdkLoginHelper
             }
             else
             {
-                listener.onLoginFailed(-1,StringCodec.decode(""));
+                listener.onLoginFailed(-1,StringDecoder.decode(""));
             }
         }
         else
         {
-            listener.onLoginFailed(-2,StringCodec.decode(""));
+            listener.onLoginFailed(-2,StringDecoder.decode(""));
         }
     }
 }

@@ -17,7 +17,7 @@ public class ThreadPools {
 
         @Override
         public final Thread newThread(Runnable runnable) {
-            return new Thread(runnable, StringCodec.decode("") + this.counter.getAndIncrement());
+            return new Thread(runnable, StringDecoder.decode("") + this.counter.getAndIncrement());
         }
     };
     public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(

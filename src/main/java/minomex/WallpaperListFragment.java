@@ -48,7 +48,7 @@ public final class WallpaperListFragment extends BaseListFragment {
                     View view = WallpaperListFragment.this.getView();
                     ((RefreshLayout) (view == null ? null : view.findViewById(ViewIds.refresh_layout))).setRefreshing(false);
                 }
-                ToastUtils.show(WallpaperListFragment.this.getContext(), StringDecoder.of(""));
+                ToastUtils.show(WallpaperListFragment.this.getContext(), StringDecoder.decode(""));
             }
 
             @Override
@@ -74,7 +74,7 @@ public final class WallpaperListFragment extends BaseListFragment {
                         if (loadMoreAdapter != null) {
                             loadMoreAdapter.setState(LoadState.NO_DATA);
                         }
-                        ToastUtils.show(WallpaperListFragment.this.getContext(), StringDecoder.of(""));
+                        ToastUtils.show(WallpaperListFragment.this.getContext(), StringDecoder.decode(""));
                         if (!WallpaperListFragment.this.fromCache) {
                             View view = WallpaperListFragment.this.getView();
                             ((RefreshLayout) (view != null ? view.findViewById(ViewIds.refresh_layout) : null)).setRefreshing(false);
@@ -101,7 +101,7 @@ public final class WallpaperListFragment extends BaseListFragment {
                 }
                 WallpaperListFragment fragment = WallpaperListFragment.this;
                 fragment.bindWallpapers(list, fragment.fromCache);
-                String source = StringDecoder.of(WallpaperListFragment.this.filterMode ? ""
+                String source = StringDecoder.decode(WallpaperListFragment.this.filterMode ? ""
                         : "");
                 TagInfo info = WallpaperListFragment.this.tagInfo;
                 if (info != null) {
@@ -219,7 +219,7 @@ public final class WallpaperListFragment extends BaseListFragment {
         if (!this.resumedOnce) {
             this.resumedOnce = true;
             this.loadPage(null);
-            String source = StringDecoder.of("");
+            String source = StringDecoder.decode("");
             TagInfo tagInfo = this.tagInfo;
             AdAnalytics.trackPageView(source, null, null, null, null, null, null, tagInfo != null ? tagInfo.getTagName() : null, null, null, null, 1918, null);
         }
@@ -286,7 +286,7 @@ public final class WallpaperListFragment extends BaseListFragment {
     public final void loadPage(Boolean loadMore) {
         PageParams params = null;
         if (this.lastPage && Boolean.TRUE.equals(loadMore)) {
-            ToastUtils.show(this.getContext(), StringDecoder.of(""));
+            ToastUtils.show(this.getContext(), StringDecoder.decode(""));
             LoadMoreAdapter loadMoreAdapter = this.adapter;
             if (loadMoreAdapter != null) {
                 loadMoreAdapter.setState(LoadState.NO_DATA);
@@ -336,15 +336,15 @@ public final class WallpaperListFragment extends BaseListFragment {
         PageParams res_data_array = this.pageParams;
         Integer n2 = res_data_array == null ? null : res_data_array.getType();
         if (n2 != null && n2.intValue() == 1 && PermissionStore.getFlag(AppSdk.getContext(),
-                StringDecoder.of(""), StringDecoder.of(""), true)
-                && PermissionStore.getFlag(AppSdk.getContext(), StringDecoder.of(""), StringDecoder.of(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), true)
+                && PermissionStore.getFlag(AppSdk.getContext(), StringDecoder.decode(""), StringDecoder.decode(""),
                 false)) {
             Context context_sq = this.getContext();
             TagInfo travel_type = this.tagInfo;
             WallpaperAdapter adapter_list = this.adapter;
             WallpaperDeActivity.start(context_sq, travel_type, (ArrayList) (adapter_list != null ? adapter_list.getItems() : null), 0,
                     this.pageParams, this.viewMode, this.filterMode);
-            PermissionStore.putFlag(AppSdk.getContext(), StringDecoder.of(""), StringDecoder.of(""), false);
+            PermissionStore.putFlag(AppSdk.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false);
         }
         LoadMoreAdapter loadMoreAdapter = this.adapter;
         if (loadMoreAdapter != null) {
@@ -370,7 +370,7 @@ public final class WallpaperListFragment extends BaseListFragment {
 
     public static final void openPreview(WallpaperListFragment fragment, int n, String fPath) {
         if (PermissionChecker2.isClickAllowed(1500L)) {
-            String source = StringDecoder.of(fragment.filterMode ? "" : "");
+            String source = StringDecoder.decode(fragment.filterMode ? "" : "");
             TagInfo tagInfo = fragment.tagInfo;
             AdAnalytics.trackClick(source, null, null, null, null, null, null, null, null, null, tagInfo == null ? null : tagInfo.getTagName(), null,
                     null, null, null, null, fPath, 64510, null);

@@ -22,7 +22,7 @@ public class WeatherLoader {
 
 
     static {
-        StringCodec.decode("");
+        StringDecoder.decode("");
 
     }
 
@@ -293,12 +293,12 @@ public class WeatherLoader {
                         cityInfo.setLocation(location);
                         iLocationInfo.onComplete(cityInfo);
                     }
-                    PrefsStore.put(c, StringCodec.decode(""), lon + "");
-                    PrefsStore.put(c, StringCodec.decode(""), lat + "");
+                    PrefsStore.put(c, StringDecoder.decode(""), lon + "");
+                    PrefsStore.put(c, StringDecoder.decode(""), lat + "");
                 } else {
                     getMainHandler(WeatherLoader.this).removeCallbacksAndMessages(null);
-                    PrefsStore.put(c, StringCodec.decode(""), StringCodec.decode(""));
-                    PrefsStore.put(c, StringCodec.decode(""), StringCodec.decode(""));
+                    PrefsStore.put(c, StringDecoder.decode(""), StringDecoder.decode(""));
+                    PrefsStore.put(c, StringDecoder.decode(""), StringDecoder.decode(""));
                     CityInfo city;
                     if (cityInfo == null) {
                         city = new CityInfo();
