@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AdListController implements AdInserter, AdLifecycle {
     public static final String TAG = StringDecoder.decode("");
@@ -57,7 +59,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createViewHolder(ViewGroup viewGroup, djie<? super Integer, fiielw> sourceSelector) {
+    public BaseRecyclerAdapter.ItemViewHolder createViewHolder(ViewGroup viewGroup, Function1<? super Integer, Unit> sourceSelector) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mr, viewGroup, false);
         return new AdViewHolder(view, sourceSelector, this);
     }
@@ -111,7 +113,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                     }
                     AdItem3 adItem3 = new AdItem3(recyclerView.getContext());
                     adItem3.setType(1);
-                    fiielw unit = fiielw.idoelf;
+                    Unit unit = Unit.INSTANCE;
                     adLoadCallback.onAdLoaded(i10, adItem3);
                 }
             }
@@ -125,7 +127,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                     }
                     AdItem3 adItem3 = new AdItem3(recyclerView.getContext());
                     adItem3.setType(1);
-                    fiielw unit = fiielw.idoelf;
+                    Unit unit = Unit.INSTANCE;
                     adLoadCallback.onAdLoadedAt(i10, adItem3, z10);
                 }
             }
@@ -180,7 +182,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                     }
                     AdItem3 adItem34 = new AdItem3(context);
                     adItem34.setType(1);
-                    fiielw unit = fiielw.idoelf;
+                    Unit unit = Unit.INSTANCE;
                     list.add(intValue, adItem34);
                 }
             }

@@ -14,6 +14,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.lorvaria.mediation.core.AdSwitch;
 import org.trade.mediation.runtime.MediationInitializer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> implements AdCache2<C, T>, ResourceCache<C, T>, AdCallbackHost<C, T> {
 
@@ -103,7 +106,7 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
         return timer;
     }
 
-    public abstract Cancellable scheduleTask(Action<UnitValue> action);
+    public abstract Cancellable scheduleTask(Function0<Unit> action);
 
     public final void trackImpression(C request, String source, Double price, boolean fromCache) {
         Preconditions3.checkNotNull(request, StringDecoder.decode(""));
@@ -157,7 +160,7 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
                 AdLog.logger.debug(getTag(), describeRequest(request) + StringDecoder.decode("") + timeoutMs + StringDecoder.decode(""));
                 // Fails the request on the UI thread once the timeout elapses.
                 getTimer().schedule(new TimerTask() {
-                    public final UnitValue onTimeout(AdLoader2 loader, AdRequest request, AdCallback callback) {
+                    public final Unit onTimeout(AdLoader2 loader, AdRequest request, AdCallback callback) {
                         Preconditions3.checkNotNull(loader, StringDecoder.decode(""));
                         Preconditions3.checkNotNull(request, StringDecoder.decode(""));
                         Preconditions3.checkNotNull(callback, StringDecoder.decode(""));
@@ -165,7 +168,7 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
                         loader.cancel();
                         callback.onFailure();
                         loader.reportFailure(request, new AdFailure(AdErrorCode.TIMEOUT, null));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     @Override
@@ -178,11 +181,11 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
                 AdLog.logger.debug(getTag(), Preconditions3.format(describeRequest(request), StringDecoder.decode("")));
             }
             // Serves a cached result if there is one, otherwise starts a fresh load.
-            final class LoadRunnable extends LambdaBase implements Action {
+            final class LoadRunnable extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     invoke_2();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke_2() {
@@ -216,7 +219,7 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
     }
 
     @Override
-    public final void startLoad(Object obj, Action<? extends C> action) {
+    public final void startLoad(Object obj, Function0<? extends C> action) {
         Preconditions3.checkNotNull(obj, StringDecoder.decode(""));
         Preconditions3.checkNotNull(action, StringDecoder.decode(""));
         ResourceCache.CacheOps.load(this, obj, action);
@@ -234,7 +237,7 @@ public abstract class AdLoader2<C extends AdRequest, T extends AdResult2<?, C>> 
         return ResourceCache.CacheOps.takeResource(this, obj);
     }
 
-    public final Cancellable requestLoad(Object obj, Action<? extends C> action, boolean z, final AdCallback<T> callback) {
+    public final Cancellable requestLoad(Object obj, Function0<? extends C> action, boolean z, final AdCallback<T> callback) {
         Preconditions3.checkNotNull(obj, StringDecoder.decode(""));
         Preconditions3.checkNotNull(action, StringDecoder.decode(""));
         Preconditions3.checkNotNull(callback, StringDecoder.decode(""));

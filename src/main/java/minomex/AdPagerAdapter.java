@@ -9,24 +9,25 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.rouandroid.gprojects.R;
 
 import java.util.HashMap;
+import kotlin.Unit;
 
 public final class AdPagerAdapter extends PagerAdapter {
 
     public final AdItemSource source;
     public final HashMap<Integer, AdViewHolder> holders = new HashMap<>();
-    public Action1<? super Integer, UnitValue> clickListener;
-    public Action1<? super Integer, UnitValue> selectListener;
+    public Action1<? super Integer, Unit> clickListener;
+    public Action1<? super Integer, Unit> selectListener;
 
     public AdPagerAdapter(AdItemSource adItemSource) {
         this.source = adItemSource;
     }
 
-    public final Action1<Integer, UnitValue> getSelectListener() {
-        return (Action1<Integer, UnitValue>) this.selectListener;
+    public final Action1<Integer, Unit> getSelectListener() {
+        return (Action1<Integer, Unit>) this.selectListener;
     }
 
-    public final Action1<Integer, UnitValue> getClickListener() {
-        return (Action1<Integer, UnitValue>) this.clickListener;
+    public final Action1<Integer, Unit> getClickListener() {
+        return (Action1<Integer, Unit>) this.clickListener;
     }
 
     @Override
@@ -71,11 +72,11 @@ public final class AdPagerAdapter extends PagerAdapter {
         if (adView != null) container.removeView(adView);
     }
 
-    public final void setSelectListener(Action1<? super Integer, UnitValue> function1) {
+    public final void setSelectListener(Action1<? super Integer, Unit> function1) {
         this.selectListener = function1;
     }
 
-    public final void setClickListener(Action1<? super Integer, UnitValue> function1) {
+    public final void setClickListener(Action1<? super Integer, Unit> function1) {
         this.clickListener = function1;
     }
 

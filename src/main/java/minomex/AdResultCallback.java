@@ -1,12 +1,15 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class AdResultCallback implements ResultCallback<AdResult> {
     
     public final ResultHandler<AdResult, Unit> handler;
 
-    public final Action<Unit> failureAction;
+    public final Function0<Unit> failureAction;
 
-    public AdResultCallback(ResultHandler<? super AdResult, Unit> resultHandler, Action<Unit> action) {
+    public AdResultCallback(ResultHandler<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
         super();
         this.handler = (ResultHandler<AdResult, Unit>) resultHandler;
         this.failureAction = action;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 相册列表Adapter
@@ -124,7 +125,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
                 holder = null;
 
                 if (adOptions != null && (adInserter = adOptions.getInserter()) != null) {
-                    final class AdClickCallback extends LambdaBase implements Func1 {
+                    final class AdClickCallback extends Lambda implements Func1 {
 
                         public AdClickCallback() {
                             super(1);

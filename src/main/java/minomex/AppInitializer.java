@@ -7,6 +7,11 @@ import com.bramerel.edit.free.CameraApp;
 
 import org.corelab.fornax.Fornax;
 import org.hera.crash.ndk.ANRCapture;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 应用生命周期管理入口

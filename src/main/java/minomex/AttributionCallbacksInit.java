@@ -2,8 +2,11 @@ package minomex;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AttributionCallbacksInit extends LambdaBase<List<? extends Callback<? super AttributionManager.AttributionType, ? extends Unit>>> implements Action<List<? extends Callback<? super AttributionManager.AttributionType, ? extends Unit>>> {
+public final class AttributionCallbacksInit extends Lambda<List<? extends Callback<? super AttributionManager.AttributionType, ? extends Unit>>> implements Function0<List<? extends Callback<? super AttributionManager.AttributionType, ? extends Unit>>> {
     public static final AttributionCallbacksInit INSTANCE = new AttributionCallbacksInit();
 
     @Override

@@ -10,11 +10,13 @@ import android.os.SystemClock;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 public final class AttributionManager {
     public static final AttributionManager INSTANCE = new AttributionManager();
     public static Long attrStartTime;
-    public static final Lazy callbacks$delegate = Lazies.lazy(AttributionCallbacksInit.INSTANCE);
+    public static final Lazy callbacks$delegate = LazyHelper.lazy(AttributionCallbacksInit.INSTANCE);
     public static final Handler handler = new Handler(Looper.getMainLooper(), AttributionManager::handler$lambda$0);
     public static volatile SharedPreferences prefs;
 

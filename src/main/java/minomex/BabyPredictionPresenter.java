@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import kotlin.Unit;
 
 public final class BabyPredictionPresenter extends BaseFragment implements PredictionActions {
     public IntPair<FaceItem, FaceItem> facePair;

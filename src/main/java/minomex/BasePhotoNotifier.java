@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
 
 /**
  * 基础提醒器：负责按规则拉取最新图片并弹出通知/气泡，内置频控与多规则调度。

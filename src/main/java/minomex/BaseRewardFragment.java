@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
 
 public abstract class BaseRewardFragment extends BaseCameraFragment {
     public String formSource;
@@ -188,7 +189,7 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
 
         Task.callInBackground(() -> loadBitmapsAndBlur(this, activity)).continueWith(task -> {
             onLoadComplete(this, task);
-            return fiielw.idoelf;
+            return Unit.INSTANCE;
         }, Task.UI_THREAD_EXECUTOR);
     }
 
@@ -243,9 +244,9 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
         }
     }
 
-    public static final fiielw onLoadComplete(BaseRewardFragment fragment, Task<Boolean> task) {
+    public static final Unit onLoadComplete(BaseRewardFragment fragment, Task<Boolean> task) {
         fragment.handleLoadResult(task.getResult());
-        return fiielw.idoelf;
+        return Unit.INSTANCE;
     }
 
     public final void handleLoadResult(boolean success) {

@@ -1,5 +1,9 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 public interface CancellableContinuation<T> extends Continuation<T> {
     Object tryResumeWithException(Throwable t);
 

@@ -2,6 +2,7 @@ package minomex;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 public abstract class Category {
     public final ArrayList<minomex.Item> items = new ArrayList<>();

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
 
 /**
  * Holds no state besides INSTANCE, and the callbacks call back through that instance. Each request

@@ -1,6 +1,8 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A JSONObject response is cached before it is parsed, so the store is written even if parsing

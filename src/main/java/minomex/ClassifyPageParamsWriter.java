@@ -1,6 +1,9 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Paging body for fetchTemplateList. num may be -1 from the defaults bridge and is sent unchanged.

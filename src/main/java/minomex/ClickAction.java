@@ -1,11 +1,14 @@
 package minomex;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a click to the owner's click listener when the owner allows it.
  */
-public final class ClickAction extends LambdaBase implements Function2 {
+public final class ClickAction extends Lambda implements Function2 {
     public final ClickOwner owner;
 
     public ClickAction(ClickOwner owner) {

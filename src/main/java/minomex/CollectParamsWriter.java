@@ -1,6 +1,9 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body shared by the collect add and clear requests; both send only bizType and bizId.

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineUtilsKt {
     public static final <T> Continuation<T> toContinuation(Continuation<? super T> completion) {
         Preconditions3.checkParameter(completion, "completion");

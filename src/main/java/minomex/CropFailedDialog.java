@@ -19,12 +19,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.rouandroid.gprojects.R;
+import kotlin.jvm.functions.Function0;
 
 public final class CropFailedDialog extends DialogFragment {
     public boolean neverShow;
 
     @Nullable
-    public Action<EmptyResult> guideAction;
+    public Function0<EmptyResult> guideAction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public final class CropFailedDialog extends DialogFragment {
         if (guideText != null) {
             guideText.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    Action<EmptyResult> guideAction = getGuideAction();
+                    Function0<EmptyResult> guideAction = getGuideAction();
                     if (guideAction != null) {
                         guideAction.invoke();
                     }
@@ -152,12 +153,12 @@ public final class CropFailedDialog extends DialogFragment {
         }
     }
 
-    public final void setGuideAction(@Nullable Action<EmptyResult> guideAction) {
+    public final void setGuideAction(@Nullable Function0<EmptyResult> guideAction) {
         this.guideAction = guideAction;
     }
 
     @Nullable
-    public final Action<EmptyResult> getGuideAction() {
+    public final Function0<EmptyResult> getGuideAction() {
         return guideAction;
     }
 

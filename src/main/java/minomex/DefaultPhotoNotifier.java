@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public class DefaultPhotoNotifier extends BasePhotoNotifier<Unit> {
     public final int type = 1;

@@ -1,6 +1,9 @@
 package minomex;
 
-public final class ExecutorKeyExtractor extends LambdaBase<ExecutorDispatcher> implements Function1<CoroutineContext.Key, ExecutorDispatcher> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ExecutorKeyExtractor extends Lambda<ExecutorDispatcher> implements Function1<CoroutineContext.Key, ExecutorDispatcher> {
     public static final ExecutorKeyExtractor INSTANCE = new ExecutorKeyExtractor();
 
     public ExecutorKeyExtractor() {

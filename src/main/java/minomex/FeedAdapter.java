@@ -22,19 +22,21 @@ import com.rouandroid.gprojects.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements FeedCallbacks {
     public static final boolean DEBUG = false;
     public static final Companion Companion = new Companion();
 
     public static final String TAG = StringDecoder.decode("");
-    public final djie<Integer, fiielw> onItemRemoved;
+    public final Function1<Integer, Unit> onItemRemoved;
     public ArrayList<TemplateEntity> templates;
     public int columnCount;
-    public djie<? super String, fiielw> onUrlClick;
+    public Function1<? super String, Unit> onUrlClick;
     public int prevPosition;
     public int currentPosition;
-    public esoeeww<fiielw> retryCallback;
+    public esoeeww<Unit> retryCallback;
     public final FeedHost requestManager;
     public final FragmentManager id;
     public boolean serviceOnline;
@@ -42,11 +44,11 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
     public FeedAdapter(
             FeedHost requestManager,
             FragmentManager fragmentManager,
-            djie<? super Integer, fiielw> function1
+            Function1<? super Integer, Unit> function1
     ) {
         this.requestManager = requestManager;
         this.id = fragmentManager;
-        this.onItemRemoved = (djie<Integer, fiielw>) function1;
+        this.onItemRemoved = (Function1<Integer, Unit>) function1;
         this.templates = new ArrayList<>();
         this.prevPosition = -1;
         this.currentPosition = -1;
@@ -243,12 +245,12 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
             FullSpanHolder fullSpanHolder = (FullSpanHolder) holder;
             fullSpanHolder.bind(this.templates, hasFewItems(), this.columnCount);
             fullSpanHolder.setOnRetry(() -> {
-                esoeeww<fiielw> retry = this.getRetryCallback();
+                esoeeww<Unit> retry = this.getRetryCallback();
                 if (retry != null) {
                     retry.invoke();
                 }
 
-                return fiielw.idoelf;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -262,7 +264,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
             if (feedItem.getType() == 768) {
                 boolean isBanner = feedItem.getData() instanceof BannerData;
                 if (isBanner) {
-                    djie<Integer, fiielw> itemRemoved = this.onItemRemoved;
+                    Function1<Integer, Unit> itemRemoved = this.onItemRemoved;
                     if (itemRemoved != null) {
                         Object data = feedItem.getData();
 
@@ -288,7 +290,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         super.onViewRecycled(holder);
     }
 
-    public final esoeeww<fiielw> getRetryCallback() {
+    public final esoeeww<Unit> getRetryCallback() {
         return this.retryCallback;
     }
 
@@ -318,11 +320,11 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         notifyItemRangeChanged(i, 1);
     }
 
-    public final void setRetryCallback(esoeeww<fiielw> action) {
+    public final void setRetryCallback(esoeeww<Unit> action) {
         this.retryCallback = action;
     }
 
-    public final void setOnUrlClick(djie<? super String, fiielw> function1) {
+    public final void setOnUrlClick(Function1<? super String, Unit> function1) {
         this.onUrlClick = function1;
     }
 

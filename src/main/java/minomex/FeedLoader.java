@@ -7,6 +7,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class FeedLoader extends BaseFragment {
     public final String apiPath = StringDecoder.decode("");

@@ -3,6 +3,10 @@ package minomex;
 import com.filter.camera.lite.utils.VipGoodsGroup;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class GoodsGroupFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super List<VipGoodsGroup>>, Object> {
   public int label;

@@ -11,6 +11,10 @@ import com.rouandroid.gprojects.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class GoodsLoader extends SuspendLambda implements Function2<Scope, Continuation<? super Unit>, Object> {
     public int label;

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class HomeTemplateFragment extends BaseFragment implements PageHost, Registry.EventBusHost {
     public final String TAG = StringDecoder.decode("");
@@ -115,7 +117,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
         }
 
         FeedAdapter adapter = new FeedAdapter(viewModel, getChildFragmentManager(), null);
-        adapter.setRetryCallback(new Action() {
+        adapter.setRetryCallback(new Function0() {
             @Override
             public Object invoke() {
                 showDialog();
@@ -130,7 +132,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
             }
 
         });
-        adapter.setOnLoadMore(new Action() {
+        adapter.setOnLoadMore(new Function0() {
             @Override
             public Object invoke() {
                 loadMore();
@@ -143,7 +145,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
 
         });
 
-        adapter.setOnRetry(new Action() {
+        adapter.setOnRetry(new Function0() {
             @Override
             public Object invoke() {
                 refresh();

@@ -1,5 +1,8 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Passes the response through unparsed, so setCollected returns whatever the client produced.
  */

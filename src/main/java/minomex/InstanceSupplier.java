@@ -1,6 +1,9 @@
 package minomex;
 
-public final class InstanceSupplier extends LambdaBase<MarqueeAdapter> implements Action<MarqueeAdapter> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class InstanceSupplier extends Lambda<MarqueeAdapter> implements Function0<MarqueeAdapter> {
 
     public static final InstanceSupplier instance = new InstanceSupplier();
 

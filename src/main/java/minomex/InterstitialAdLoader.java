@@ -7,6 +7,8 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class InterstitialAdLoader extends AdLoaders.ActivityAdLoader<AdRequest, AdResult> {
    public GMInterstitialFullAd interstitialAd;
@@ -26,7 +28,7 @@ public final class InterstitialAdLoader extends AdLoaders.ActivityAdLoader<AdReq
    }
 
    @Override
-   public Cancellable scheduleTask(Action<NoValue> action) {
+   public Cancellable scheduleTask(Function0<Unit> action) {
       Preconditions3.checkNotNull(action, StringDecoder.decode(""));
       return AdHelper.runWhenConfigLoaded(action);
    }

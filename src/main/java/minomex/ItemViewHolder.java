@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.rouandroid.gprojects.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 列表项的视图持有者：绑定条目，并按条目的下载状态切换缩略图、进度、角标和信息视图。

@@ -1,13 +1,17 @@
 package minomex;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+
 public class LazyHelper {
 
-    public static final <T> Lazy<T> lazy(Action<? extends T> initializer) {
+    public static final <T> Lazy<T> lazy(Function0<? extends T> initializer) {
         Preconditions3.checkNotNullParameter(initializer, "initializer");
         return new SynchronizedLazyImpl<T>(initializer, null, 2, null);
     }
 
-    public static final <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode mode, Action<? extends T> initializer) {
+    public static final <T> Lazy<T> lazyWithMode(LazyThreadSafetyMode mode, Function0<? extends T> initializer) {
         Preconditions3.checkNotNullParameter(mode, "mode");
         Preconditions3.checkNotNullParameter(initializer, "initializer");
         switch (mode) {

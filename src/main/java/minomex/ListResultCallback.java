@@ -1,12 +1,15 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class ListResultCallback implements ResultCallback<AdResponseList<AdResponse>> {
     
     public final ResultHandler<AdResponseList<AdResponse>, Unit> handler;
 
-    public final Action<Unit> failureAction;
+    public final Function0<Unit> failureAction;
 
-    public ListResultCallback(ResultHandler<? super AdResponseList<AdResponse>, Unit> resultHandler, Action<Unit> action) {
+    public ListResultCallback(ResultHandler<? super AdResponseList<AdResponse>, Unit> resultHandler, Function0<Unit> action) {
         super();
         this.handler = (ResultHandler<AdResponseList<AdResponse>, Unit>) resultHandler;
         this.failureAction = action;

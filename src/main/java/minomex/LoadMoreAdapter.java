@@ -9,14 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
 
     public boolean hasData = !getItems().isEmpty();
     public LoadState state = LoadState.NONE;
     public boolean loading;
-    public Action<Unit> onRetry;
-    public Action<Unit> onLoadMore;
+    public Function0<Unit> onRetry;
+    public Function0<Unit> onLoadMore;
 
     public final LoadState getState() {
         return state;
@@ -60,19 +62,19 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         return hasData;
     }
 
-    public final void setOnRetry(Action<Unit> onRetry) {
+    public final void setOnRetry(Function0<Unit> onRetry) {
         this.onRetry = onRetry;
     }
 
-    public final Action<Unit> getOnRetry() {
+    public final Function0<Unit> getOnRetry() {
         return onRetry;
     }
 
-    public final Action<Unit> getOnLoadMore() {
+    public final Function0<Unit> getOnLoadMore() {
         return onLoadMore;
     }
 
-    public final void setOnLoadMore(Action<Unit> onLoadMore) {
+    public final void setOnLoadMore(Function0<Unit> onLoadMore) {
         this.onLoadMore = onLoadMore;
     }
 

@@ -1,12 +1,15 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class LoaderResultCallback implements ResultCallback<AdLoader<SourcedRecord>> {
     
     public final ResultHandler<AdLoader<SourcedRecord>, Unit> handler;
 
-    public final Action<Unit> failureAction;
+    public final Function0<Unit> failureAction;
 
-    public LoaderResultCallback(ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Action<Unit> action) {
+    public LoaderResultCallback(ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
         super();
         this.handler = (ResultHandler<AdLoader<SourcedRecord>, Unit>) resultHandler;
         this.failureAction = action;

@@ -1,6 +1,9 @@
 package minomex;
 
-public final class LoggedInCheck extends LambdaBase implements Action {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LoggedInCheck extends Lambda implements Function0 {
     public static final LoggedInCheck INSTANCE = new LoggedInCheck();
 
     public final boolean isLoggedIn() {

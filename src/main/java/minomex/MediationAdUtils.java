@@ -5,6 +5,8 @@ import com.bytedance.msdk.api.base.TTLoadBase;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class MediationAdUtils
 {
@@ -68,14 +70,14 @@ public final class MediationAdUtils
         GMMediationAdSdk.unregisterConfigCallback(gMSettingConfigCallback);
     }
 
-    public static final void runAction(Action<Unit> action)
+    public static final void runAction(Function0<Unit> action)
     {
         Preconditions3.checkNotNullParameter(action,StringDecoder.decode(""));
         action.invoke();
     }
 
     // Runs the action now if the mediation config is loaded, otherwise once it finishes loading.
-    public static final Cancellable runWhenConfigLoaded(Action<Unit> action)
+    public static final Cancellable runWhenConfigLoaded(Function0<Unit> action)
     {
         Preconditions3.checkNotNullParameter(action,StringDecoder.decode(""));
         if(GMMediationAdSdk.configLoadSuccess())

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import kotlin.Unit;
 
 public final class NativeAdAdapter extends AdLoader.ViewAdLoader<AdSlot> {
 
@@ -65,14 +66,14 @@ public final class NativeAdAdapter extends AdLoader.ViewAdLoader<AdSlot> {
                 getNativeAd().setVideoListener(new VideoEventListener(this));
                 ExpressAdEventListener listener = new ExpressAdEventListener(this, activity, container);
                 getNativeAd().setNativeAdListener(listener);
-                return fiielw.idoelf;
+                return Unit.INSTANCE;
             });
             finalView = rootView;
         } else {
             rootView = new NativeAdRenderer(NativeAdWrapperFactory.create(nativeAd), this::getPlacementId, () -> logPrefixOf(this)).renderByImageMode(activity, viewGroup, () -> {
                 NativeAdEventListener listener = new NativeAdEventListener(this);
                 getNativeAd().setNativeAdListener(listener);
-                return fiielw.idoelf;
+                return Unit.INSTANCE;
             });
             finalView = rootView;
         }

@@ -11,6 +11,8 @@ import com.bytedance.msdk.api.format.TTNativeAdView;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 原生广告视图的渲染及事件日志
@@ -18,13 +20,13 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 public final class NativeAdItem {
 
     public final GMNativeAd ad;
-    public final Action<String> eventNameProvider;
-    public final Action<String> eventDataProvider;
+    public final Function0<String> eventNameProvider;
+    public final Function0<String> eventDataProvider;
 
     public NativeAdItem(
             GMNativeAd ad,
-            Action<String> eventNameProvider,
-            Action<String> eventDataProvider
+            Function0<String> eventNameProvider,
+            Function0<String> eventDataProvider
     ) {
         Preconditions3.checkParameterNotNull(ad, StringDecoder.decode(""));
         Preconditions3.checkParameterNotNull(eventNameProvider, StringDecoder.decode(""));

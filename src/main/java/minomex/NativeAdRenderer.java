@@ -21,14 +21,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class NativeAdRenderer {
 
     public final GMNativeAdInfo adInfo;
-    public final Action<String> logTag;
-    public final Action<String> logPrefix;
+    public final Function0<String> logTag;
+    public final Function0<String> logPrefix;
 
-    public NativeAdRenderer(GMNativeAdInfo adInfo, Action<String> logTag, Action<String> logPrefix) {
+    public NativeAdRenderer(GMNativeAdInfo adInfo, Function0<String> logTag, Function0<String> logPrefix) {
         Preconditions3.checkParameterNotNull(adInfo, StringDecoder.decode(""));
         Preconditions3.checkParameterNotNull(logTag, StringDecoder.decode(""));
         Preconditions3.checkParameterNotNull(logPrefix, StringDecoder.decode(""));
@@ -37,11 +39,11 @@ public final class NativeAdRenderer {
         this.logPrefix = logPrefix;
     }
 
-    public static final Action getLogTag(NativeAdRenderer renderer) {
+    public static final Function0 getLogTag(NativeAdRenderer renderer) {
         return renderer.logTag;
     }
 
-    public static final Action getLogPrefix(NativeAdRenderer renderer) {
+    public static final Function0 getLogPrefix(NativeAdRenderer renderer) {
         return renderer.logPrefix;
     }
 
@@ -91,7 +93,7 @@ public final class NativeAdRenderer {
     }
 
     // Picks the layout that matches the ad's image mode.
-    public final View render(Activity activity, ViewGroup element, Action<Unit> action) {
+    public final View render(Activity activity, ViewGroup element, Function0<Unit> action) {
         Preconditions3.checkParameterNotNull(activity, StringDecoder.decode(""));
         int adImageMode = adInfo.getAdImageMode();
         View view;
@@ -127,7 +129,7 @@ public final class NativeAdRenderer {
         return view;
     }
 
-    public final View renderLargePic(Activity activity, ViewGroup element, Action<Unit> action) {
+    public final View renderLargePic(Activity activity, ViewGroup element, Function0<Unit> action) {
         LargePicBinding binding = LargePicBinding.inflate(LayoutInflater.from(activity), element, false);
         Preconditions3.checkNotNull(binding, StringDecoder.decode(""));
         LargePicHolder holder = new LargePicHolder();
@@ -163,7 +165,7 @@ public final class NativeAdRenderer {
         return root;
     }
 
-    public final View renderSmallPic(Activity activity, ViewGroup element, Action<Unit> action) {
+    public final View renderSmallPic(Activity activity, ViewGroup element, Function0<Unit> action) {
         SmallPicBinding binding = SmallPicBinding.inflate(LayoutInflater.from(activity), element, false);
         Preconditions3.checkNotNull(binding, StringDecoder.decode(""));
         SmallPicHolder smallPicHolder = new SmallPicHolder();
@@ -198,7 +200,7 @@ public final class NativeAdRenderer {
         return root;
     }
 
-    public final View renderGroupPic(Activity activity, ViewGroup element, Action<Unit> action) {
+    public final View renderGroupPic(Activity activity, ViewGroup element, Function0<Unit> action) {
         GroupPicBinding binding = GroupPicBinding.inflate(LayoutInflater.from(activity), element, false);
         Preconditions3.checkNotNull(binding, StringDecoder.decode(""));
         GroupPicHolder groupPicHolder = new GroupPicHolder();
@@ -252,7 +254,7 @@ public final class NativeAdRenderer {
         return root;
     }
 
-    public final View renderVerticalPic(Activity activity, ViewGroup element, Action<Unit> action) {
+    public final View renderVerticalPic(Activity activity, ViewGroup element, Function0<Unit> action) {
         VerticalPicBinding binding = VerticalPicBinding.inflate(LayoutInflater.from(activity), element, false);
         Preconditions3.checkNotNull(binding, StringDecoder.decode(""));
         VerticalPicHolder verticalPicHolder = new VerticalPicHolder();
@@ -288,7 +290,7 @@ public final class NativeAdRenderer {
         return root;
     }
 
-    public final View renderLargeVideo(Activity activity, ViewGroup parent, Action<Unit> action) {
+    public final View renderLargeVideo(Activity activity, ViewGroup parent, Function0<Unit> action) {
         LargeVideoBinding binding = LargeVideoBinding.inflate(LayoutInflater.from(activity), parent, false);
         Preconditions3.checkNotNull(binding, StringDecoder.decode(""));
         LargeVideoHolder holder = new LargeVideoHolder();
@@ -319,7 +321,7 @@ public final class NativeAdRenderer {
         return root;
     }
 
-    public final void bindViews(Activity activity, ViewGroup adRoot, ViewGroup parent, AdViewHolder viewHolder, GMViewBinder binder, Action<Unit> adClickListener) {
+    public final void bindViews(Activity activity, ViewGroup adRoot, ViewGroup parent, AdViewHolder viewHolder, GMViewBinder binder, Function0<Unit> adClickListener) {
         ImageView dislikeView = viewHolder.getDislikeView();
         if (dislikeView != null) {
             boolean hasDislike = adInfo.hasDislike();

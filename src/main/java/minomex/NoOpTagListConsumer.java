@@ -1,6 +1,9 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Leaves the request body untouched, so fetchTagList sends no parameters.

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.coroutines.Continuation;
+
 public final class ObjectNames {
 
     public static final String describe(Continuation<?> continuation) {

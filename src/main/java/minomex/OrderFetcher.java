@@ -1,5 +1,10 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 public final class OrderFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super String>, Object> {
   public int label;
   public final String val$productId;

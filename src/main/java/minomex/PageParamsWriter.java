@@ -1,6 +1,9 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body for fetchTemplatePage. The defaults bridge supplies startFrom 0 and num 20.

@@ -2,8 +2,11 @@ package minomex;
 
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PayErrorCallback extends LambdaBase implements Function1 {
+public final class PayErrorCallback extends Lambda implements Function1 {
   public final String val$productId;
   public final IAPCommonApi.IAPCallback val$callback;
   public final VipPurchaser val$purchaser;

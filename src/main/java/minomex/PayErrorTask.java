@@ -5,8 +5,11 @@ import android.content.Context;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 import com.rouandroid.gprojects.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PayErrorTask extends LambdaBase implements Function0 {
+public final class PayErrorTask extends Lambda implements Function0 {
   public final String val$productId;
   public final IAPCommonApi.IAPCallback val$callback;
   public final Context val$context;

@@ -5,8 +5,11 @@ import android.os.Message;
 
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PaySuccessTask extends LambdaBase implements Function0 {
+public final class PaySuccessTask extends Lambda implements Function0 {
   public final Context val$context;
   public final boolean val$hasPayMode;
   public final String val$productId;

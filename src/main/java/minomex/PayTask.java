@@ -6,6 +6,10 @@ import android.content.Context;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 import com.rouandroid.gprojects.R;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class PayTask extends SuspendLambda implements Function2<Scope, Continuation<? super Unit>, Object> {
   public int label;

@@ -2,8 +2,10 @@ package minomex;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PendingMapFactory extends LambdaBase<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>>> implements Action<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>>> {
+public final class PendingMapFactory extends Lambda<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>>> implements Function0<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>>> {
     public static final PendingMapFactory INSTANCE = new PendingMapFactory();
 
     @Override

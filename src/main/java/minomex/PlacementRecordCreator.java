@@ -1,6 +1,9 @@
 package minomex;
 
-public final class PlacementRecordCreator extends LambdaBase<PlacementRecord> implements Action<PlacementRecord> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlacementRecordCreator extends Lambda<PlacementRecord> implements Function0<PlacementRecord> {
     
     public final String name;
 

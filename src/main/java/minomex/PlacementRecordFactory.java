@@ -1,6 +1,9 @@
 package minomex;
 
-public final class PlacementRecordFactory extends LambdaBase<PlacementRecord> implements Action<PlacementRecord> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlacementRecordFactory extends Lambda<PlacementRecord> implements Function0<PlacementRecord> {
     
     public final String name;
 

@@ -1,12 +1,15 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class PlacementResultCallback implements ResultCallback<AdPlacement> {
     
     public final ResultHandler<AdPlacement, Unit> handler;
 
-    public final Action<Unit> failureAction;
+    public final Function0<Unit> failureAction;
 
-    public PlacementResultCallback(ResultHandler<? super AdPlacement, Unit> resultHandler, Action<Unit> action) {
+    public PlacementResultCallback(ResultHandler<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
         super();
         this.handler = (ResultHandler<AdPlacement, Unit>) resultHandler;
         this.failureAction = action;

@@ -1,6 +1,8 @@
 package minomex;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Created lazily on first getPrefs; mode 0 is private. Every cache timestamp lives in this one

@@ -9,13 +9,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     public final boolean isCompact;
-    public final Action<Unit> onItemClick;
+    public final Function0<Unit> onItemClick;
     public final int spanCount;
 
-    public PromotionAdapter(boolean isCompact, int spanCount, Action<Unit> onItemClick) {
+    public PromotionAdapter(boolean isCompact, int spanCount, Function0<Unit> onItemClick) {
         this.isCompact = isCompact;
         this.spanCount = spanCount;
         this.onItemClick = onItemClick;
@@ -105,7 +108,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     }
 
     public static final void handleItemClick(PromotionAdapter promotionAdapter, PromotionInfo promotionInfo, OptionViewHolder optionViewHolder, int position, View view) {
-        Action<Unit> clickAction = promotionAdapter.onItemClick;
+        Function0<Unit> clickAction = promotionAdapter.onItemClick;
         if (clickAction != null) {
             clickAction.invoke();
         }
@@ -115,7 +118,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
                 if (context instanceof FragmentActivity) {
                     ConfirmDialog dialog = ConfirmDialog.Companion.newInstance();
                     dialog.setAutoDismiss(true);
-                    final class OpenItemAction extends LambdaBase implements Action {
+                    final class OpenItemAction extends Lambda implements Function0 {
                         public OpenItemAction() {
                             super(0);
                         }

@@ -1,6 +1,5 @@
 package minomex;
 
-import minomex.Continuation;
 import bolts.Task;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,8 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class RecordRepository {
     
     public static final RecordRepository INSTANCE;
@@ -19,7 +22,7 @@ public final class RecordRepository {
         INSTANCE = recordRepository;
     }
 
-    public final Cancellable subscribeSourcedRecord(Object host, SourceInfo source, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Action<Unit> action) {
+    public final Cancellable subscribeSourcedRecord(Object host, SourceInfo source, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(source, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
@@ -38,7 +41,7 @@ public final class RecordRepository {
         new ResultRecordStore().save(host, new ResultRecordFactory(name, value, durationMs));
     }
 
-    public final Cancellable subscribeResultRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdResult, Unit> resultHandler, Action<Unit> action) {
+    public final Cancellable subscribeResultRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -48,7 +51,7 @@ public final class RecordRepository {
         return new ResultRecordStore().subscribe(host, new ResultRecordCreator(name, value, durationMs), mustCreate, new AdResultCallback(resultHandler, action));
     }
 
-    public final Cancellable subscribePlacementRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdPlacement, Unit> resultHandler, Action<Unit> action) {
+    public final Cancellable subscribePlacementRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -85,7 +88,7 @@ public final class RecordRepository {
         new PlacementRecordStore().save(host, new PlacementRecordFactory(name, value, durationMs));
     }
 
-    public final Cancellable subscribeResponse(Object host, String name, String value, AdExtra extra, Long durationMs, boolean mustCreate, ResultHandler<? super AdResponseList<AdResponse>, Unit> resultHandler, Action<Unit> action) {
+    public final Cancellable subscribeResponse(Object host, String name, String value, AdExtra extra, Long durationMs, boolean mustCreate, ResultHandler<? super AdResponseList<AdResponse>, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));

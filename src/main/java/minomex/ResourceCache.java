@@ -3,6 +3,8 @@ package minomex;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resource cache contract with shared static storage.
@@ -11,7 +13,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
 
     Storage storage = Storage.INSTANCE;
 
-    void startLoad(Object cacheKey, Action<? extends C> paramsProvider);
+    void startLoad(Object cacheKey, Function0<? extends C> paramsProvider);
 
     boolean isLoaded(Object cacheKey);
 
@@ -25,15 +27,15 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
         public static final Storage INSTANCE = new Storage();
 
         public static final Lazy<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, AdResult2<?, ?>>>> resources =
-                Lazies.lazy(ResourceMapFactory.INSTANCE);
+                LazyHelper.lazy(ResourceMapFactory.INSTANCE);
 
         public static final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
         public static final Lazy<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>>> pending =
-                Lazies.lazy(PendingMapFactory.INSTANCE);
+                LazyHelper.lazy(PendingMapFactory.INSTANCE);
 
         public static final Lazy<Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, ResourceCallback<AdResult2<?, ?>>>>> callbacks =
-                Lazies.lazy(CallbackMapFactory.INSTANCE);
+                LazyHelper.lazy(CallbackMapFactory.INSTANCE);
 
         public static final Map<Class<? extends AdCallbackHost<?, ?>>, Map<Object, Boolean>> pendingOf(Storage storage) {
             return storage.getPending();
@@ -90,7 +92,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 > void load(
                 ResourceCache<C, T> cache,
                 Object cacheKey,
-                Action<? extends C> paramsProvider
+                Function0<? extends C> paramsProvider
         ) {
             Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
             Preconditions3.checkNotNull(cacheKey, StringDecoder.decode(""));
@@ -207,7 +209,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 > Cancellable requestLoad(
                 ResourceCache<C, T> cache,
                 Object cacheKey,
-                Action<? extends C> paramsProvider,
+                Function0<? extends C> paramsProvider,
                 boolean loadImmediately,
                 ResourceCallback<T> callback
         ) {

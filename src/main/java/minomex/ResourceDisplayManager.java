@@ -2,6 +2,7 @@ package minomex;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Lazy;
 
 /**
  * Keeps the selected resource index and notifies registered listeners when it changes.

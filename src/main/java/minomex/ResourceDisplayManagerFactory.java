@@ -1,6 +1,9 @@
 package minomex;
 
-public final class ResourceDisplayManagerFactory extends LambdaBase<ResourceDisplayManager> implements Action<ResourceDisplayManager> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResourceDisplayManagerFactory extends Lambda<ResourceDisplayManager> implements Function0<ResourceDisplayManager> {
     public static final ResourceDisplayManagerFactory INSTANCE = new ResourceDisplayManagerFactory();
 
     @Override

@@ -1,6 +1,9 @@
 package minomex;
 
-public final class ResponseCreator extends LambdaBase<AdResponse> implements Action<AdResponse> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResponseCreator extends Lambda<AdResponse> implements Function0<AdResponse> {
     
     public final String name;
 

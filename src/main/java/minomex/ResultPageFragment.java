@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * 结果页面

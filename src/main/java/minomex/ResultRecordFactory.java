@@ -1,6 +1,9 @@
 package minomex;
 
-public final class ResultRecordFactory extends LambdaBase<ResultRecord> implements Action<ResultRecord> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResultRecordFactory extends Lambda<ResultRecord> implements Function0<ResultRecord> {
     
     public final String name;
 

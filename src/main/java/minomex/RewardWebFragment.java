@@ -38,6 +38,8 @@ import org.alex.alexplugin.AlexChaosPlugin;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class RewardWebFragment extends BaseWebFragment implements RewardPageCallbacks {
     public static long lastClickTime;
@@ -45,17 +47,17 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     public String imageUrl;
     public TercelWebView webView;
     public String pageUrl;
-    public Action<UnitValue> closeCallback;
+    public Function0<Unit> closeCallback;
     public String shareTitle;
     public boolean rewardAllowed;
-    public Action<UnitValue> successCallback;
+    public Function0<Unit> successCallback;
     public WebBridge bridge;
     public String shareLink;
     public VipPurchaser vipPresenter;
     public String channelId;
     public String subtitle;
     public boolean purchaseFlag;
-    public Action<UnitValue> failCallback;
+    public Function0<Unit> failCallback;
     public String imageSaveDir;
     public boolean rewardMode;
     public InterstitialAd adHelper;
@@ -162,11 +164,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         fragment.purchaseFlag = purchaseFlag;
     }
 
-    public final Action<UnitValue> getSuccessCallback() {
+    public final Function0<Unit> getSuccessCallback() {
         return successCallback;
     }
 
-    public final void setSuccessCallback(Action<UnitValue> successCallback) {
+    public final void setSuccessCallback(Function0<Unit> successCallback) {
         this.successCallback = successCallback;
     }
 
@@ -194,7 +196,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                         null, null, null, null, null, null, 32700, null);
                                 PromoLogger.logEvent(AppSdk.getContext(), StringDecoder.decode(""));
                                 LeaverTracker.INSTANCE.setLeaverType(LeaverType.SECOND_LEAVER);
-                                Action<UnitValue> action = RewardWebFragment.this.getSuccessCallback();
+                                Function0<Unit> action = RewardWebFragment.this.getSuccessCallback();
                                 if (action != null) {
                                     action.invoke();
                                 }
@@ -246,7 +248,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                         builder.setStyle(4);
                                         launcher.open(activity, builder.build());
                                     }
-                                    Action<UnitValue> action = RewardWebFragment.this.getSuccessCallback();
+                                    Function0<Unit> action = RewardWebFragment.this.getSuccessCallback();
                                     if (action != null) {
                                         action.invoke();
                                     }
@@ -283,7 +285,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                         Fragment fragment = RewardWebFragment.this;
                                         fragment.startActivity(new Intent(fragment.getActivity(), GuideDialog.class));
                                     }
-                                    Action<UnitValue> action = RewardWebFragment.this.getSuccessCallback();
+                                    Function0<Unit> action = RewardWebFragment.this.getSuccessCallback();
                                     if (action != null) {
                                         action.invoke();
                                     }
@@ -364,7 +366,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         }
         IAPPlugin.registerApi(new GoodsApi() {
             public final void notifyFailCallback(RewardWebFragment fragment) {
-                Action<UnitValue> action = fragment.getFailCallback();
+                Function0<Unit> action = fragment.getFailCallback();
                 if (action != null) {
                     action.invoke();
                 }
@@ -426,14 +428,14 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                     break;
                                 }
                                 if (RewardWebFragment.this.getCloseCallback() != null) {
-                                    Action<UnitValue> closeAction = RewardWebFragment.this.getCloseCallback();
+                                    Function0<Unit> closeAction = RewardWebFragment.this.getCloseCallback();
                                     if (closeAction == null) {
                                         break;
                                     }
                                     closeAction.invoke();
                                     break;
                                 }
-                                Action<UnitValue> successAction = RewardWebFragment.this.getSuccessCallback();
+                                Function0<Unit> successAction = RewardWebFragment.this.getSuccessCallback();
                                 if (successAction == null) {
                                     break;
                                 }
@@ -525,7 +527,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                             Boolean.valueOf(AttributionTracker.INSTANCE.isUnnatural(context)));
                                 }
                                 RewardWebFragment.setPurchaseFlag(RewardWebFragment.this, true);
-                                Action<UnitValue> action = RewardWebFragment.this.getSuccessCallback();
+                                Function0<Unit> action = RewardWebFragment.this.getSuccessCallback();
                                 if (action == null) {
                                     break;
                                 }
@@ -648,11 +650,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         }
     }
 
-    public final void setCloseCallback(Action<UnitValue> closeCallback) {
+    public final void setCloseCallback(Function0<Unit> closeCallback) {
         this.closeCallback = closeCallback;
     }
 
-    public final void setFailCallback(Action<UnitValue> failCallback) {
+    public final void setFailCallback(Function0<Unit> failCallback) {
         this.failCallback = failCallback;
     }
 
@@ -673,7 +675,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             public void onAdClosed() {
                 View view = RewardWebFragment.this.getView();
                 ((CircleProgressBar) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
-                Action<UnitValue> action = RewardWebFragment.this.getFailCallback();
+                Function0<Unit> action = RewardWebFragment.this.getFailCallback();
                 if (action != null) {
                     action.invoke();
                 }
@@ -683,7 +685,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             public void onAdFailed(KeyValue adResult) {
                 View view = RewardWebFragment.this.getView();
                 ((CircleProgressBar) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
-                Action<UnitValue> action = RewardWebFragment.this.getFailCallback();
+                Function0<Unit> action = RewardWebFragment.this.getFailCallback();
                 if (action != null) {
                     action.invoke();
                 }
@@ -699,7 +701,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         adHelper.show(StringDecoder.decode(""), adPlacement);
     }
 
-    public final Action<UnitValue> getFailCallback() {
+    public final Function0<Unit> getFailCallback() {
         return failCallback;
     }
 
@@ -928,7 +930,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         this.pageSource = pageSource;
     }
 
-    public final Action<UnitValue> getCloseCallback() {
+    public final Function0<Unit> getCloseCallback() {
         return closeCallback;
     }
 
@@ -975,7 +977,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         }
 
         public final void onErrorCloseClick(RewardWebFragment fragment, View view) {
-            Action<UnitValue> action = fragment.getSuccessCallback();
+            Function0<Unit> action = fragment.getSuccessCallback();
             if (action != null) {
                 action.invoke();
             }
@@ -991,12 +993,12 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
         public final void onCancelClick(RewardWebFragment fragment, View view) {
             if (fragment.getCloseCallback() != null) {
-                Action<UnitValue> closeAction = fragment.getCloseCallback();
+                Function0<Unit> closeAction = fragment.getCloseCallback();
                 if (closeAction != null) {
                     closeAction.invoke();
                 }
             } else {
-                Action<UnitValue> successAction = fragment.getSuccessCallback();
+                Function0<Unit> successAction = fragment.getSuccessCallback();
                 if (successAction != null) {
                     successAction.invoke();
                 }
@@ -1026,7 +1028,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         }
 
         public final void onErrorActionClick(RewardWebFragment fragment, View view) {
-            Action<UnitValue> action = fragment.getSuccessCallback();
+            Function0<Unit> action = fragment.getSuccessCallback();
             if (action != null) {
                 action.invoke();
             }

@@ -14,6 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SelectionManager {
     public final ArrayList<MediaItem> selectedItems;
@@ -95,7 +97,7 @@ public final class SelectionManager {
     public final void selectItem(MediaItem item, Activity activity) {
         PickerOptions options = this.options;
         if ((options == null ? null : options.getResultHandler()) != null) {
-            this.loadBitmap(activity, item, new Invokable() {
+            this.loadBitmap(activity, item, new Function1() {
                 public final void addBitmap(Bitmap bitmap) {
                     getThumbnails(SelectionManager.this).add(bitmap);
                 }
@@ -103,7 +105,7 @@ public final class SelectionManager {
                 @Override
                 public Object invoke(Object value) {
                     addBitmap((Bitmap) value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
             });
@@ -147,7 +149,7 @@ public final class SelectionManager {
         this.selectedIds.set(toPos, from.getId());
     }
 
-    public final void loadBitmap(Activity activity, MediaItem item, Invokable<? super Bitmap, UnitValue> callback) {
+    public final void loadBitmap(Activity activity, MediaItem item, Function1<? super Bitmap, Unit> callback) {
         if (activity.isFinishing() || activity.isDestroyed())
             return;
         ((RequestBuilder)((RequestBuilder)Glide.with(activity).asBitmap().load(item.path)

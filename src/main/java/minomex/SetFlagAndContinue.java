@@ -1,23 +1,27 @@
 package minomex;
 
-public final class SetFlagAndContinue extends LambdaBase implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetFlagAndContinue extends Lambda implements Function0 {
     public final RewardWebFragment fragment;
 
     @Override
     public Object invoke() {
         runAction();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void runAction() {
         UserSession.INSTANCE.setLoggedIn(true);
         if (fragment.getCloseCallback() != null) {
-            Action<UnitValue> closeCallback = fragment.getCloseCallback();
+            Function0<Unit> closeCallback = fragment.getCloseCallback();
             if (closeCallback != null) {
                 closeCallback.invoke();
             }
         } else {
-            Action<UnitValue> successCallback = fragment.getSuccessCallback();
+            Function0<Unit> successCallback = fragment.getSuccessCallback();
             if (successCallback != null) {
                 successCallback.invoke();
             }

@@ -7,14 +7,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.rouandroid.gprojects.R;
 
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowToastAction extends LambdaBase implements Action {
+public final class ShowToastAction extends Lambda implements Function0 {
     public final FragmentActivity activity;
 
     @Override
     public Object invoke() {
         showToast();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void showToast() {

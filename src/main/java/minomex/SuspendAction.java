@@ -1,5 +1,8 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * 挂起函数类型
  * @param <T> 参数类型

@@ -1,5 +1,9 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Handles the unread-count response. saveTagChangeCount stores only Integer results, under tag id
  * -1.

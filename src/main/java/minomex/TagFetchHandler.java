@@ -1,6 +1,8 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Only the first page (startFrom 0) is cached, which matches fetchTemplateTagsCached serving cache

@@ -1,6 +1,8 @@
 package minomex;
 
 import org.json.JSONArray;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Only non-empty arrays are cached. Parsing runs with saveSummary on, so positive change counts

@@ -1,6 +1,9 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the paging body for fetchTemplateTags. Type -1 selects the "latest" endpoint, so "type"

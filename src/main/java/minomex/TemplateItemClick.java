@@ -1,6 +1,9 @@
 package minomex;
 
-public final class TemplateItemClick extends LambdaBase implements Action1 {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class TemplateItemClick extends Lambda implements Action1 {
     private final FeedAdapter adapter;
     private final HomeTemplateFragment fragment;
     TemplateItemClick(FeedAdapter adapter, HomeTemplateFragment fragment) {

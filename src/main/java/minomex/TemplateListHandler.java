@@ -1,6 +1,8 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The response is cached only when checkCut is set. Parsing always runs, and items lacking

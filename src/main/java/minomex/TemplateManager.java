@@ -3,7 +3,6 @@ package minomex;
 import android.content.Context;
 import android.os.Build;
 
-import minomex.Continuation;
 import bolts.Task;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless parser for fetchTemplatePage. It forwards to parseTemplatePage, so that method's
  * strict rules apply.

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Lazy;
 
 /**
  * Singleton that fetches template, tag and classify data from the cutout host. It caches first

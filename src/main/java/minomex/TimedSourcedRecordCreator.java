@@ -1,6 +1,9 @@
 package minomex;
 
-public final class TimedSourcedRecordCreator extends LambdaBase<SourcedRecord> implements Action<SourcedRecord> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class TimedSourcedRecordCreator extends Lambda<SourcedRecord> implements Function0<SourcedRecord> {
     
     public final SourceInfo source;
 

@@ -1,9 +1,12 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // JSONObject configurer used by fetchGoods
-    public final class VipApi$AppIdConfigurer extends LambdaBase  implements Invokable {
+    public final class VipApi$AppIdConfigurer extends Lambda  implements Function1 {
         public static final VipApi$AppIdConfigurer INSTANCE;
         public VipApi$AppIdConfigurer() {
             super(1);
@@ -22,7 +25,7 @@ import org.json.JSONObject;
             configure((JSONObject) obj);
             // Configurers mutate the passed body and return UnitValue.INSTANCE as their only
             // result.
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         static {

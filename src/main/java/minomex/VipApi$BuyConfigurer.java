@@ -3,9 +3,12 @@ package minomex;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // JSONObject configurer used by createOrder
-    public final class VipApi$BuyConfigurer extends LambdaBase  implements Invokable {
+    public final class VipApi$BuyConfigurer extends Lambda  implements Function1 {
         public final String appId;
         public final String signature;
         public final String userId;
@@ -38,7 +41,7 @@ import org.json.JSONObject;
         @Override
         public Object invoke(Object obj) {
             configure((JSONObject) obj);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public VipApi$BuyConfigurer(String appId, String signature, String userId, String channelId, String goodsId,

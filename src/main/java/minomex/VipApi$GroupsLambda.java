@@ -3,9 +3,11 @@ package minomex;
 import com.filter.camera.lite.utils.VipGoodsGroup;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // lambda that parses goods groups and caches them
-    public final class VipApi$GroupsLambda extends LambdaBase<List<? extends VipGoodsGroup>>  implements Invokable<Object, List<? extends VipGoodsGroup>> {
+    public final class VipApi$GroupsLambda extends Lambda<List<? extends VipGoodsGroup>>  implements Function1<Object, List<? extends VipGoodsGroup>> {
         public static final VipApi$GroupsLambda INSTANCE;
         public VipApi$GroupsLambda() {
             super(1);

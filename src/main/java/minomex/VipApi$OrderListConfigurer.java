@@ -1,9 +1,12 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // JSONObject configurer used by fetchOrders
-    public final class VipApi$OrderListConfigurer extends LambdaBase  implements Invokable {
+    public final class VipApi$OrderListConfigurer extends Lambda  implements Function1 {
         public final String equityId;
         public final long timestamp;
         public final String signature;
@@ -32,7 +35,7 @@ import org.json.JSONObject;
         @Override
         public Object invoke(Object obj) {
             configure((JSONObject) obj);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public VipApi$OrderListConfigurer(String equityId, long timestamp, String signature, String appId, String userId,

@@ -1,9 +1,11 @@
 package minomex;
 
 import com.filter.camera.lite.utils.VipOrder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // lambda calling parseOrderPage
-    public final class VipApi$OrderPageLambda extends LambdaBase<OrderPage<VipOrder>>  implements Invokable<Object, OrderPage<VipOrder>> {
+    public final class VipApi$OrderPageLambda extends Lambda<OrderPage<VipOrder>>  implements Function1<Object, OrderPage<VipOrder>> {
         public static final VipApi$OrderPageLambda INSTANCE;
         public VipApi$OrderPageLambda() {
             super(1);

@@ -1,7 +1,10 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
     // lambda calling parsePrepayId
-    public final class VipApi$PrepayIdLambda extends LambdaBase<String>  implements Invokable<Object, String> {
+    public final class VipApi$PrepayIdLambda extends Lambda<String>  implements Function1<Object, String> {
         public static final VipApi$PrepayIdLambda INSTANCE;
         public VipApi$PrepayIdLambda() {
             super(1);

@@ -3,9 +3,12 @@ package minomex;
 import com.filter.camera.lite.utils.VipOrder;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // JSONObject configurer used by requestRefund
-    public final class VipApi$RefundConfigurer extends LambdaBase  implements Invokable {
+    public final class VipApi$RefundConfigurer extends Lambda  implements Function1 {
         public final long timestamp;
         public final String signature;
         public final String appId;
@@ -42,7 +45,7 @@ import org.json.JSONObject;
         @Override
         public Object invoke(Object obj) {
             configure((JSONObject) obj);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public VipApi$RefundConfigurer(long timestamp, String signature, String appId, VipOrder order, String userName,

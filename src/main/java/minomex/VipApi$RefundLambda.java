@@ -1,7 +1,10 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
     // lambda calling parseRefund
-    public final class VipApi$RefundLambda extends LambdaBase<RefundResult>  implements Invokable<Object, RefundResult> {
+    public final class VipApi$RefundLambda extends Lambda<RefundResult>  implements Function1<Object, RefundResult> {
         public static final VipApi$RefundLambda INSTANCE;
         public VipApi$RefundLambda() {
             super(1);

@@ -1,9 +1,12 @@
 package minomex;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     // JSONObject configurer used by checkVipStatus
-    public final class VipApi$StatusConfigurer extends LambdaBase  implements Invokable {
+    public final class VipApi$StatusConfigurer extends Lambda  implements Function1 {
         public final long timestamp;
         public final String signature;
         public final String appId;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
         @Override
         public Object invoke(Object obj) {
             configure((JSONObject) obj);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public VipApi$StatusConfigurer(long timestamp, String signature, String appId) {

@@ -1,7 +1,10 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
     // lambda calling parseVipStatus
-    public final class VipApi$StatusLambda extends LambdaBase<VipStatus>  implements Invokable<Object, VipStatus> {
+    public final class VipApi$StatusLambda extends Lambda<VipStatus>  implements Function1<Object, VipStatus> {
         public static final VipApi$StatusLambda INSTANCE;
         public VipApi$StatusLambda() {
             super(1);

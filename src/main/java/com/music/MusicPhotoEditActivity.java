@@ -51,12 +51,12 @@ import minomex.TextUtil;
 import minomex.AppInitializer;
 import minomex.DialogShower;
 import minomex.ShareHelper;
-import minomex.LambdaBase;
 import minomex.MusicView;
 import minomex.DisplayUtil;
 import minomex.ActivityRoutes;
 import minomex.NetworkUtil;
 import minomex.PathResolver;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicPhotoEditActivity extends BaseActivity implements View.OnClickListener, MusicView {
 
@@ -421,7 +421,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         LoadingLayout layout = (LoadingLayout) findCachedView(com.filter.camera.lite.R.id.loading_layout);
         if (layout != null) layout.showLoading(R.string.yc);
 
-        final class CancelLoadingAction extends LambdaBase implements ThunkFunction {
+        final class CancelLoadingAction extends Lambda implements ThunkFunction {
 
             public CancelLoadingAction() {
                 super(0);
@@ -753,7 +753,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
     }
 
-    final class ItemClick extends LambdaBase implements ItemClickHandler {
+    final class ItemClick extends Lambda implements ItemClickHandler {
 
         public ItemClick() {
             super(2);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.filter.camera.lite.R.id;
 import com.rouandroid.gprojects.R;
 
-import minomex.Action;
 import minomex.AdAnalytics;
 import minomex.AdError;
 import minomex.AdPlacements;
@@ -22,14 +21,15 @@ import minomex.CircleProgressBar;
 import minomex.ContextProvider;
 import minomex.GiveUpBenefitsDialog;
 import minomex.InterstitialAd;
-import minomex.LambdaBase;
-import minomex.Lazy;
 import minomex.LazyFactory;
 import minomex.NativeAdLoader;
 import minomex.PermissionChecker2;
 import minomex.SystemBarHelper;
 import minomex.ToastUtils;
 import minomex.UserStatus;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Offer screen where watching a reward ad opens LuckyDrawActivity and closes this screen.
@@ -240,7 +240,7 @@ public final class UserBenefitsActivity extends BaseActivity{
     /**
      * Wraps UserStatus.isEligible for the lazy holder. invoke returns it boxed as a Boolean.
      */
-    public static final class Eligibility extends LambdaBase implements Action {
+    public static final class Eligibility extends Lambda implements Function0 {
         public static final Eligibility instance = new Eligibility();
 
         public final boolean check() {

@@ -3,14 +3,14 @@ package trade.hulk2.strategy;
 import com.getkeepsafe.relinker.ReLinker;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import minomex.Action;
-import minomex.LambdaBase;
 
 /**
  * Creates the empty ArrayList that backs the lazy sLoadListeners queue.
  */
-public final class LoadListenersFactory extends LambdaBase<java.util.ArrayList<ReLinker.LoadListener>> implements Action<java.util.ArrayList<ReLinker.LoadListener>> {
+public final class LoadListenersFactory extends Lambda<java.util.ArrayList<ReLinker.LoadListener>> implements Function0<java.util.ArrayList<ReLinker.LoadListener>> {
     public static final LoadListenersFactory INSTANCE = new LoadListenersFactory();
 
     public LoadListenersFactory() {

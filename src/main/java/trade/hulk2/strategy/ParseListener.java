@@ -1,9 +1,9 @@
 package trade.hulk2.strategy;
 
 import com.getkeepsafe.relinker.ReLinker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import minomex.Function1;
-import minomex.Unit;
 
 /**
  * Parses once the library is loaded and routes the result to the callbacks. first is the package

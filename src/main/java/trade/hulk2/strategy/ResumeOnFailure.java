@@ -1,17 +1,17 @@
 package trade.hulk2.strategy;
 
 import minomex.CancellableContinuation;
-import minomex.Continuation;
-import minomex.Function1;
-import minomex.LambdaBase;
 import minomex.Result;
 import minomex.ResultKt;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Raw Function1, so invoke(Object) casts its argument to Throwable and delegates.
  */
-public final class ResumeOnFailure extends LambdaBase implements Function1 {
+public final class ResumeOnFailure extends Lambda implements Function1 {
 
     public final CancellableContinuation<Strategy> continuation;
 

@@ -1,16 +1,16 @@
 package trade.hulk2.strategy;
 
 import minomex.CancellableContinuation;
-import minomex.Continuation;
-import minomex.Function1;
-import minomex.LambdaBase;
 import minomex.Result;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resumes the waiting coroutine with the parsed strategy when the success callback fires.
  */
-public final class ResumeOnSuccess extends LambdaBase implements Function1<Strategy, Unit> {
+public final class ResumeOnSuccess extends Lambda implements Function1<Strategy, Unit> {
 
     public final void resume(Strategy strategy) {
         // A cancelled continuation is not resumed, and the strategy is dropped.

@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import minomex.CancellableContinuationImpl;
-import minomex.Continuation;
 import minomex.DebugProbesKt;
-import minomex.Function1;
 import minomex.IntrinsicsJvmKt;
 import minomex.IntrinsicsKt;
-import minomex.Lazy;
 import minomex.LazyKt;
-import minomex.LazyThreadSafetyMode;
-import minomex.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads the native library "hulk" through ReLinker and parses strategy JSON with the native

@@ -5,10 +5,10 @@ import com.brilaria.lazyprofit.bean.VipOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import minomex.LambdaBase;
 import minomex.ThunkFunction;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderListFactory extends LambdaBase<List<VipOrder>> implements ThunkFunction<List<VipOrder>> {
+public final class OrderListFactory extends Lambda<List<VipOrder>> implements ThunkFunction<List<VipOrder>> {
     public static final OrderListFactory INSTANCE = new OrderListFactory();
 
     public OrderListFactory() {

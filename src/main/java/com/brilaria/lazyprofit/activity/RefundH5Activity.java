@@ -40,7 +40,6 @@ import minomex.BaseBindingActivity;
 import minomex.Callback1;
 import minomex.Callback2;
 import minomex.ChannelConfig;
-import minomex.LambdaBase;
 import minomex.LazyHelper;
 import minomex.LazyValue;
 import minomex.LogUtil;
@@ -59,6 +58,7 @@ import minomex.ViewIds;
 import minomex.VipInfoManager;
 import minomex.WebLoadListener;
 import minomex.WebViewPool;
+import kotlin.jvm.internal.Lambda;
 
 public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5Binding> {
     public static final String TAG = StringDecoder.decode("");
@@ -265,7 +265,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         activity.getOrders().clear();
         OrderListService service = activity.orderService;
         if (service != null) {
-            final class FirstPageCallback extends LambdaBase implements Callback1 {
+            final class FirstPageCallback extends Lambda implements Callback1 {
                 public FirstPageCallback() {
                     super(1);
                 }
@@ -299,7 +299,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                     }
                 }
             }
-            final class FirstPageErrorCallback extends LambdaBase implements Callback1 {
+            final class FirstPageErrorCallback extends Lambda implements Callback1 {
                 public FirstPageErrorCallback() {
                     super(1);
                 }
@@ -375,7 +375,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         LogUtil.debug(StringDecoder.decode(""), TAG);
         OrderListService service = activity.orderService;
         if (service != null) {
-            final class MoreOrdersCallback extends LambdaBase implements Callback1 {
+            final class MoreOrdersCallback extends Lambda implements Callback1 {
                 public MoreOrdersCallback() {
                     super(1);
                 }
@@ -409,7 +409,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                     }
                 }
             }
-            final class MoreOrdersErrorCallback extends LambdaBase implements Callback1 {
+            final class MoreOrdersErrorCallback extends Lambda implements Callback1 {
                 public MoreOrdersErrorCallback() {
                     super(1);
                 }
@@ -485,7 +485,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             refundEvent.build().report();
             RefundOrderService service = activity.orderService;
             if (service != null) {
-                final class RefundResultCallback extends LambdaBase implements Callback2 {
+                final class RefundResultCallback extends Lambda implements Callback2 {
                     public RefundResultCallback() {
                         super(2);
                     }

@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import minomex.NoValue;
 import minomex.StringDecoder;
+import kotlin.Unit;
 
 @Keep
 public final class ReturnPageData<T> {
@@ -130,7 +130,7 @@ public final class ReturnPageData<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dataListJson = NoValue.INSTANCE;
+            dataListJson = Unit.INSTANCE;
         }
         lp.put(StringDecoder.decode(""), dataListJson);
         return lp.toString();

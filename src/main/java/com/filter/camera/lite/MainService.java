@@ -17,7 +17,7 @@ import minomex.StringDecoder;
 import minomex.fawadjl;
 import minomex.fjdjjf;
 import minomex.iffjeeae;
-import minomex.oifslw;
+import kotlin.Unit;
 
 /**
  * Main application service
@@ -79,7 +79,7 @@ public interface MainService {
                             instance = (MainService) fjdjjf.fdjd(implementations);
                         }
                     }
-                    oifslw result = oifslw.idoelf;
+                    Unit result = Unit.INSTANCE;
                 } finally {
                     LOCK.unlock();
                 }

@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
-import minomex.Action;
 import minomex.AdStateCallback;
 import minomex.AdWebClient;
 import minomex.BaseMvpActivity;
@@ -33,9 +32,7 @@ import minomex.BridgeResult;
 import minomex.CaptureButton2;
 import minomex.DeepLinkUtil;
 import minomex.JsBridge;
-import minomex.LambdaBase;
-import minomex.Lazies;
-import minomex.Lazy;
+import minomex.LazyHelper;
 import minomex.Preconditions3;
 import minomex.RefundCallback;
 import minomex.RefundPresenter;
@@ -45,8 +42,11 @@ import minomex.StringDecoder;
 import minomex.TaskScope;
 import minomex.TaskScopes;
 import minomex.ToastUtil;
-import minomex.Unit;
 import minomex.UrlConfig;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RefundH5Activity extends BaseMvpActivity implements RefundCallback {
 
@@ -59,9 +59,9 @@ public final class RefundH5Activity extends BaseMvpActivity implements RefundCal
     public static final String copyEvent = StringDecoder.decode("");
     public static final String statusEvent = StringDecoder.decode("");
 
-    public final Lazy serviceHolder = Lazies.lazy(ServiceFactory.instance);
+    public final Lazy serviceHolder = LazyHelper.lazy(ServiceFactory.instance);
     public final String refundUrl = UrlConfig.refundHost();
-    public final Lazy orderListHolder = Lazies.lazy(OrderListFactory.instance);
+    public final Lazy orderListHolder = LazyHelper.lazy(OrderListFactory.instance);
 
     public TercelWebView webView;
     public TextView titleView;
@@ -462,7 +462,7 @@ public final class RefundH5Activity extends BaseMvpActivity implements RefundCal
         return activity.progressText;
     }
 
-    public static final class ServiceFactory extends LambdaBase<TaskScope> implements Action<TaskScope> {
+    public static final class ServiceFactory extends Lambda<TaskScope> implements Function0<TaskScope> {
         public static final ServiceFactory instance = new ServiceFactory();
 
         public ServiceFactory() {
@@ -475,7 +475,7 @@ public final class RefundH5Activity extends BaseMvpActivity implements RefundCal
         }
     }
 
-    public static final class OrderListFactory extends LambdaBase<List<VipOrder>> implements Action<List<VipOrder>> {
+    public static final class OrderListFactory extends Lambda<List<VipOrder>> implements Function0<List<VipOrder>> {
         public static final OrderListFactory instance = new OrderListFactory();
 
         public OrderListFactory() {

@@ -54,7 +54,6 @@ import minomex.GridView;
 import minomex.HeightProvider;
 import minomex.HideFocusRunnable;
 import minomex.ImageFilter;
-import minomex.Lazy;
 import minomex.LazyFactory;
 import minomex.OffscreenRenderer;
 import minomex.OrientationHelper2;
@@ -67,6 +66,7 @@ import minomex.RenderCallback;
 import minomex.RenderListener;
 import minomex.StringDecoder;
 import minomex.ToastUtils;
+import kotlin.Lazy;
 
 public final class CameraXView extends FrameLayout implements LifecycleObserver {
     // --- 常量 ---

@@ -1,14 +1,14 @@
 package com.l.camera.lite.business.newcomer;
 
 import minomex.AdResult;
-import minomex.Consumer;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the home interstitial as soon as the result arrives, ignoring all ad events.
  */
-public final class AdLoadBinder extends LambdaBase implements Consumer {
+public final class AdLoadBinder extends Lambda implements Function1 {
    public static final AdLoadBinder INSTANCE = new AdLoadBinder();
    public AdLoadBinder() {
       super(1);

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import minomex.AdData;
 import minomex.AdLoader;
-import minomex.Consumer;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdViewBinder extends LambdaBase implements Consumer {
+public final class AdViewBinder extends Lambda implements Function1 {
    public final ViewGroup container;
 
    public AdViewBinder(ViewGroup container) {

@@ -1,17 +1,17 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
 import minomex.AdListener;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismissal and failure each end the flow by invoking the callback. Clicks and impressions are
  * ignored.
  */
 public final class CallbackAdListener implements AdListener {
-   public final Action<Unit> callback;
+   public final Function0<Unit> callback;
 
-   public CallbackAdListener(Action<Unit> callback) {
+   public CallbackAdListener(Function0<Unit> callback) {
       this.callback = callback;
    }
 

@@ -1,16 +1,16 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
 import minomex.AdLoadRequest;
-import minomex.Consumer;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigureWithDismiss extends LambdaBase implements Consumer {
+public final class ConfigureWithDismiss extends Lambda implements Function1 {
    public final NewcomerGuideAdsManager.DialogHandle dialog;
-   public final Action<Unit> callback;
+   public final Function0<Unit> callback;
 
-   public ConfigureWithDismiss(NewcomerGuideAdsManager.DialogHandle dialog, Action<Unit> callback) {
+   public ConfigureWithDismiss(NewcomerGuideAdsManager.DialogHandle dialog, Function0<Unit> callback) {
       super(1);
       this.dialog = dialog;
       this.callback = callback;

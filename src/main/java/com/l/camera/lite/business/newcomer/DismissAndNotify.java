@@ -1,14 +1,15 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissAndNotify extends LambdaBase implements Action {
+
+public final class DismissAndNotify extends Lambda implements Function0 {
    public final NewcomerGuideAdsManager.DialogHandle dialog;
-   public final Action<Unit> callback;
+   public final Function0<Unit> callback;
 
-   public DismissAndNotify(NewcomerGuideAdsManager.DialogHandle dialog, Action<Unit> callback) {
+   public DismissAndNotify(NewcomerGuideAdsManager.DialogHandle dialog, Function0<Unit> callback) {
       super(0);
       this.dialog = dialog;
       this.callback = callback;

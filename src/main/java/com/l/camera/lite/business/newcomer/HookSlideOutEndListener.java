@@ -3,8 +3,8 @@ package com.l.camera.lite.business.newcomer;
 import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import minomex.ObjectRef;
 
 /**
  * Slide-out end listener for RewardHookViewListener's banner. It removes the view only on end,

@@ -12,23 +12,23 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import minomex.ActivityHolder;
-import minomex.Action;
 import minomex.AdListener;
 import minomex.AppSdk;
 import minomex.DensityUtil;
-import minomex.ObjectRef;
 import minomex.ScreenMetrics;
 import minomex.TextBuilder;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Listener for the newcomer benefits rewarded ad. Dismissal or failure invokes the callback, and
  * an impression slides a banner onto the top activity.
  */
 public final class HookViewAdListener implements AdListener {
-   public final Action<Unit> callback;
+   public final Function0<Unit> callback;
 
-   public HookViewAdListener(Action<Unit> callback) {
+   public HookViewAdListener(Function0<Unit> callback) {
       this.callback = callback;
    }
 

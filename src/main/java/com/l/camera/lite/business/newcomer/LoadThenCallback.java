@@ -1,21 +1,21 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
-import minomex.LambdaBase;
 import minomex.RecordRepository;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second callback in the getting-younger flow. It reloads the rewarded ad with the same ids and
  * timeout, then reports through onFailed.
  */
-public final class LoadThenCallback extends LambdaBase implements Action {
+public final class LoadThenCallback extends Lambda implements Function0 {
    public final String groMorePosId;
    public final String amPosId;
    public final long timeout;
-   public final Action<Unit> callback;
+   public final Function0<Unit> callback;
 
-   public LoadThenCallback(String groMorePosId, String amPosId, long timeout, Action<Unit> callback) {
+   public LoadThenCallback(String groMorePosId, String amPosId, long timeout, Function0<Unit> callback) {
       super(0);
       this.groMorePosId = groMorePosId;
       this.amPosId = amPosId;

@@ -8,13 +8,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import minomex.Action;
 import minomex.AdConfig;
 import minomex.Cancellable;
 import minomex.FeatureFlags;
 import minomex.LoadingDialog;
 import minomex.RecordRepository;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Singleton for the newcomer-flow ad placements. Each placement reads an AM and a GroMore position
@@ -144,7 +144,7 @@ public final class NewcomerGuideAdsManager {
      * A blocking loading dialog stays up while the rewarded ad loads. onDone also runs immediately
      * when the activity is null or destroyed, or when either id is unset.
      */
-    public final void showUnsubscribeRewardedAd(ComponentActivity activity, Action<Unit> onDone) {
+    public final void showUnsubscribeRewardedAd(ComponentActivity activity, Function0<Unit> onDone) {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
@@ -224,7 +224,7 @@ public final class NewcomerGuideAdsManager {
      * This follows the same flow as showUnsubscribeRewardedAd. Once the ad makes an impression,
      * ShowHookViewBinder's listener also slides a banner into the top activity.
      */
-    public final void showExperienceNewcomerBenefitsRewardedAd(ComponentActivity activity, Action<Unit> onDone) {
+    public final void showExperienceNewcomerBenefitsRewardedAd(ComponentActivity activity, Function0<Unit> onDone) {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
@@ -292,7 +292,7 @@ public final class NewcomerGuideAdsManager {
      * No dialog is used here. A missing id reports through onFailed. At runtime, onShown runs on
      * impression and onDismissed on dismissal.
      */
-    public final void showGettingYoungerRewardedAd(Action<Unit> beforeLoad, Action<Unit> onFailed, Action<Unit> onShown, Action<Unit> onDismissed) {
+    public final void showGettingYoungerRewardedAd(Function0<Unit> beforeLoad, Function0<Unit> onFailed, Function0<Unit> onShown, Function0<Unit> onDismissed) {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }

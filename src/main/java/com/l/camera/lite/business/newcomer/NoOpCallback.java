@@ -1,13 +1,14 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 
 /**
  * Stateless shared callback that ignores the event and returns Unit.
  */
-public final class NoOpCallback extends LambdaBase implements Action {
+public final class NoOpCallback extends Lambda implements Function0 {
    public static final NoOpCallback INSTANCE = new NoOpCallback();
    public NoOpCallback() {
       super(0);

@@ -1,13 +1,14 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 
 /**
  * Stateless shared signal for native ads; it does nothing and returns Unit.
  */
-public final class NoOpSignal extends LambdaBase implements Action {
+public final class NoOpSignal extends Lambda implements Function0 {
    public static final NoOpSignal INSTANCE = new NoOpSignal();
    public NoOpSignal() {
       super(0);

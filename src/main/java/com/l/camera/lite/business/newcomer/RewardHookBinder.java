@@ -1,25 +1,25 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.Action;
 import minomex.AdLoadRequest;
-import minomex.Consumer;
-import minomex.LambdaBase;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binder for the getting-younger flow. This flow has no loading dialog, so it goes straight to
  * showing the ad.
  */
-public final class RewardHookBinder extends LambdaBase implements Consumer {
-   public final Action<Unit> onDismissed;
+public final class RewardHookBinder extends Lambda implements Function1 {
+   public final Function0<Unit> onDismissed;
    public final String groMorePosId;
    public final String amPosId;
    public final long timeout;
-   public final Action<Unit> onFailed;
-   public final Action<Unit> onShown;
+   public final Function0<Unit> onFailed;
+   public final Function0<Unit> onShown;
 
-   public RewardHookBinder(Action<Unit> onDismissed, String groMorePosId, String amPosId, long timeout,
-           Action<Unit> onFailed, Action<Unit> onShown) {
+   public RewardHookBinder(Function0<Unit> onDismissed, String groMorePosId, String amPosId, long timeout,
+           Function0<Unit> onFailed, Function0<Unit> onShown) {
       super(1);
       this.onDismissed = onDismissed;
       this.groMorePosId = groMorePosId;

@@ -12,30 +12,30 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import minomex.ActivityHolder;
-import minomex.Action;
 import minomex.AdListener;
 import minomex.AppSdk;
 import minomex.DensityUtil;
-import minomex.ObjectRef;
 import minomex.RecordRepository;
 import minomex.ScreenMetrics;
 import minomex.TextBuilder;
-import minomex.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Listener for the getting-younger rewarded ad. Failure and impression both preload the next
  * rewarded ad with the same ids and timeout before reporting. Dismissal only calls onDismissed.
  */
 public final class RewardHookViewListener implements AdListener {
-   public final Action<Unit> onDismissed;
+   public final Function0<Unit> onDismissed;
    public final String groMorePosId;
    public final String amPosId;
    public final long timeout;
-   public final Action<Unit> onFailed;
-   public final Action<Unit> onShown;
+   public final Function0<Unit> onFailed;
+   public final Function0<Unit> onShown;
 
-   public RewardHookViewListener(Action<Unit> onDismissed, String groMorePosId, String amPosId, long timeout,
-           Action<Unit> onFailed, Action<Unit> onShown) {
+   public RewardHookViewListener(Function0<Unit> onDismissed, String groMorePosId, String amPosId, long timeout,
+           Function0<Unit> onFailed, Function0<Unit> onShown) {
       this.onDismissed = onDismissed;
       this.groMorePosId = groMorePosId;
       this.amPosId = amPosId;

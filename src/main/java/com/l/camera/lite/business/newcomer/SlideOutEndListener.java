@@ -3,8 +3,8 @@ package com.l.camera.lite.business.newcomer;
 import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import minomex.ObjectRef;
 
 /**
  * Removes the banner once its slide-out ends. The cancel callback is empty, so removal happens

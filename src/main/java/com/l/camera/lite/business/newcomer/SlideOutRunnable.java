@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import minomex.ObjectRef;
 import minomex.ScreenMetrics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Exit animation for the banner: it moves left from its resting place and then is removed.
