@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AdViewState {
     public AdViewState(boolean expanded, boolean visible) {
         this.expanded = expanded;

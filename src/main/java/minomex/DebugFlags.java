@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DebugFlags {
     public static final FlagChecker helper = new FlagChecker(null);
     public static boolean debugEnabled;
@@ -45,7 +47,7 @@ public final class DebugFlags {
             DebugFlags.setDebugEnabled(z);
         }
 
-        public FlagChecker(ConstructorMarker marker) {
+        public FlagChecker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class EnabledOptions extends BaseOptions {
 
     public boolean enabled;

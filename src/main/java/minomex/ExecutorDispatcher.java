@@ -2,6 +2,7 @@ package minomex;
 
 import java.io.Closeable;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A dispatcher backed by an {@link Executor}.

@@ -2,6 +2,7 @@ package minomex;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PropConfig extends BaseConfig {
 
@@ -38,7 +39,7 @@ public final class PropConfig extends BaseConfig {
             return config;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -51,7 +52,7 @@ public final class PropConfig extends BaseConfig {
         instance = i;
     }
 
-    public PropConfig(Context context, ConstructorMarker marker) {
+    public PropConfig(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 }

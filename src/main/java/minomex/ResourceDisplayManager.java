@@ -3,6 +3,7 @@ package minomex;
 import java.util.HashSet;
 import java.util.Iterator;
 import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps the selected resource index and notifies registered listeners when it changes.
@@ -67,7 +68,7 @@ public final class ResourceDisplayManager{
             return (ResourceDisplayManager)lazy.getValue();
         }
 
-        public InstanceHolder(ConstructorMarker marker) {
+        public InstanceHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -79,7 +80,7 @@ public final class ResourceDisplayManager{
         }
     }
 
-    public ResourceDisplayManager(ConstructorMarker marker) {
+    public ResourceDisplayManager(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RewardWebFragment extends BaseWebFragment implements RewardPageCallbacks {
     public static long lastClickTime;
@@ -962,7 +963,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             return isRapid;
         }
 
-        public ClickDebouncer(ConstructorMarker marker) {
+        public ClickDebouncer(DefaultConstructorMarker marker) {
             this();
         }
     }

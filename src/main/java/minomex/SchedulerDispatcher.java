@@ -2,6 +2,7 @@ package minomex;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class SchedulerDispatcher extends ExecutorDispatcher{
     public final int corePoolSize;
@@ -47,7 +48,7 @@ public class SchedulerDispatcher extends ExecutorDispatcher{
         return new CoroutineScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName);
     }
 
-    public SchedulerDispatcher(int n, int n2, String string, int n3, ConstructorMarker constructorMarker) {
+    public SchedulerDispatcher(int n, int n2, String string, int n3, DefaultConstructorMarker constructorMarker) {
         this((n3 & 1) != 0 ? SchedulerDefaults.CORE_POOL_SIZE : n, (n3 & 2) != 0 ? SchedulerDefaults.MAX_POOL_SIZE : n2, (n3 & 4) != 0 ? "DefaultDispatcher" : string);
     }
 

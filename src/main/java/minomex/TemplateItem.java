@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.Serializable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class TemplateItem
         implements Serializable {
@@ -99,7 +100,7 @@ public class TemplateItem
                         String origin,
                         Integer collectStatus,
                         int mask,
-                        ConstructorMarker marker) {
+                        DefaultConstructorMarker marker) {
         this(id, topicId, title, type, previewUrl, subtitle, iconUrl, coverUrl, thumbnailUrl, selected, path, kind,
                 position, templateType, origin, (mask & 0x8000) != 0 ? null : collectStatus);
     }

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ViewState extends BaseState {
 
     public final void setVisible(boolean visible) {

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ViewStyle {
     public int paddingRight;
     public int marginTop;
@@ -76,7 +78,7 @@ public final class ViewStyle {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public ViewStyle(boolean enabled, int maxLines, int minLines, int marginTop, int marginBottom, int paddingLeft, int paddingRight, int defaultsMask, ConstructorMarker marker) {
+    public ViewStyle(boolean enabled, int maxLines, int minLines, int marginTop, int marginBottom, int paddingLeft, int paddingRight, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : enabled, (defaultsMask & 2) != 0 ? 0 : maxLines, (defaultsMask & 4) != 0 ? 0 : minLines, (defaultsMask & 8) != 0 ? 0 : marginTop, (defaultsMask & 0x10) != 0 ? 0 : marginBottom, (defaultsMask & 0x20) != 0 ? 0 : paddingLeft, (defaultsMask & 0x40) != 0 ? 0 : paddingRight);
     }
 }

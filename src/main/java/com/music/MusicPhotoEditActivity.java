@@ -40,7 +40,6 @@ import minomex.ToastHelper;
 import minomex.ItemClickHandler;
 import minomex.ExportManager;
 import minomex.PlaybackController;
-import minomex.ConstructorMarker;
 import minomex.CoverLoader;
 import minomex.UrlOpener;
 import minomex.DataLoader;
@@ -57,6 +56,7 @@ import minomex.ActivityRoutes;
 import minomex.NetworkUtil;
 import minomex.PathResolver;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MusicPhotoEditActivity extends BaseActivity implements View.OnClickListener, MusicView {
 
@@ -720,7 +720,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         public Launcher() {
         }
 
-        public Launcher(ConstructorMarker defaultConstructorMarker) {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
