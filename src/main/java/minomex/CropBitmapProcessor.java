@@ -29,7 +29,7 @@ public class CropBitmapProcessor extends Job {
             @Override
             public ImageFilter getPreFilter() {
                 if (request.isCacheable()) {
-                    return new ContextImageFilter(CameraApp.getGlobalContext());
+                    return new ContextImageFilter(CameraApp.getAppContext());
                 }
                 return null;
             }
@@ -55,7 +55,7 @@ public class CropBitmapProcessor extends Job {
                         bitmap = BitmapSaver.decodeBitmap(data, screenWidth, screenHeight, false);
                     } else {
                         width = height = Math.min(Math.min(screenHeight, screenWidth), width);
-                        bitmap = Glide.with(CameraApp.getGlobalContext())
+                        bitmap = Glide.with(CameraApp.getAppContext())
                                 .asBitmap()
                                 .load(data)
                                 .centerCrop()

@@ -20,7 +20,7 @@ import java.util.List;
 public class NotifyManager implements Handler.Callback {
 
     public static volatile NotifyManager instance;
-    public Context context = CameraApp.getGlobalContext();
+    public Context context = CameraApp.getAppContext();
 
 
     public NotifyManager() {
@@ -47,7 +47,7 @@ public class NotifyManager implements Handler.Callback {
     }
 
     public final String getString2(@StringRes int resId) {
-        String result = CameraApp.getGlobalContext().getString(resId);
+        String result = CameraApp.getAppContext().getString(resId);
         return result;
     }
 
@@ -69,17 +69,17 @@ public class NotifyManager implements Handler.Callback {
     }
 
     public void reportGalleryStats() {
-        boolean reportEnabled = GallerySettings.getInstance(CameraApp.getGlobalContext()).isReportEnabled();
+        boolean reportEnabled = GallerySettings.getInstance(CameraApp.getAppContext()).isReportEnabled();
         if (!reportEnabled) {
             return;
         }
 
         long now = System.currentTimeMillis();
         long time = getLastUploadGalleryTime();
-        if (now - time > GallerySettings.getInstance(CameraApp.getGlobalContext()).getReportIntervalSeconds() * 1000) {
+        if (now - time > GallerySettings.getInstance(CameraApp.getAppContext()).getReportIntervalSeconds() * 1000) {
             setLastUploadGalleryTime(System.currentTimeMillis());
             long[] tempPair = new long[]{-1, -1};
-            MediaScanner.countPictures(CameraApp.getGlobalContext(), tempPair);
+            MediaScanner.countPictures(CameraApp.getAppContext(), tempPair);
             long count = tempPair[0];
             long day = tempPair[1];
             if (count >= 0) {

@@ -93,9 +93,9 @@ public class PrivacySettingsActivity extends BaseLayoutActivity {
      * with the same title share a tag.
      */
     public void showConfirmDialog(String descText, String title, ConfirmDialog.Listener listener) {
-        String okText = CameraApp.getGlobalContext().getResources().getString(R.string.g3);
-        String cancelText = CameraApp.getGlobalContext().getResources().getString(2131755205);
-        ConfirmDialog dialog = ConfirmDialog.newInstance(CameraApp.getGlobalContext(), descText, title, -1, cancelText, okText, true, true);
+        String okText = CameraApp.getAppContext().getResources().getString(R.string.g3);
+        String cancelText = CameraApp.getAppContext().getResources().getString(2131755205);
+        ConfirmDialog dialog = ConfirmDialog.newInstance(CameraApp.getAppContext(), descText, title, -1, cancelText, okText, true, true);
         dialog.setListener(listener);
         dialog.show(getSupportFragmentManager(), title);
     }

@@ -151,7 +151,7 @@ class SplashFragment : Fragment() {
         // Consent may arrive in this session, so startup that needs it is done here if it has not
         // run yet.
         if (!AppBootstrap.isInitialized) {
-            CameraApp.application?.let {
+            CameraApp.getInstance().let {
                 AppBootstrap().start(it)
             }
         }

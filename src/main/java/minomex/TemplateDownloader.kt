@@ -20,7 +20,7 @@ class TemplateDownloader {
 
     private val scopeHolder by lazy { ScopeFactory.create() }
     private val scope get() = scopeHolder
-    private val downloaderHolder by lazy { StickerDownloader(CameraApp.context) }
+    private val downloaderHolder by lazy { StickerDownloader(CameraApp.getAppContext()) }
     private val downloader get() = downloaderHolder
     private var resourceLock: PermissionHelper2? = null
     private val baseDir: String get() = CacheDirs.dirFor(AppSdk.getContext(), 700000)

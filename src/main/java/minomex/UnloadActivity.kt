@@ -203,7 +203,7 @@ class UnloadActivity : BaseActivity() {
 
     fun retryLoad() {
         try {
-            PromotionRepository.checkUpdate(CameraApp.Companion.get()) {
+            PromotionRepository.checkUpdate(CameraApp.getInstance()) {
                 // Promotions are reloaded only when the update check reports true.
                 if (it) {
                     loadPromotions()
