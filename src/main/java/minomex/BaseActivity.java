@@ -25,6 +25,20 @@ public class BaseActivity extends FragmentActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        initStatusBar();
+    }
+
+    /** 子类返回布局 id，非 0 时由 onCreate 设置为内容视图。 */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** 子类在此设置状态栏，内容视图设置之后调用。 */
+    public void initStatusBar() {
     }
 
     public void setStatusBarColor(@ColorRes int color) {
