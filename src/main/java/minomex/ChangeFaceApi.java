@@ -46,7 +46,7 @@ public final class ChangeFaceApi {
         // become the fallback image size for every score, and BitmapFactory sets them to -1 if
         // that file can't be decoded.
         BitmapFactory.decodeFile(filePathTmp,options);
-        return (ApiResult<AppearanceScore>) ApiClient.postUpload$default(Preconditions3.concat(HostConfig.tricksHost(),"v1/camera/changeface/appearance/score"),
+        return (ApiResult<AppearanceScore>) ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v1/camera/changeface/appearance/score"),
                 filePathTmp, new ArgFunction<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postUpload) {
@@ -70,7 +70,7 @@ public final class ChangeFaceApi {
                         // gives a positive width and height.
                         return ChangeFaceApi.INSTANCE.parseAppearanceScores(o, options.outWidth, options.outHeight);
                     }
-                }, false, 32, null);
+                }, false);
     }
 
     /**
@@ -797,7 +797,7 @@ public final class ChangeFaceApi {
      * @return ApiResult<ChangeImageResult>
      */
     public final ApiResult<ChangeImageResult> getRecordResult(final String id, int selectMode) throws ApiException {
-        return (ApiResult<ChangeImageResult>) ApiClient.postApi(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/record/result"), new ArgFunction<JSONObject, Unit>() {
+        return (ApiResult<ChangeImageResult>) ApiClient.request(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/record/result"), new ArgFunction<JSONObject, Unit>() {
             @Override
             public Unit invoke(JSONObject postApi) {
                 try {

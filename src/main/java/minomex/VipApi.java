@@ -80,7 +80,7 @@ public final class VipApi {
                 PairUtil.entry("appId", "YOUR_APP_ID"),
                 PairUtil.entry("timestamp", String.valueOf(time))
             )));
-            return ApiClient.post(
+            return ApiClient.request(
                 ApiConfig.vipHost() + "stream/v3/has/" + userId,
                 new VipApi$StatusConfigurer(time, signData, "YOUR_APP_ID"),
                 VipApi$StatusLambda.INSTANCE
@@ -122,7 +122,7 @@ public final class VipApi {
             // Only a non-empty cache short-circuits. An empty parse result leaves the cache empty,
             // so the next call posts again.
             if (!cachedGoods.isEmpty()) return cachedGoods;
-            return ApiClient.post(
+            return ApiClient.request(
                 ApiConfig.vipHost() + "stream/v2/goods",
                 VipApi$AppIdConfigurer.INSTANCE,
                 VipApi$GroupsLambda.INSTANCE
@@ -174,7 +174,7 @@ public final class VipApi {
                 PairUtil.entry("page", String.valueOf(page)),
                 PairUtil.entry("pageSize", String.valueOf(pageSize))
             )));
-            return ApiClient.post(
+            return ApiClient.request(
                 ApiConfig.vipHost() + "stream/v1/orderList",
                 new VipApi$OrderListConfigurer("202208", time, signData, "YOUR_APP_ID", userId, page, pageSize),
                 VipApi$OrderPageLambda.INSTANCE
@@ -246,7 +246,7 @@ public final class VipApi {
             // stream/v2/buy, while params still carry cycleGoodsId = goodsId.
             String endpoint = (!ObjectUtil.areEqual(channelId, "43") || !isCycle || cycleGoodsId.length() != 0) && isCycle
                     ? "stream/cycle/buy" : "stream/v2/buy";
-            return ApiClient.post(
+            return ApiClient.request(
                 ApiConfig.vipHost() + endpoint,
                 new VipApi$BuyConfigurer("YOUR_APP_ID", signData, userId, channelId, goodsId, baseParam, params),
                 VipApi$PrepayIdLambda.INSTANCE
@@ -385,7 +385,7 @@ public final class VipApi {
                 PairUtil.entry("appId", "YOUR_APP_ID"),
                 PairUtil.entry("userId", userId)
             )));
-            return ApiClient.post(
+            return ApiClient.request(
                 ApiConfig.vipHost() + "stream/v2/refund/" + userId,
                 new VipApi$RefundConfigurer(time, signData, "YOUR_APP_ID", order, userName, phone, appName, refundReason, suggestOrComplaints),
                 VipApi$RefundLambda.INSTANCE

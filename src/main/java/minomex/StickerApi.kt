@@ -2,7 +2,7 @@ package minomex
 
 import android.content.Context
 
-object TemplateRepository {
+object StickerApi {
 
     fun fetchCategories(
         context: Context,
