@@ -8,7 +8,7 @@ import com.rouandroid.gprojects.R;
 
 import java.util.Arrays;
 
-public final class PayRetryCallback implements PayRetryListener {
+public final class PayRetryCallback implements PayLaunchCallback {
   public final IAPCommonApi.IAPCallback val$callback;
   public final Context val$context;
   public final VipPurchaser val$purchaser;

@@ -8,12 +8,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.TreeMap;
 
-public final class WxPayHelper {
+public final class PayCoordinator {
     /**
      * Static, so every caller shares one listener; setCallback writes this field.
      */
     public static PayResultListener callback;
-    public static final WxPayHelper instance = new WxPayHelper();
+    public static final PayCoordinator instance = new PayCoordinator();
 
     public final void pay(Context context, PayOrder order, PayLaunchCallback launchCallback) {
         // App id and sign key are stored before any request is sent.
@@ -68,6 +68,6 @@ public final class WxPayHelper {
     }
 
     public final void setCallback(PayResultListener callback) {
-        WxPayHelper.callback = callback;
+        PayCoordinator.callback = callback;
     }
 }
