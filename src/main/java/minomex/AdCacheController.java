@@ -24,7 +24,7 @@ public class AdCacheController {
     public boolean callbackEnabled = false;
 
     public AdCacheController() {
-        context = AppContextHolder.getContext();
+        context = AppSdk.getContext();
     }
 
     /**

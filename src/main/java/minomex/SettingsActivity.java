@@ -604,7 +604,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
         logoutDialog.setOnCancelClickListener(v -> {
         });
         logoutDialog.setOnConfirmClickListener(v -> {
-            if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
+            if (!NetworkUtils.isConnected(AppSdk.getContext())) {
                 ToastUtils.showShort(this, getString(R.string.rk));
                 return;
             }

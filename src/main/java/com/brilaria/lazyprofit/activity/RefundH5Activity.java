@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import minomex.ActivityRefundH5Binding;
 import minomex.AdapterValidator;
-import minomex.AppContextHolder;
+import minomex.AppSdk;
 import minomex.AppInitializer;
 import minomex.BaseBindingActivity;
 import minomex.Callback1;
@@ -400,7 +400,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
 
                         if (data.getDataList().isEmpty()) {
                             activity.runOnUiThread(() -> {
-                                Toast.makeText((Context) activity, (CharSequence) AppContextHolder.getContext().getString(StringIds.cm_vip_order_no_more), Toast.LENGTH_LONG).show();
+                                Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_order_no_more), Toast.LENGTH_LONG).show();
                             });
                         }
 
@@ -445,7 +445,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         ClipboardManager clipboard = (ClipboardManager) systemService;
         ClipData clip = ClipData.newPlainText(StringDecoder.decode(""), text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText((Context) this, AppContextHolder.getContext().getString(StringIds.cm_vip_order_copy_success), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) this, AppSdk.getContext().getString(StringIds.cm_vip_order_copy_success), Toast.LENGTH_LONG).show();
     }
 
     public static final void submitRefund(JSONObject data, RefundH5Activity activity) {
@@ -509,7 +509,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                                     access$getOrders(activity).clear();
                                     activity.finish();
                                 } else {
-                                    Toast.makeText((Context) activity, (CharSequence) AppContextHolder.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
+                                    Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
                                 }
 
                             });
@@ -533,7 +533,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
     }
 
     public static final void showNetErrorToast(RefundH5Activity activity) {
-        Toast.makeText((Context) activity, (CharSequence) AppContextHolder.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
     }
 
     public final void initWebView() {
