@@ -4,17 +4,17 @@ public final class DownResourceInfo {
 
     public int position;
 
-    public StickerInfo stickerInfo;
+    public TemplateItem stickerInfo;
 
     public int progress;
 
-    public DownResourceInfo(int position, StickerInfo stickerInfo, int progress) {
+    public DownResourceInfo(int position, TemplateItem stickerInfo, int progress) {
         this.position = position;
         this.stickerInfo = stickerInfo;
         this.progress = progress;
     }
 
-    public StickerInfo getStickerInfo() {
+    public TemplateItem getTemplateItem() {
         return this.stickerInfo;
     }
 
@@ -40,7 +40,7 @@ public final class DownResourceInfo {
         }
         DownResourceInfo that = (DownResourceInfo) other;
         return this.position == that.position &&
-                oisdiaeoe.idjiwls(this.stickerInfo, that.stickerInfo) &&
+                Preconditions3.areEqual(this.stickerInfo, that.stickerInfo) &&
                 this.progress == that.progress;
     }
 

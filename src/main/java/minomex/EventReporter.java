@@ -12,4 +12,17 @@ public final class EventReporter {
     public static void report(int eventId, Bundle params) {
         Log.i(TAG, eventId + " " + params);
     }
+
+    /**
+     * A named event with up to four optional text fields; null fields are left out.
+     */
+    public static void reportBrief(String name, String action, String value, String extra, String extra2) {
+        StringBuilder line = new StringBuilder(name);
+        for (String field : new String[]{action, value, extra, extra2}) {
+            if (field != null) {
+                line.append(' ').append(field);
+            }
+        }
+        Log.i(TAG, line.toString());
+    }
 }

@@ -1,5 +1,7 @@
 package minomex;
 
+import kotlin.text.StringsKt;
+
 public final class HostConfig {
 
     public static final String refundHost() {
@@ -89,15 +91,15 @@ public final class HostConfig {
 
     // Builds a shop host from the listener's value for the key, falling back to its "p_host" value
     public static final String resolveHost(String key) {
-        String prefix = StringUtils.replace(key, ".", "_", false, 4, (Object) null);
-        EditorAppHelper.EditorListener listener = EditorAppHelper.getListener();
+        String prefix = StringsKt.replace(key, ".", "_", false);
+        EditorAppHelper.Listener listener = EditorAppHelper.getListener();
         String hostExt = listener == null ? null : listener.resolveKey(prefix);
         boolean hostExtMissing = hostExt == null || StringUtils.isEmpty(hostExt);
 
         if (!hostExtMissing) {
             return "https://shop." + hostExt + "/";
         }
-        EditorAppHelper.EditorListener listener2 = EditorAppHelper.getListener();
+        EditorAppHelper.Listener listener2 = EditorAppHelper.getListener();
         String hostPrefix = listener2 == null ? null : listener2.resolveKey("p_host");
         boolean hostPrefixMissing = hostPrefix == null || StringUtils.isEmpty(hostPrefix);
         return !hostPrefixMissing ? "https://shop." + hostPrefix + "/" : null;

@@ -4,6 +4,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Keeps the selected resource index and notifies registered listeners when it changes.
@@ -76,7 +78,7 @@ public final class ResourceDisplayManager{
         }
 
         static {
-            ReflectionHelper.registerProperty(new PropertyReference(ReflectionHelper.classOf(ResourceDisplayManager.InstanceHolder.class), "instance", "getInstance()Lcom/filter/camera/lite/store/fragment/ResourceDisplayManager;"));
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceDisplayManager.InstanceHolder.class), "instance", "getInstance()Lcom/filter/camera/lite/store/fragment/ResourceDisplayManager;"));
         }
     }
 

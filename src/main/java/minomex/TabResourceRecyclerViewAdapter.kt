@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.rouandroid.gprojects.R
 import com.bramerel.edit.gallery.widget.DownloadProgressUI
 
 /**
@@ -380,11 +381,11 @@ class TabResourceRecyclerViewAdapter(
             }
             if (showTitle) {
                 icon.setBackgroundResource(R.drawable.common_dark_repeat)
-                Glide.with(icon.context).load(ImageLoader2.resolve(item.thumbnailUrl))
+                Glide.with(icon.context).load(ImageLoader2.resolveUrl(item.thumbnailUrl))
                     .fitCenter()
                     .into(icon)
             } else {
-                Glide.with(icon.context).load(ImageLoader2.resolve(item.thumbnailUrl))
+                Glide.with(icon.context).load(ImageLoader2.resolveUrl(item.thumbnailUrl))
                     .centerCrop()
                     .into(icon)
             }

@@ -18,6 +18,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton that fetches template, tag and classify data from the cutout host. It caches first
@@ -86,18 +91,18 @@ public final class TemplateRepository {
      */
     public final String buildApiUrl(String path) {
         StringBuilder sb = new StringBuilder();
-        String collectHost = HostConfig.getCollectHost();
+        String collectHost = HostConfig.collectHost();
         sb.append(collectHost);
-        sb.append(StringsKt__StringsJVMKt.endsWith$default(collectHost, "/", false, 2, null) ? "" : "/");
+        sb.append(StringsKt.endsWith(collectHost, "/", false) ? "" : "/");
         sb.append(path);
         return sb.toString();
     }
 
     public final String buildCutoutUrl(String path) {
         StringBuilder sb = new StringBuilder();
-        String cutHost = HostConfig.getCutHost();
+        String cutHost = HostConfig.cutStoreHost();
         sb.append(cutHost);
-        sb.append(StringsKt__StringsJVMKt.endsWith$default(cutHost, "/", false, 2, null) ? "" : "/");
+        sb.append(StringsKt.endsWith(cutHost, "/", false) ? "" : "/");
         sb.append(path);
         return sb.toString();
     }
@@ -186,7 +191,7 @@ public final class TemplateRepository {
         Intrinsics.checkNotNullExpressionValue(cacheFileName, "format(format, *args)");
         String read = FileCache.read(AppSdk.getApplication(), cacheFileName, 10485760L);
         try {
-            if (read != null && !StringsKt__StringsJVMKt.isBlank(read)) {
+            if (read != null && !StringsKt.isBlank(read)) {
                 return parseTemplateListFromJson(new JSONObject(read));
             }
         } catch (Exception e) {
@@ -498,7 +503,7 @@ public final class TemplateRepository {
                         int tagId = tag.optInt("tagId");
                         String tagName = tag.optString("name");
                         int numberOfNews = tag.optInt("numberOfChanges");
-                        result.add(new TagItem(tagId, tagName, numberOfNews, false, 8, null));
+                        result.add(new TagItem(tagId, tagName, numberOfNews, false));
                         if (saveSummary && numberOfNews > 0) {
                             SparseIntArray sparseIntArray2 = summaryMap;
                             if (sparseIntArray2 != null) {
@@ -539,10 +544,10 @@ public final class TemplateRepository {
         try {
             // The trailing "|" leaves an empty last entry. It has fewer than two parts and is
             // skipped.
-            Iterable entries = tagChangesStr == null ? null : StringsKt__StringsKt.split$default(tagChangesStr, new String[]{"|"}, false, 0, 6, null);
+            Iterable entries = tagChangesStr == null ? null : StringsKt.split(tagChangesStr, new String[]{"|"}, false, 0);
             if (entries != null) {
                 for (String entry : (Iterable<String>) entries) {
-                    List parts = StringsKt__StringsKt.split$default(entry, new String[]{":"}, false, 0, 6, null);
+                    List parts = StringsKt.split(entry, new String[]{":"}, false, 0);
                     if (parts.size() >= 2) {
                         int tagId = Integer.parseInt((String) parts.get(0));
                         int changesNum = Integer.parseInt((String) parts.get(1));
@@ -565,7 +570,7 @@ public final class TemplateRepository {
     public final PageResult<TagItem> loadCachedTagList() {
         String tagList = FileCache.read(AppSdk.getApplication(), "tag_list_cache_file.json", 10485760L);
         try {
-            if (tagList != null && !StringsKt__StringsJVMKt.isBlank(tagList)) {
+            if (tagList != null && !StringsKt.isBlank(tagList)) {
                 return parseTagListDefaults(this, new JSONArray(tagList), false, 2, null);
             }
         } catch (Exception e) {
@@ -613,9 +618,9 @@ public final class TemplateRepository {
                 byte[] bytes = key.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 String encodedKey = Codec.encode(bytes);
-                KeyValueStore store = KeyValueStore.get(AppSdk.getApplication());
+                KeyValueStore store = KeyValueStore.getInstance(AppSdk.getApplication());
                 String cached = store.getString(encodedKey);
-                if (!(cached == null || StringsKt__StringsJVMKt.isBlank(cached))) {
+                if (!(cached == null || StringsKt.isBlank(cached))) {
                     return parseClassifyListResult(new JSONObject(cached));
                 }
             }
@@ -644,7 +649,7 @@ public final class TemplateRepository {
         byte[] bytes = key.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         String encodedKey = Codec.encode(bytes);
-        KeyValueStore store = KeyValueStore.get(AppSdk.getApplication());
+        KeyValueStore store = KeyValueStore.getInstance(AppSdk.getApplication());
         store.put(encodedKey, response.toString());
         getPrefs().edit().putLong(Intrinsics.stringPlus("temp_", templateId), System.currentTimeMillis()).apply();
     }
@@ -715,7 +720,7 @@ public final class TemplateRepository {
                     }
                 }
             }
-            return new ClassifyResult(classifyId, classifyName, templateItemList, 0, 0, 24, null);
+            return new ClassifyResult(classifyId, classifyName, templateItemList);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -14,4 +14,11 @@ public final class ToastUtils {
     public static void showShort(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }
+
+    public static void showToast(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        showShort(context, context.getString(resId));
+    }
 }

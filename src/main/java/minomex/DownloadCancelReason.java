@@ -1,0 +1,9 @@
+package minomex;
+
+/**
+ * Why a template download stopped before completing.
+ */
+public enum DownloadCancelReason {
+    USER,
+    FAILED
+}

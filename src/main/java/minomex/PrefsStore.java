@@ -1,0 +1,19 @@
+package minomex;
+
+import android.content.Context;
+
+/**
+ * Settings read from named property files, kept on the device as shared preferences of the same
+ * name (for example the server hosts in "camera_common_host.prop").
+ */
+public final class PrefsStore {
+    public static final PrefsStore INSTANCE = new PrefsStore();
+    public static final PrefsStore instance = INSTANCE;
+
+    /**
+     * The value of key in the property file, or def when it has none.
+     */
+    public String getString(String file, String key, String def) {
+        return AppContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, def);
+    }
+}
