@@ -27,8 +27,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.rouandroid.gprojects.R;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
 
 public class CameraFragment extends BaseCameraFragment implements CameraActions, SdCardDialog.Listener, CameraBottomLayout.OnBottomActionListener, GestureHandler.Listener, CaptureButton.Listener, CaptureHelper.Listener, FocusRingView.OnFocusListener, CameraEvents.Listener, CameraView.CameraListener {
@@ -78,7 +76,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
      * Opening help also clears the show_help_tip flag.
      */
     public View.OnClickListener helpClickListener = v -> {
-        EventBus.getDefault().post(new HelpEvent(getActivity()));
+        EventBus.post(new HelpEvent(getActivity()));
         CommonSharedPrefs.putBoolean("help_name", getContext(), "show_help_tip", false);
     };
 
@@ -965,7 +963,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
         }
         cameraView.resumePreview();
         String externalDir = TraceDirs.externalDir;
-        if (externalDir != null && !externalDir.isEmpty() && CameraConfig.getInstance().isSaveTrace() && DebugFlags.debugEnabled) {
+        if (externalDir != null && !externalDir.isEmpty() && CameraConfig.getInstance().isSaveTrace() && DebugFlags.enabled) {
             saveTraceLog();
         }
         updateControlsVisibility();
@@ -998,11 +996,11 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
             }
         }
         // 1640 is the request code that openDocumentTree uses. A picked tree is kept only when
-        // DebugFlags.debugEnabled is set, and a cancelled pick marks the SD card invalid.
+        // DebugFlags.enabled is set, and a cancelled pick marks the SD card invalid.
         if (requestCode == 1640) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
-                if (DebugFlags.debugEnabled) {
+                if (DebugFlags.enabled) {
                     if (PhotoPathHelper.isUriValid(uri)) {
                         PhotoPathHelper.saveUri(uri.toString());
                         // takePersistableUriPermission keeps access to the picked tree after the
@@ -1042,7 +1040,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity = (FragmentActivity) context;
-        if (DisplayUtils.isNarrowScreen(context) && CameraConfig.getInstance().getCropType() == CropType.CROP_TYPE_4_3) {
+        if (ScreenUtils.isNarrowScreen(context) && CameraConfig.getInstance().getCropType() == CropType.CROP_TYPE_4_3) {
             CameraConfig.getInstance().setCropType(CropType.CROP_TYPE_1_1);
         }
     }
@@ -1240,7 +1238,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
     }
 
     public final void openDocumentTree() {
-        if (DebugFlags.debugEnabled) {
+        if (DebugFlags.enabled) {
             try {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);

@@ -238,6 +238,10 @@ public class FeatureFlags {
         return (level >= 0 && level <= 10) ? level : 0;
     }
 
+    public static int getPayStatus() {
+        return PrefsStore.getInt("pay_status", 0);
+    }
+
     public static boolean isTrackingEnabled() {
         return PrefsStore.getInt("jHa0T7J", 1) == 1;
     }

@@ -12,11 +12,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class GoodsLoader extends SuspendLambda implements Function2<Scope, Continuation<? super Unit>, Object> {
+public final class GoodsLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     public final Context val$context;
     public final VipPurchaser val$purchaser;
@@ -33,17 +38,17 @@ public final class GoodsLoader extends SuspendLambda implements Function2<Scope,
     }
 
     @Override
-    public final Object invoke(Scope p1, Continuation<? super Unit> p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
         return ((GoodsLoader) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object suspended = Coroutines.getSuspended();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
         switch (this.label) {
             case 0:
-                Results.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
 
                 try {
                     // lets javac accept the ApiException handler below
@@ -66,7 +71,7 @@ public final class GoodsLoader extends SuspendLambda implements Function2<Scope,
                     }
 
                     this.label = 1;
-                    $result = Contexts2Dispatch.withContext(IoDispatchers.get(), new GoodsGroupFetcher(null), this);
+                    $result = BuildersKt.withContext(Dispatchers.getIO(), new GoodsGroupFetcher(null), this);
                     if ($result == suspended) {
                         return suspended;
                     }
@@ -101,7 +106,7 @@ public final class GoodsLoader extends SuspendLambda implements Function2<Scope,
                     if (false) {
                         throw (ApiException) null;
                     }
-                    Results.throwOnFailure($result);
+                    ResultKt.throwOnFailure($result);
                 } catch (ApiException e) {
                     PayView view = this.val$purchaser.getPayView();
                     PayPage payPage = null;

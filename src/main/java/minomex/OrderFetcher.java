@@ -1,11 +1,14 @@
 package minomex;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class OrderFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super String>, Object> {
+public final class OrderFetcher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
   public int label;
   public final String val$productId;
   public final int val$payMode;
@@ -26,17 +29,17 @@ public final class OrderFetcher extends SuspendLambda implements Function2<Scope
   }
 
   @Override
-  public final Object invoke(Scope p1, Continuation<? super String> p2) {
+  public final Object invoke(CoroutineScope p1, Continuation<? super String> p2) {
     return ((OrderFetcher) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    Coroutines.getSuspended();
+    IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
     switch (label) {
       case 0:
-        Results.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         OrderRepository repository = OrderRepository.INSTANCE;
         String productId = val$productId;
         String payMode = String.valueOf(val$payMode);

@@ -7,11 +7,16 @@ import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 import com.rouandroid.gprojects.R;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class PayTask extends SuspendLambda implements Function2<Scope, Continuation<? super Unit>, Object> {
+public final class PayTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
   public int label;
   public final Context val$context;
   public final IAPCommonApi.IAPCallback val$callback;
@@ -43,17 +48,17 @@ public final class PayTask extends SuspendLambda implements Function2<Scope, Con
   }
 
   @Override
-  public final Object invoke(Scope p1, Continuation<? super Unit> p2) {
+  public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
     return ((PayTask) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    Object suspended = Coroutines.getSuspended();
+    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
     switch (this.label) {
       case 0:
-        Results.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
 
         try {
           // lets javac accept the ApiException handler below
@@ -72,7 +77,7 @@ public final class PayTask extends SuspendLambda implements Function2<Scope, Con
 
           VipPurchaser.setStage(this.val$purchaser, 0);
           this.label = 1;
-          $result = Contexts2Dispatch.withContext(IoDispatchers.get(),
+          $result = BuildersKt.withContext(Dispatchers.getIO(),
                   new OrderFetcher(this.val$productId, this.val$payMode,
                           this.val$hasPayMode, this.val$bindGoodsId, null), this);
           if ($result == suspended) {
@@ -119,7 +124,7 @@ public final class PayTask extends SuspendLambda implements Function2<Scope, Con
           if (false) {
             throw (ApiException) null;
           }
-          Results.throwOnFailure($result);
+          ResultKt.throwOnFailure($result);
         } catch (ApiException e) {
           ToastUtils.show(this.val$context, AppSdk.getContext().getString(R.string.ajr));
           IAPCommonApi.IAPCallback cb1 = this.val$callback;

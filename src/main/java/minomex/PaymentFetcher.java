@@ -1,11 +1,14 @@
 package minomex;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class PaymentFetcher extends SuspendLambda implements Function2<Scope, Continuation<? super VipStatus>, Object> {
+public final class PaymentFetcher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super VipStatus>, Object> {
   public int label;
 
   public PaymentFetcher(Continuation<? super PaymentFetcher> $completion) {
@@ -18,17 +21,17 @@ public final class PaymentFetcher extends SuspendLambda implements Function2<Sco
   }
 
   @Override
-  public final Object invoke(Scope p1, Continuation<? super VipStatus> p2) {
+  public final Object invoke(CoroutineScope p1, Continuation<? super VipStatus> p2) {
     return ((PaymentFetcher) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    Coroutines.getSuspended();
+    IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
     switch (label) {
       case 0:
-        Results.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         return OrderRepository.INSTANCE.checkVipStatus();
       default:
         throw new IllegalStateException(StringDecoder.decode(""));

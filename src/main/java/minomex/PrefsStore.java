@@ -16,4 +16,19 @@ public final class PrefsStore {
     public String getString(String file, String key, String def) {
         return AppContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, def);
     }
+
+    /**
+     * The app's own settings, kept in the property file "default.prop".
+     */
+    public static int getInt(String key, int def) {
+        return AppContext.getContext().getSharedPreferences("default.prop", Context.MODE_PRIVATE).getInt(key, def);
+    }
+
+    public static long getLong(String key, long def) {
+        return AppContext.getContext().getSharedPreferences("default.prop", Context.MODE_PRIVATE).getLong(key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return AppContext.getContext().getSharedPreferences("default.prop", Context.MODE_PRIVATE).getString(key, def);
+    }
 }

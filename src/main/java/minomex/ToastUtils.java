@@ -11,6 +11,10 @@ public final class ToastUtils {
         Toast.makeText(context.getApplicationContext(), text, duration).show();
     }
 
+    public static void show(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showShort(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }

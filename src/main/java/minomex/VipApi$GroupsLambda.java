@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Lambda;
         public final List<VipGoodsGroup> invoke(Object obj) {
             // Replaces the shared list rather than appending, so groups from an earlier fetch are
             // dropped.
-            VipApi.setCachedGoods(VipApi.groupsOf(VipApi.INSTANCE, obj));
-            return VipApi.getCachedGoods();
+            OrderRepository.setCachedGoods(OrderRepository.groupsOf(OrderRepository.INSTANCE, obj));
+            return OrderRepository.getCachedGoods();
         }
 
         static {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
                 receiver.put("pageSize", pageSize);
                 // equityName is added to the body but was not signed, so it can change without
                 // affecting the signature.
-                receiver.put("equityName", VipApi.appNameOf(VipApi.INSTANCE));
+                receiver.put("equityName", OrderRepository.appNameOf(OrderRepository.INSTANCE));
             } catch (Throwable t) {
                 throw rethrowUnchecked(t);
             }

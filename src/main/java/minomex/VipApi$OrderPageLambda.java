@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
         @Override
         public final OrderPage<VipOrder> invoke(Object obj) {
-            return VipApi.orderPageOf(VipApi.INSTANCE, obj);
+            return OrderRepository.orderPageOf(OrderRepository.INSTANCE, obj);
         }
 
         static {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
         @Override
         public final String invoke(Object obj) {
-            return VipApi.prepayIdOf(VipApi.INSTANCE, obj);
+            return OrderRepository.prepayIdOf(OrderRepository.INSTANCE, obj);
         }
 
         static {

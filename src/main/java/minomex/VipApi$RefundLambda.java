@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
         @Override
         public final RefundResult invoke(Object obj) {
-            return VipApi.refundOf(VipApi.INSTANCE, obj);
+            return OrderRepository.refundOf(OrderRepository.INSTANCE, obj);
         }
 
         static {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
                 receiver.put("appId", appId);
                 // equityName is read when the body is built, not at construction, and is not part
                 // of the signed content.
-                receiver.put("equityName", VipApi.appNameOf(VipApi.INSTANCE));
+                receiver.put("equityName", OrderRepository.appNameOf(OrderRepository.INSTANCE));
             } catch (Throwable t) {
                 throw rethrowUnchecked(t);
             }

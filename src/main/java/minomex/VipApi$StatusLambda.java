@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
         @Override
         public final VipStatus invoke(Object obj) {
-            return VipApi.statusOf(VipApi.INSTANCE, obj);
+            return OrderRepository.statusOf(OrderRepository.INSTANCE, obj);
         }
 
         static {

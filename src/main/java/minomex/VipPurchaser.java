@@ -19,13 +19,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // VIP 支付处理
-public final class VipPurchaser extends BaseFragment implements AdResource {
+public final class VipPurchaser extends BaseViewModel<PayView> implements AdResource<PayView> {
   public final PurchaseHandler handler;
   public PayListener listener;
   public List<VipGoods> goodsList;
@@ -36,6 +45,7 @@ public final class VipPurchaser extends BaseFragment implements AdResource {
   public boolean lifetimeVip;
   public IAPCommonApi.IAPCallback restoreCallback;
   public Function0<Unit> onPurchased;
+  private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
   public VipPurchaser() {
     new ArrayList<>();
@@ -225,7 +235,7 @@ public final class VipPurchaser extends BaseFragment implements AdResource {
   }
 
   // 查询 VIP 状态，失败或未开通时按阶段继续轮询
-  public final class PaymentCoroutine extends SuspendLambda implements Function2<Scope, Continuation<? super Unit>, Object> {
+  public final class PaymentCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     private final IAPCommonApi.IAPCallback val$callback;
     private final boolean val$isSuccess;
@@ -243,20 +253,20 @@ public final class VipPurchaser extends BaseFragment implements AdResource {
     }
 
     @Override
-    public final Object invoke(Scope p1, Continuation<? super Unit> p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
       return ((PaymentCoroutine) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-      Object suspended = Coroutines.getSuspended();
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
       switch (this.label) {
         case 0:
-          Results.throwOnFailure($result);
+          ResultKt.throwOnFailure($result);
           try {
             this.label = 1;
-            $result = Contexts2Dispatch.withContext(IoDispatchers.get(), new PaymentFetcher(null), this);
+            $result = BuildersKt.withContext(Dispatchers.getIO(), new PaymentFetcher(null), this);
             if ($result == suspended) {
               return suspended;
             }
@@ -267,7 +277,7 @@ public final class VipPurchaser extends BaseFragment implements AdResource {
           break;
         case 1:
           try {
-            Results.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
           } catch (Exception e) {
             VipPurchaser.schedulePoll(VipPurchaser.this, this.val$isSuccess);
             return Unit.INSTANCE;
@@ -407,6 +417,15 @@ public final class VipPurchaser extends BaseFragment implements AdResource {
   public void release() {
     super.release();
     handler.removeCallbacksAndMessages(null);
+    CoroutineScopeKt.cancel(scope, null);
+  }
+
+  public final PayView getPayView() {
+    return getHost();
+  }
+
+  public final Job launch(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
+    return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
   }
 
   public void checkPendingOrder() {

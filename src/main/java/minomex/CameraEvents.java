@@ -1,7 +1,0 @@
-package minomex;
-
-public final class CameraEvents {
-    public interface Listener {
-        void onDeviceOrientationChanged(int degrees);
-    }
-}

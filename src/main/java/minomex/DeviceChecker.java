@@ -1,0 +1,36 @@
+package minomex;
+
+import android.content.Context;
+
+import cn.credit.account.login.LoginAccount;
+
+/**
+ * The signed-in user as the VIP code sees it (from the sign-in service), and the VIP flags it
+ * sets: vipCached false after a fresh VIP status, completed after a payment.
+ */
+public final class DeviceChecker {
+    public static final DeviceChecker INSTANCE = new DeviceChecker();
+    public static final DeviceChecker checker = INSTANCE;
+    private boolean vipCached;
+    private boolean completed;
+
+    public final boolean isLoggedIn() {
+        return LoginAccount.isLoggedIn(context());
+    }
+
+    public final String getUserId() {
+        return LoginAccount.getUserId(context());
+    }
+
+    public final void setVipCached(boolean vipCached) {
+        this.vipCached = vipCached;
+    }
+
+    public final void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    private static Context context() {
+        return AppSdk.getContext();
+    }
+}

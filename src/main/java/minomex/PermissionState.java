@@ -1,6 +1,0 @@
-package minomex;
-
-public enum PermissionState {
-    GRANTED,
-    DENIED
-}
