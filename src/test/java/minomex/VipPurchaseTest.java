@@ -13,6 +13,8 @@ import com.chaos.plugin.iap.model.IAPResult;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.filter.camera.lite.utils.VipGoods;
 import com.rouandroid.gprojects.R;
+import com.rouandroid.gprojects.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +126,20 @@ public class VipPurchaseTest {
                 new PayRetryCallback(results::add, activity, purchaser));
         assertFalse(results.get(0).success);
         assertEquals(List.of("failure"), page.calls);
+    }
+
+    @Test
+    public void weChatPayResultReachesThePurchaser() {
+        purchaser.productId = "month";
+        purchaser.callback = results::add;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        assertTrue(results.get(0).success);
+        assertTrue(page.calls.contains("success"));
+        assertTrue(entry.isFinishing());
+        assertTrue(purchaser.handler.hasMessages(0));
     }
 
     @Test
