@@ -21,7 +21,7 @@ public final class DebugFlags {
             if (eventName == null || AppEnvironment.getInstance().getConfig() || !isTestMode()) {
                 return false;
             }
-            return !FileUtils2.isBlank(eventName);
+            return !kotlin.text.StringsKt.isBlank(eventName);
         }
 
         public final boolean isDebugEnabled() {
@@ -36,7 +36,7 @@ public final class DebugFlags {
             if (str == null || AppEnvironment.getInstance().getConfig() || (!isTestMode() && !isDebugEnabled())) {
                 return false;
             }
-            return !FileUtils2.isBlank(str);
+            return !kotlin.text.StringsKt.isBlank(str);
         }
 
         public final void setTestMode(boolean z) {

@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements FeedCallbacks {
+public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements FeedCallbacks {
     public static final boolean DEBUG = false;
     public static final Companion Companion = new Companion();
 
@@ -36,7 +37,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
     public Function1<? super String, Unit> onUrlClick;
     public int prevPosition;
     public int currentPosition;
-    public esoeeww<Unit> retryCallback;
+    public Function0<Unit> retryCallback;
     public final FeedHost requestManager;
     public final FragmentManager id;
     public boolean serviceOnline;
@@ -56,7 +57,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
                 FeatureFlags.isServiceOnline();
     }
 
-    public final void addItems(List<FeedItem> list) {
+    public final void addItems(List<PageEntry> list) {
         if (!this.serviceOnline) {
             return;
         }
@@ -72,30 +73,30 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         super.addFooter(footerItem);
     }
 
-    public final void insertItem(FeedItem feedItem, int i) {
+    public final void insertItem(PageEntry feedItem, int i) {
         getItems().add(i, feedItem);
         notifyItemInserted(i);
     }
 
     public final TemplateItem findTemplateItem(String str) {
-        FeedItem feedItem;
-        Iterator<FeedItem> it = getItems().iterator();
+        PageEntry feedItem;
+        Iterator<PageEntry> it = getItems().iterator();
         while (true) {
             if (!it.hasNext()) {
                 feedItem = null;
                 break;
             }
 
-            FeedItem next = it.next();
-            FeedItem feedItem2 = next;
+            PageEntry next = it.next();
+            PageEntry feedItem2 = next;
             Object data = feedItem2.getData();
             TemplateItem templateItem = data instanceof TemplateItem ? (TemplateItem) data : null;
-            if (oisdiaeoe.idjiwls(str, templateItem == null ? null : templateItem.getId())) {
+            if (Preconditions3.areEqual(str, templateItem == null ? null : templateItem.getId())) {
                 feedItem = next;
                 break;
             }
         }
-        FeedItem feedItem3 = feedItem;
+        PageEntry feedItem3 = feedItem;
         Object data2 = feedItem3 == null ? null : feedItem3.getData();
         return (TemplateItem) (data2 instanceof TemplateItem ? data2 : null);
     }
@@ -151,7 +152,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         int type = super.getItemViewType(position);
         if (type == 1) {
             Integer typeCode;
-            FeedItem data = getData(position);
+            PageEntry data = getData(position);
 
             if (data != null) {
                 typeCode = data.getType();
@@ -167,7 +168,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
 
     @Override
     public void bindItemViewHolder(final BaseRecyclerAdapter.ItemViewHolder holder, int position) {
-        FeedItem feedItem = getData(position);
+        PageEntry feedItem = getData(position);
         if (feedItem == null) {
             return;
         }
@@ -245,7 +246,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
             FullSpanHolder fullSpanHolder = (FullSpanHolder) holder;
             fullSpanHolder.bind(this.templates, hasFewItems(), this.columnCount);
             fullSpanHolder.setOnRetry(() -> {
-                esoeeww<Unit> retry = this.getRetryCallback();
+                Function0<Unit> retry = this.getRetryCallback();
                 if (retry != null) {
                     retry.invoke();
                 }
@@ -257,10 +258,10 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
 
     @Override
     public void removeItem(int position) {
-        ArrayList<FeedItem> items = getItems();
+        ArrayList<PageEntry> items = getItems();
         boolean isValidIndex = (position >= 0 && position < items.size());
         if (isValidIndex) {
-            final FeedItem feedItem = items.get(position);
+            final PageEntry feedItem = items.get(position);
             if (feedItem.getType() == 768) {
                 boolean isBanner = feedItem.getData() instanceof BannerData;
                 if (isBanner) {
@@ -290,13 +291,13 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         super.onViewRecycled(holder);
     }
 
-    public final esoeeww<Unit> getRetryCallback() {
+    public final Function0<Unit> getRetryCallback() {
         return this.retryCallback;
     }
 
-    public final void updateItem(FeedItem feedItem, int i) {
+    public final void updateItem(PageEntry feedItem, int i) {
         Integer type;
-        FeedItem existing = getData(i);
+        PageEntry existing = getData(i);
         int newType = 768;
 
         if (existing != null) {
@@ -320,7 +321,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
         notifyItemRangeChanged(i, 1);
     }
 
-    public final void setRetryCallback(esoeeww<Unit> action) {
+    public final void setRetryCallback(Function0<Unit> action) {
         this.retryCallback = action;
     }
 
@@ -533,7 +534,7 @@ public final class FeedAdapter extends LoadMoreAdapter<FeedItem> implements Feed
 
                         if (newRatio != null) {
                             // Skip reloading when the same banner has already been loaded
-                            boolean notReload = (imageLoaded && oisdiaeoe.idjiwls(newId, id));
+                            boolean notReload = (imageLoaded && Preconditions3.areEqual(newId, id));
                             if (!notReload) {
                                 if (DEBUG) {
                                     android.util.Log.d(Companion.getTag(), StringDecoder.decode(""));

@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.filter.camera.lite.R;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -49,7 +52,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = getView();
-        StatusBarUtils.fitTitleBar(this, root == null ? null : root.findViewById(R.id.rltop));
+        ImmersionBar.setTitleBar(this, root == null ? null : root.findViewById(R.id.rltop));
         initViews();
         setAutoLoad(true);
     }
@@ -65,12 +68,12 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
     public void onResume() {
         super.onResume();
         if (viewModel != null) {
-            viewModel.loadTemplates(new LoadCallback<TemplateEntity>() {
+            viewModel.loadTemplates(new HomeViewModel.LoadCallback<TemplateEntity>() {
                 @Override
                 public void onSuccess(List<TemplateEntity> list) {
                     if (debug) Log.d(TAG, Preconditions3.stringPlus(StringDecoder.decode(""), list));
                     if (Preconditions3.areEqual(list == null ? null : list.isEmpty(), true)) {
-                        if (adapter != null) adapter.setTemplates(CollectionsUtil.emptyList(), 0);
+                        if (adapter != null) adapter.setTemplates(CollectionsKt.emptyList(), 0);
                         return;
                     }
                     if (adapter != null) adapter.setTemplates(list, list.size());
@@ -79,27 +82,27 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
                 @Override
                 public void onCancel() {
                     if (debug) Log.d(TAG, StringDecoder.decode(""));
-                    if (adapter != null) adapter.setTemplates(CollectionsUtil.emptyList(), 0);
+                    if (adapter != null) adapter.setTemplates(CollectionsKt.emptyList(), 0);
                 }
 
                 @Override
-                public void onError(RequestError error) {
+                public void onError(ApiException error) {
                     if (debug) Log.d(TAG, StringDecoder.decode(""));
-                    if (adapter != null) adapter.setTemplates(CollectionsUtil.emptyList(), 0);
+                    if (adapter != null) adapter.setTemplates(CollectionsKt.emptyList(), 0);
                 }
             });
         }
         View viewById = getView().findViewById(R.id.iv_purchase_records);
         viewById.setVisibility(View.VISIBLE);
-        final StatusBarStyle statusBar = StatusBarStyle.of(this);
-        statusBar.darkStatusText(false);
-        statusBar.darkNavigationText(false);
+        final ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarDarkIcon(false);
         statusBar.barColor(org.lorvaria.mediation.ssp.R.color.white);
-        statusBar.apply();
+        statusBar.init();
     }
 
     private void initViews() {
-        topButton = (ImageView) findCachedViewById(com.rouandroid.gprojects.R.id.zi);
+        topButton = (ImageView) findCachedViewById(R.id.iv_setting);
         if (topButton != null) {
             topButton.setOnClickListener(this::openSettings);
         }
@@ -158,7 +161,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
 
         });
         // 设置回调
-        adapter.setOnItemClick(new TemplateItemClick(adapter, this));
+        adapter.setOnUrlClick(new TemplateItemClick(adapter, this));
 
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -177,7 +180,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
 
         RecyclerView rec = this.recyclerView;
         if (rec != null) {
-            final int threshold = DisplayUtils.dpToPx(requireContext(), 48f);
+            final int threshold = (int) DensityUtils.dpToPx(requireContext(), 48f);
             rec.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 private int totalDy = 0;
 
@@ -235,7 +238,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
         // 判断位置是否有效
         if (position < 0 || position > maxIndex) {
             if (debug) {
-                ToastUtils.show(requireContext(), StringDecoder.decode(""));
+                ToastUtils.showShort(requireContext(), StringDecoder.decode(""));
             }
             return;
         }
@@ -251,23 +254,23 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
     public void onResult(Boolean success, String errorMessage) {
         if (success == null) {
             // 错误响应
-            boolean isErrorMessageEmpty = errorMessage == null || StringUtils.isBlank(errorMessage);
+            boolean isErrorMessageEmpty = errorMessage == null || kotlin.text.StringsKt.isBlank(errorMessage);
             if (!isErrorMessageEmpty) {
-                if (adapter != null) adapter.setLoadMoreState(LoadMoreState.NONE);
-                ToastUtils.show(requireContext(), errorMessage);
+                if (adapter != null) adapter.setState(LoadState.NONE);
+                ToastUtils.showShort(requireContext(), errorMessage);
             }
         } else {
             if (Preconditions3.areEqual(success, true)) {
-                if (adapter != null) adapter.setLoadMoreState(LoadMoreState.COMPLETE);
+                if (adapter != null) adapter.setState(LoadState.COMPLETE);
             } else if (Preconditions3.areEqual(success, false)) {
-                if (adapter != null) adapter.setLoadMoreState(LoadMoreState.NO_DATA);
+                if (adapter != null) adapter.setState(LoadState.NO_DATA);
             }
         }
     }
 
     @Override
     public void showToast(String message, boolean isError) {
-        ToastUtils.show(requireContext(), message);
+        ToastUtils.showShort(requireContext(), message);
     }
 
     @Override
@@ -294,7 +297,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
 
     // 设置按钮点击事件
     private void openSettings(View v) {
-        if (ClickGuard.isAllowed()) {
+        if (PermissionChecker2.isAllowed()) {
             Intent intent = new Intent(requireContext(), SettingsActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             startActivity(intent);
@@ -302,7 +305,7 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
     }
 
     private void onPurchaseRecordsClick(View v) {
-        if (ClickGuard.isAllowed()) {
+        if (PermissionChecker2.isAllowed()) {
             PurchaseRecords.open(requireContext());
         }
     }
@@ -326,14 +329,14 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
             topButton.setOnClickListener(null);
         }
         if (adapter != null) {
-            adapter.setOnItemClick(null);
+            adapter.setOnUrlClick(null);
             adapter.setOnRetry(null);
             adapter.setOnLoadMore(null);
         }
         Registry.unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Registry.Event<?> event) {
         Integer eventType = event == null ? null : event.getType();
         if (eventType != null && eventType == 6) {

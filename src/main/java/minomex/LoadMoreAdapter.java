@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.rouandroid.gprojects.R;
+
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

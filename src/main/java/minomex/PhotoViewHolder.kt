@@ -8,15 +8,15 @@ import com.rouandroid.gprojects.R
 
 class PhotoViewHolder(
     itemView: View,
-    onItemClick: Callback<in String, VoidResult>?,
-    private val onItemClick2: Callback<in Int, VoidResult>?
-) : BaseAdapter.BaseViewHolder(itemView) {
-    private val bgRoot: View = itemView.findViewById(R.id.ai1)
-    private val vPhoto: ImageView = itemView.findViewById(R.id.a07)
-    private val ivSelect: ImageView = itemView.findViewById(R.id.a08)
-    private val ivBadge: ImageView = itemView.findViewById(R.id.yf)
-    private val vWaring: ImageView = itemView.findViewById(R.id.xs)
-    private val tvName: TextView = itemView.findViewById<TextView>(R.id.az8)
+    onItemClick: Function1<String, Unit>?,
+    private val onItemClick2: Function1<Int, Unit>?
+) : BaseRecyclerAdapter.ItemViewHolder(itemView) {
+    private val bgRoot: View = itemView.findViewById(R.id.ai1)!!
+    private val vPhoto: ImageView = itemView.findViewById(R.id.a07)!!
+    private val ivSelect: ImageView = itemView.findViewById(R.id.a08)!!
+    private val ivBadge: ImageView = itemView.findViewById(R.id.yf)!!
+    private val vWaring: ImageView = itemView.findViewById(R.id.xs)!!
+    private val tvName: TextView = itemView.findViewById<TextView>(R.id.az8)!!
 
     private var mude = 0f
 
@@ -62,15 +62,15 @@ class PhotoViewHolder(
         // only in test or debug mode, for a user who has neither purchased nor has VIP, when the
         // id is not cached.
         if (modelTemplate.getPosition() > 0) {
-            if (PurchaseState.Holder.isPurchased()) {
+            if (VipManager.isVip()) {
                 ivBadge.visibility = View.GONE
                 ivBadge.setImageResource(R.drawable.ad1)
                 vWaring.visibility = View.GONE
-            } else if (UserState.isVip()) {
+            } else if (VipManager.isVip()) {
                 ivBadge.visibility = View.GONE
                 ivBadge.setImageResource(R.drawable.ad1)
                 vWaring.visibility = View.GONE
-            } else if (!DebugFlags.FlagChecker.isTestMode() && !DebugFlags.FlagChecker.isDebugEnabled()) {
+            } else if (!DebugFlags.helper.isTestMode() && !DebugFlags.helper.isDebugEnabled()) {
                 ivBadge.visibility = View.GONE
                 ivBadge.setImageResource(R.drawable.acv)
                 vWaring.visibility = View.GONE
@@ -86,9 +86,9 @@ class PhotoViewHolder(
         // 666.67, which toInt truncates to 666.
         val f2 = (mude * modelTemplate.getHeight()) / modelTemplate.getWidth()
         vPhoto.visibility = View.VISIBLE
-        ImageLoader.loadImage(
+        ImageLoaderUtils.loadImage(
             vPhoto,
-            this.mude.toInt(), f2.toInt(), modelTemplate.getImageUrl(),
+            this.mude.toInt(), f2.toInt(), modelTemplate.getThumbnailUrl(),
             0f, R.drawable.w3,
             R.drawable.w3, null, null, 200, null
         )

@@ -161,7 +161,7 @@ public class TemplateItem
                 return true;
             }
             String otherId = ((TemplateItem) other).id;
-            return ObjectUtils.areEqual(id, otherId);
+            return Preconditions3.areEqual(id, otherId);
         }
         return super.equals(other);
     }
@@ -311,8 +311,8 @@ public class TemplateItem
                 jsonObject.optInt("collectStatus"));
         dimension = jsonObject.optInt("dimension");
         if (LogConfig.isDebug()) {
-            Log.i(LogConfig.getTag(), ObjectUtils.concat("", jsonObject));
-            Log.i(LogConfig.getTag(), ObjectUtils.concat("dimension=", dimension));
+            Log.i(LogConfig.getTag(), Preconditions3.concat("", jsonObject));
+            Log.i(LogConfig.getTag(), Preconditions3.concat("dimension=", dimension));
         }
         jsonObject.optString("fileSize");
 

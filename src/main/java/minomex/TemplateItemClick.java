@@ -1,9 +1,10 @@
 package minomex;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class TemplateItemClick extends Lambda implements Action1 {
+public final class TemplateItemClick extends Lambda implements Function1 {
     private final FeedAdapter adapter;
     private final HomeTemplateFragment fragment;
     TemplateItemClick(FeedAdapter adapter, HomeTemplateFragment fragment) {
@@ -13,7 +14,7 @@ public final class TemplateItemClick extends Lambda implements Action1 {
     }
 
     public void onItemClick(String itemId) {
-        TemplateItem selectedItem = adapter.findTemplate(itemId);
+        TemplateItem selectedItem = adapter.findTemplateItem(itemId);
         HomeViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             viewModel.selectTemplate(selectedItem);
@@ -22,7 +23,7 @@ public final class TemplateItemClick extends Lambda implements Action1 {
             String templateId = selectedItem.getId();
             String name = selectedItem.getName();
             String topicId = String.valueOf(selectedItem.getTopicId());
-            String type = selectedItem.getType();
+            String type = String.valueOf(selectedItem.getType());
             String recId = selectedItem.getRecId();
 
             AdAnalytics.logClick(

@@ -1,0 +1,12 @@
+package minomex;
+
+import android.content.Context;
+
+/** The screen's size. */
+public final class ScreenUtils {
+    private ScreenUtils() {}
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
