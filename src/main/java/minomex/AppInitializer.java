@@ -6,12 +6,21 @@ import android.os.Bundle;
 import com.bramerel.edit.free.CameraApp;
 
 import org.corelab.fornax.Fornax;
+import org.hera.crash.HeraCrash;
 import org.hera.crash.ndk.ANRCapture;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -45,25 +54,24 @@ public final class AppInitializer {
 
     public final void initMain(final Application application) {
         initialized = true;
-        AppContextHolder.setApplication(CameraApp.Companion.getInstance());
-        AppContextHolder.init();
+        AppSdk.initContext(CameraApp.Companion.getInstance());
 
         PrefsStore.INSTANCE.setTimeout(10000L);
-        CrashReporter.init(application);
-        LogCollector.init(application);
+        HeraCrash.init(application);
+        CrashLogger.init(application);
         ANRCapture.nativeInit();
         NativeLibs.load();
         StartupHooks.noOp();
-        DeepLinkRouter.INSTANCE.init(RouteConfig.INSTANCE.getRoutes());
+        DeepLinkRouter.companion.setNavigator(RouteConfig.INSTANCE.getRoutes());
 
         String category = StringDecoder.decode("");
         Bundle extras = new Bundle();
         extras.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        try { extras.putString(StringDecoder.decode(""), Fornax.idoelf.d() + "," + Fornax.idoelf.v()); } catch (Throwable ignored) {}
+        try { extras.putString(StringDecoder.decode(""), Fornax.deviceId() + "," + Fornax.version()); } catch (Throwable ignored) {}
         Unit unit = Unit.INSTANCE;
-        AppSdk.trackEvent(category, 67244405, extras);
+        AppSdk.sendEvent(category, 67244405, extras);
 
-        if (!ShieldManager.INSTANCE.runInitialCheck(application)) {
+        if (new TamperDetector(new Throwable()).isCompromised()) {
             return;
         }
         initPrivacyUI(application);
@@ -79,25 +87,25 @@ public final class AppInitializer {
 
     public final void initConditional(Application application) {
         initialized = true;
-        CrashReporter.init(application);
-        LogCollector.init(application);
+        HeraCrash.init(application);
+        CrashLogger.init(application);
         ANRCapture.nativeInit();
         NativeLibs.load();
         StartupHooks.noOp();
         SessionTag.id(StringDecoder.decode(""));
         boolean shouldInit = bootstrap.shouldInit();
         if (shouldInit) {
-            DeepLinkRouter.INSTANCE.init(RouteConfig.INSTANCE.getRoutes());
+            DeepLinkRouter.companion.setNavigator(RouteConfig.INSTANCE.getRoutes());
         }
 
         String category = StringDecoder.decode("");
         Bundle extras = new Bundle();
         extras.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        try { extras.putString(StringDecoder.decode(""), Fornax.idoelf.d() + "," + Fornax.idoelf.v()); } catch (Throwable ignored) {}
+        try { extras.putString(StringDecoder.decode(""), Fornax.deviceId() + "," + Fornax.version()); } catch (Throwable ignored) {}
         Unit unit = Unit.INSTANCE;
-        AppSdk.trackEvent(category, 67244405, extras);
+        AppSdk.sendEvent(category, 67244405, extras);
 
-        if (!ShieldManager.INSTANCE.runInitialCheck(application)) {
+        if (new TamperDetector(new Throwable()).isCompromised()) {
             return;
         }
         if (shouldInit) {
@@ -117,8 +125,8 @@ public final class AppInitializer {
             return;
         }
         if (shouldInit) {
-            DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
-            CoroutineLauncher.launch(ScopeFactory.create(DispatcherProvider.getBackground()), null, null, new StartupCoroutine(application, null), 3, null);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupCoroutine(application, null));
         }
     }
 
@@ -143,8 +151,8 @@ public final class AppInitializer {
     public final void launchDeferredInit(final Application application) {
         CoroutineScope scope_holder = scope;
         if (scope_holder == null) {
-            DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
-            scope_holder = ScopeFactory.create(DispatcherProvider.getBackground());
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            scope_holder = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             this.scope = scope_holder;
         }
         final class LaunchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -162,17 +170,17 @@ public final class AppInitializer {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object coroutine_suspended = CoroutineIntrinsics.getCoroutineSuspended();
+                Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (label) {
                     case 0:
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         label = 1;
-                        if (Delays.delay(3000L, this) == coroutine_suspended) {
+                        if (DelayKt.delay(3000L, this) == coroutine_suspended) {
                             return coroutine_suspended;
                         }
                         break;
                     case 1:
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         break;
                     default:
                         throw new IllegalStateException(StringDecoder.decode(""));
@@ -181,7 +189,7 @@ public final class AppInitializer {
                 ConfigSync.INSTANCE.sync();
                 AppInitializer.getBootstrap(AppInitializer.this).prepare(application);
                 ReceiverRegistry.register(application);
-                DownloadManager.getInstance(application).start(application);
+                DownloadManager.getInstance(application).onAppCreate(application);
                 BackgroundTasks.schedule();
                 PushSetup.init(application);
                 ResourceLoader.init(application.getApplicationContext());
@@ -202,7 +210,7 @@ public final class AppInitializer {
                 return ((LaunchCoroutine) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        CoroutineLauncher.launch(scope_holder, null, null, new LaunchCoroutine(null), 3, null);
+        BuildersKt.launch(scope_holder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchCoroutine(null));
     }
 
     public final void initWatchdog(Application application) {
@@ -219,7 +227,7 @@ public final class AppInitializer {
     }
 
     public static final void logEvent(int eventId, Bundle params) {
-        AppSdk.trackEvent(StringDecoder.decode(""), eventId, params);
+        AppSdk.sendEvent(StringDecoder.decode(""), eventId, params);
     }
 
     public static final void onConsentChanged(boolean dirty) {}

@@ -1,5 +1,6 @@
 package minomex;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.Printer;
 
@@ -10,6 +11,8 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.hera.crash.HeraCrash;
+
 /**
  * Keeps the last main looper messages and adds them, together with a dump of all
  * thread stacks, to a crash report.
@@ -17,6 +20,21 @@ import java.util.Map;
 public class CrashLogger extends CrashHandler implements Printer
 {
     public final static ArrayList<String> recentLogs = new ArrayList<>();
+
+    public static CrashLogger instance;
+
+    /**
+     * Starts keeping the main looper's messages and adds them to each crash report.
+     */
+    public static synchronized void init(Context context)
+    {
+        if (instance == null)
+        {
+            instance = new CrashLogger();
+            HeraCrash.addHandler(instance);
+        }
+        Looper.getMainLooper().setMessageLogging(instance);
+    }
 
     public static byte[] dumpThreads(final Map<Thread, StackTraceElement[]> traces) throws IOException
     {

@@ -3,6 +3,8 @@ package minomex;
 import android.content.Context;
 import android.net.Uri;
 
+import kotlin.text.StringsKt;
+
 public final class DeepLinkRouter {
 
     /**
@@ -52,42 +54,31 @@ public final class DeepLinkRouter {
          * already has the current id, is returned unchanged.
          */
         public final String normalizePackage(String uri) {
-            if (StringUtils.isBlank(uri) || TextSearch.contains$default(uri,
-                    "com.rouandroid.gprojects", false, 2, null)) {
+            if (StringsKt.isBlank(uri) || StringsKt.contains(uri, "com.rouandroid.gprojects", false)) {
                 return uri;
             }
             // The checks run in this order and each returns at once, so only the first matching id
             // is rewritten.
-            if (TextSearch.contains$default(uri, "com.swifthawk.picku.free",
-                    false, 2, null)) {
-                return StringUtils.replace$default(uri, "com.swifthawk.picku.free",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "com.swifthawk.picku.free", false)) {
+                return StringsKt.replace(uri, "com.swifthawk.picku.free", "com.rouandroid.gprojects", false);
             }
-            if (TextSearch.contains$default(uri, "com.ptu.photoeditor", false, 2, null)) {
-                return StringUtils.replace$default(uri, "com.ptu.photoeditor",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "com.ptu.photoeditor", false)) {
+                return StringsKt.replace(uri, "com.ptu.photoeditor", "com.rouandroid.gprojects", false);
             }
-            if (TextSearch.contains$default(uri,
-                    "cn.xinlv.photoeditor", false, 2, null)) {
-                return StringUtils.replace$default(uri, "cn.xinlv.photoeditor",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "cn.xinlv.photoeditor", false)) {
+                return StringsKt.replace(uri, "cn.xinlv.photoeditor", "com.rouandroid.gprojects", false);
             }
-            if (TextSearch.contains$default(uri, "com.nipai", false, 2, null)) {
-                return StringUtils.replace$default(uri, "com.nipai",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "com.nipai", false)) {
+                return StringsKt.replace(uri, "com.nipai", "com.rouandroid.gprojects", false);
             }
-            if (TextSearch.contains$default(uri,
-                    "cn.xiuying.photoeditor.free", false, 2, null)) {
-                return StringUtils.replace$default(uri, "cn.xiuying.photoeditor.free",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "cn.xiuying.photoeditor.free", false)) {
+                return StringsKt.replace(uri, "cn.xiuying.photoeditor.free", "com.rouandroid.gprojects", false);
             }
-            if (TextSearch.contains$default(uri, "cn.tuka", false, 2, null)) {
-                return StringUtils.replace$default(uri, "cn.tuka",
-                        "com.rouandroid.gprojects", false, 4, null);
+            if (StringsKt.contains(uri, "cn.tuka", false)) {
+                return StringsKt.replace(uri, "cn.tuka", "com.rouandroid.gprojects", false);
             }
             // Fallback for input that matched none of the checks above.
-            return StringUtils.replace$default(uri, "cn.swifthawk.picku.free",
-                    "com.rouandroid.gprojects", false, 4, null);
+            return StringsKt.replace(uri, "cn.swifthawk.picku.free", "com.rouandroid.gprojects", false);
         }
 
         /**
@@ -95,8 +86,8 @@ public final class DeepLinkRouter {
          */
         public final void open(String url, Context context, String requestCode) {
             // Normalizes the url before navigating, as isDeepLink does.
-            DeepLinkNavigator.DefaultImpls.navigate$default(getDeepLinkNavigationObject(),
-                    context, normalizePackage(url), -1, requestCode, false, 16, null);
+            getDeepLinkNavigationObject().navigate(
+                    context, normalizePackage(url), -1, requestCode, false);
         }
 
         /**

@@ -57,7 +57,6 @@ public class DownloadManager {
     }
 
 
-    public Config config;
     public boolean pendingFlag = true;
     // projection used by query(Query)
     public static final String[] COLUMNS;
@@ -98,7 +97,7 @@ public class DownloadManager {
         return setHiddenState(false, taskId);
     }
 
-    public List<DownloadListener> getListeners() {
+    public List<TaskListener> getListeners() {
         return listeners;
     }
 
@@ -164,14 +163,14 @@ public class DownloadManager {
         public String extraB;
         public String extraC;
         public String title;
-        public DownloadListener listener;
+        public TaskListener listener;
 
         public DownloadRequest setDescription(CharSequence description) {
             notificationDescription = description;
             return this;
         }
 
-        public static DownloadListener getListener(DownloadRequest request) {
+        public static TaskListener getListener(DownloadRequest request) {
             return request.listener;
         }
 
@@ -348,19 +347,18 @@ public class DownloadManager {
         }
     }
 
-    public List<DownloadListener> listeners = new ArrayList<>();
-    public Map<Long,List<DownloadListener>> idListeners = new HashMap<>();
+    public List<TaskListener> listeners = new ArrayList<>();
+    public Map<Long,List<TaskListener>> idListeners = new HashMap<>();
 
 
     public NetworkEventReceiver networkReceiver = new NetworkEventReceiver();
 
-    public Map<Long, List<DownloadListener>> getIdListeners() {
+    public Map<Long, List<TaskListener>> getIdListeners() {
         return idListeners;
     }
 
     public boolean receiverRegistered = false;
     public EventHandler handler;
-    public TaskTable taskTable;
     public ForegroundInfo foregroundInfo;
     public static class ForegroundInfo {
         public Class serviceClass;
@@ -370,9 +368,6 @@ public class DownloadManager {
         public int foregroundType;
     }
 
-    public TaskTable getTaskTable() {
-        return taskTable;
-    }
 
     public EventHandler getNotifier() {
         return handler;
@@ -382,7 +377,7 @@ public class DownloadManager {
         return foregroundInfo;
     }
 
-    public synchronized void addListener(DownloadListener listener) {
+    public synchronized void addListener(TaskListener listener) {
         if (listener == null){
             throw new IllegalArgumentException(
                     StringDecoder.decode(""));
@@ -391,7 +386,7 @@ public class DownloadManager {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
-    public synchronized void addIdListener(long id, DownloadListener listener) {
+    public synchronized void addIdListener(long id, TaskListener listener) {
         if (id < 0) {
             throw new IllegalArgumentException(
                     StringDecoder.decode(""));
@@ -416,9 +411,6 @@ public class DownloadManager {
                 toStringArray(new long[]{taskId}));
     }
 
-    public Config getConfig(){
-        return config;
-    };
 
 
     public final void registerReceiver() {

@@ -396,8 +396,8 @@ public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements Fee
             String deepLink;
             promotionInfo.trackClick(view.getContext(), "");
 
-            if (DeepLinkRouter.Companion.isDeepLinkUrl(str)) {
-                deepLink = DeepLinkRouter.Companion.toDeepLink(str);
+            if (DeepLinkRouter.isDeepLink(str)) {
+                deepLink = DeepLinkRouter.companion.toPathAndQuery(str);
             } else {
                 deepLink = "";
             }

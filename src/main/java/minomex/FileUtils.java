@@ -14,6 +14,13 @@ import java.util.regex.Pattern;
 
 public class FileUtils {
 
+    public static final FileUtils instance = new FileUtils();
+
+    // Whether the text (a path or a mime type) has the given part in it
+    public boolean containsDir(String text, String part) {
+        return text != null && part != null && text.contains(part);
+    }
+
     // Returns the path of the first primary volume, or null if there is none
     public static String getPrimaryVolumePath(Context context) {
         for (StorageVolumes.StorageVolume sv : StorageVolumes.getVolumes(context)) {

@@ -29,8 +29,8 @@ public final class ImageTarget extends CustomTarget<Drawable> {
         imageView.setImageDrawable(drawable);
         if (!FeedAdapter.CardViewHolder.isImageLoaded(holder)) {
             String dlUrl = "";
-            if (DeepLinkRouter.Companion.isDeepLinkUrl(url)) {
-                dlUrl = DeepLinkRouter.Companion.toDeepLink(url);
+            if (DeepLinkRouter.isDeepLink(url)) {
+                dlUrl = DeepLinkRouter.companion.toPathAndQuery(url);
             }
             AdAnalytics.trackImpression$default(StringDecoder.decode(""), null, StringDecoder.decode(""), dlUrl, null, url, null, null, null, null, null, 2002, null);
         }

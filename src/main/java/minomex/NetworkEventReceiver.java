@@ -11,10 +11,10 @@ import java.util.List;
 
 public class NetworkEventReceiver extends BroadcastReceiver {
 
-    public final void dispatchEvent(String action, TaskInfo info, List<DownloadListener> listeners) {
-        Iterator<DownloadListener> iterator = listeners.iterator();
+    public final void dispatchEvent(String action, TaskInfo info, List<TaskListener> listeners) {
+        Iterator<TaskListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            DownloadListener downloadListener = iterator.next();
+            TaskListener downloadListener = iterator.next();
             if(downloadListener == null){
                 return;
             }
@@ -69,7 +69,7 @@ public class NetworkEventReceiver extends BroadcastReceiver {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DownloadManager.getInstance(context).resumeTasks(true, true);
+                    DownloadManager.getInstance(context).startService(true, true);
                 }
             }).start();
         } else if (action.equals(StringDecoder.decode(""))) {
@@ -82,7 +82,7 @@ public class NetworkEventReceiver extends BroadcastReceiver {
 
                 @Override
                 public void run() {
-                    DownloadManager.getInstance(context).resumeTasks(true, true);
+                    DownloadManager.getInstance(context).startService(true, true);
                 }
             }).start();
         } else {
@@ -93,7 +93,7 @@ public class NetworkEventReceiver extends BroadcastReceiver {
             }
             DownloadManager manager = DownloadManager.getInstance(context);
             dispatchEvent(action, taskInfo, manager.getListeners());
-            List<DownloadListener> listeners = manager.getIdListeners().get(taskInfo.id);
+            List<TaskListener> listeners = manager.getIdListeners().get(taskInfo.id);
             if (listeners != null) {
                 dispatchEvent(action, taskInfo, listeners);
             }

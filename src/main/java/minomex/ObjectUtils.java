@@ -34,6 +34,14 @@ public class ObjectUtils {
         return new ArrayList<Class<?>>(interfacesFound);
     }
 
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
     public static void printStackTrace(Throwable e) {
         if (e != null) {
             e.printStackTrace();

@@ -2,6 +2,9 @@ package minomex;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Settings read from named property files, kept on the device as shared preferences of the same
  * name (for example the server hosts in "camera_common_host.prop").
@@ -30,5 +33,28 @@ public final class PrefsStore {
 
     public static String getString(String key, String def) {
         return AppContext.getContext().getSharedPreferences("default.prop", Context.MODE_PRIVATE).getString(key, def);
+    }
+
+    /**
+     * Told whether an update of the property files succeeded.
+     */
+    public interface Listener {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public long timeoutMillis;
+    public final List<Listener> listeners = new ArrayList<>();
+
+    /**
+     * How long an update of the property files may take.
+     */
+    public void setTimeout(long millis) {
+        timeoutMillis = millis;
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 }

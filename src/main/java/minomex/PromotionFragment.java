@@ -136,7 +136,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
                     break;
                 }
                 case 1:{
-                    DeepLinkRouter.navigate(adItem.getUrl(),v.getContext(),StringDecoder.decode(""));
+                    DeepLinkRouter.open(adItem.getUrl(),v.getContext(),StringDecoder.decode(""));
                     break;
                 }
 

@@ -7,6 +7,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class StartupCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -25,14 +27,14 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<C
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutine_suspended = CoroutineIntrinsics.getCoroutineSuspended();
+        Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (label != 0) {
             throw new IllegalStateException(StringDecoder.decode(""));
         }
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         CameraApp.Companion.startServices();
-        DownloadManager.getInstance(application).start(application);
+        DownloadManager.getInstance(application).onAppCreate(application);
         ReceiverRegistry.register(application);
         StatsReporter.Companion.getInstance().init(application);
 
@@ -42,7 +44,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<C
             FeatureToggle.disable();
         }
 
-        SyncScheduler.scheduleDefault(SyncScheduler.INSTANCE, false, 1, null);
+        SyncScheduler.INSTANCE.schedule();
 
         LaunchTasks.run(application);
 

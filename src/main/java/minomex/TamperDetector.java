@@ -43,7 +43,7 @@ public class TamperDetector {
             if (stackTrace != null) {
                 for (int i = 0; i < stackTrace.length; i++) {
                     String stackTraceElement = stackTrace[i].toString();
-                    if (stackTraceElement.contains(StringTable.get(Keys.FRAME_MARKER))) {
+                    if (stackTraceElement.contains(StringDecoder.decode(""))) {
                         DebugLog.log(StringDecoder.decode(""));
                         markerFound = 1;
                     }
@@ -65,7 +65,7 @@ public class TamperDetector {
 
     public final boolean hasSuspiciousClass() {
         try {
-            ClassLoader.getSystemClassLoader().loadClass(StringTable.get(Keys.CLASS_NAME));
+            ClassLoader.getSystemClassLoader().loadClass(StringDecoder.decode(""));
         } catch (Exception e) {
             // Only a failure other than a missing class counts.
             if (!(e instanceof ClassNotFoundException)) {

@@ -1,0 +1,7 @@
+package minomex;
+
+/**
+ * Listens to the loading events that EventHandler hands on.
+ */
+public interface LoadingListener {
+}

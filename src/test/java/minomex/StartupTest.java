@@ -1,0 +1,54 @@
+package minomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bramerel.edit.free.CameraApp;
+
+import org.hera.crash.HeraCrash;
+import org.hera.crash.ndk.ANRCapture;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @Test
+    public void appStartRegistersRoutesAndCrashCapture() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CameraApp);
+        assertSame(app, AppSdk.getContext());
+
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof HeraCrash);
+        assertTrue(ANRCapture.initialized);
+
+        String link = "xapplink://app.example/cut_edit?cut_mode=group_photo";
+        assertTrue(DeepLinkRouter.isDeepLink(link));
+        assertFalse(DeepLinkRouter.isDeepLink("xapplink://app.example/nowhere"));
+        DeepLinkRouter.open(link, app, "home");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("minomex.PuzzleActivity", started.getComponent().getClassName());
+        assertEquals(Uri.parse(link), started.getData());
+        assertEquals("home", started.getStringExtra("form_source"));
+    }
+
+    @Test
+    public void tamperCheckStopsStartUpBeforeServicesAndReceivers() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver instanceof NetworkEventReceiver);
+        }
+        assertEquals(null, Watchdog.instance);
+        assertFalse(app.getSharedPreferences("launch", 0).contains("count"));
+    }
+}
