@@ -13,13 +13,25 @@ import bolts.Task;
  */
 public class AdCacheController {
 
+    public interface Listener {
+        void onAdFailed(AdError error);
+
+        void onAdLoaded();
+
+        void onAdShown();
+
+        void onAdCached(CachedAd cachedAd);
+
+        void onAdClosed();
+    }
+
     public int placementId;
 
     public Context context;
 
     public String cacheKey;
 
-    public AdListener listener;
+    public Listener listener;
 
     public boolean callbackEnabled = false;
 
@@ -40,7 +52,7 @@ public class AdCacheController {
             return;
         }
 
-        if (!PlacementUtils.isIntervalElapsed(context, placementId)) {
+        if (!AdPlacementHelper.isIntervalElapsed(context, placementId)) {
             if (listener != null && enableCallback) {
                 AdError error = new AdError("1002", "Network is unavailable");
                 listener.onAdFailed(error);
@@ -97,7 +109,7 @@ public class AdCacheController {
     /**
      * 设置广告监听器
      */
-    public void setListener(AdListener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -141,7 +153,7 @@ public class AdCacheController {
         }
         // 频率控制
         FrequencyConfig frequencyConfig = FrequencyConfig.getInstance();
-        if (!PlacementUtils.isIntervalElapsed(targetContext, targetPlacement)) {
+        if (!AdPlacementHelper.isIntervalElapsed(targetContext, targetPlacement)) {
             if (listener != null && enableCallback) {
                 AdError error = new AdError("1002", "Network is unavailable");
                 listener.onAdFailed(error);
@@ -294,7 +306,7 @@ public class AdCacheController {
     /**
      * 获取监听器
      */
-    public static AdListener getListener(AdCacheController controller) {
+    public static Listener getListener(AdCacheController controller) {
         return controller.listener;
     }
 
@@ -341,6 +353,6 @@ public class AdCacheController {
         if (placementId == 24) {
             return "PICKU2_RewardBackup_Inter_VC49";
         }
-        return PlacementUtils.getPlacementId(placementId);
+        return AdPlacementHelper.getPlacementId(placementId);
     }
 }

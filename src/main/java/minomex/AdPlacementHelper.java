@@ -17,14 +17,14 @@ public class AdPlacementHelper {
         if (adType == 0 || TextUtils.isEmpty(mId)) {
             return false;
         }
-        AdPlaceConfig adPlaceConfig = AdPlaceConfig.getInstance();
+        FrequencyConfig adPlaceConfig = FrequencyConfig.getInstance();
         if (!adPlaceConfig.isEnabled(adType)) {
             return false;
         }
         //获取广告位等待间隔
         long waitTime = adPlaceConfig.getWaitInterval(adType);
         //获取上次记录的时间
-        long lastRecordedTime = AdPreferences.getLong(context, adType + AdPreferences.LAST_TIME_KEY, 0l);
+        long lastRecordedTime = PreferenceStore.getLong(context, adType + PreferenceStore.timestampOffset, 0l);
         return Math.abs(System.currentTimeMillis() - lastRecordedTime) >= waitTime;
     }
 

@@ -17,6 +17,13 @@ public class AdTracker extends BaseTracker {
 
     }
 
+    /**
+     * Sends an ad event of a scene for an ad unit in a format.
+     */
+    public static void track(String scene, String adUnitId, String adFormat) {
+        new AdTracker().withParams(null, scene, adUnitId, 0, adFormat, false, null, null, null, null, null, null, null).send();
+    }
+
     public AdTracker withParams(String uid,
                                 String mid,
                                 String adUnitId,

@@ -57,4 +57,11 @@ public final class PrefsStore {
     public void addListener(Listener listener) {
         listeners.add(listener);
     }
+
+    /**
+     * The whole number under key in the property file, or def when it has none.
+     */
+    public int getInt(String file, String key, int def) {
+        return AppContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, def);
+    }
 }

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class PropConfig extends BaseConfig {
+public final class AdSettings extends BaseConfig {
 
     @SuppressLint("StaticFieldLeak")
-    public static volatile PropConfig instance;
+    public static volatile AdSettings instance;
 
     public static final Companion companion = new Companion(null);
 
-    public PropConfig(Context context) {
+    public AdSettings(Context context) {
         super(context, "a_c_l.prop");
     }
 
@@ -24,14 +24,14 @@ public final class PropConfig extends BaseConfig {
         public Companion() {
         }
 
-        public final PropConfig get(Context c) {
-            PropConfig config = getInstance();
+        public final AdSettings get(Context c) {
+            AdSettings config = getInstance();
             if (config == null) {
                 synchronized (this) {
                     config = getInstance();
                     if (config == null) {
                         Context applicationContext = c.getApplicationContext();
-                        config = new PropConfig(applicationContext);
+                        config = new AdSettings(applicationContext);
                         setInstance(config);
                     }
                 }
@@ -44,15 +44,22 @@ public final class PropConfig extends BaseConfig {
         }
     }
 
-    public static final PropConfig getInstance() {
+    public static final AdSettings getInstance() {
         return instance;
     }
 
-    public static final void setInstance(PropConfig i) {
+    public static final void setInstance(AdSettings i) {
         instance = i;
     }
 
-    public PropConfig(Context context, DefaultConstructorMarker marker) {
+    public AdSettings(Context context, DefaultConstructorMarker marker) {
         this(context);
+    }
+
+    /**
+     * Logs an ad event of a placement.
+     */
+    public final void logEvent(String placement, String action, String extra, String from) {
+        android.util.Log.i("AdSettings", placement + " " + action + " " + extra + " " + from);
     }
 }

@@ -1,0 +1,7 @@
+package minomex;
+
+/**
+ * Loads the ads of the ad configuration.
+ */
+public class AdLoader {
+}

@@ -1,0 +1,9 @@
+package minomex;
+
+public interface AdShowCallback {
+    void onAdShown();
+
+    void onAdDismissed();
+
+    void onAdClicked();
+}
