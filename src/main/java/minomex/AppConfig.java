@@ -41,7 +41,7 @@ public class AppConfig {
 
 
     public static int getMaxSessions(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             int maxSessions = notifier.maxSessions;
             if (maxSessions > 60 || maxSessions <= 0) {
@@ -53,7 +53,7 @@ public class AppConfig {
     }
 
     public static int getMaxConcurrent(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             if (notifier.maxConcurrent <= 5) {
                 return notifier.maxConcurrent;
@@ -63,7 +63,7 @@ public class AppConfig {
     }
 
     public static int getPrefetchCount(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             return notifier.prefetchCount;
         }
@@ -71,7 +71,7 @@ public class AppConfig {
     }
 
     public static int getBatchSize(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             if (notifier.batchSize <= 10) {
                 return notifier.batchSize;
@@ -89,7 +89,7 @@ public class AppConfig {
     public static int defaultSessions = 3;
 
     public static int getRefreshIntervalMillis(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             return notifier.refreshIntervalSeconds * 1000;
         }
@@ -97,7 +97,7 @@ public class AppConfig {
     }
 
     public static int getTimeoutMillis(Context context) {
-        final NotifierConfig notifier = DownloadManager.getInstance(context).getNotifier();
+        final Config notifier = DownloadManager.getInstance(context).getConfig();
         if (notifier != null) {
             return notifier.timeoutSeconds * 1000;
         }

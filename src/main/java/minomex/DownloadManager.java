@@ -57,6 +57,7 @@ public class DownloadManager {
     }
 
 
+    public Config config;
     public boolean pendingFlag = true;
     // projection used by query(Query)
     public static final String[] COLUMNS;
@@ -368,6 +369,10 @@ public class DownloadManager {
         public int foregroundType;
     }
 
+
+    public Config getConfig() {
+        return config;
+    }
 
     public EventHandler getNotifier() {
         return handler;

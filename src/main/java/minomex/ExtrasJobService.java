@@ -26,7 +26,7 @@ public class ExtrasJobService extends JobService {
 
                 try {
                     interval = extras.getInt(StringDecoder.decode(""), 0);
-                    NotifyConfig notifier = DownloadManager.getInstance(ExtrasJobService.this).getNotifier();
+                    Config notifier = DownloadManager.getInstance(ExtrasJobService.this).getConfig();
                     if (notifier != null && interval > 0 && interval > notifier.interval) {
                         notifier.interval = interval;
                         JobScheduleManager.getInstance().reschedule(this);

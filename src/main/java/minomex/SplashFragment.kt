@@ -150,9 +150,9 @@ class SplashFragment : Fragment() {
         }
         // Consent may arrive in this session, so startup that needs it is done here if it has not
         // run yet.
-        if (!AppBootstrap.isInitialized) {
+        if (!AppInitializer.isInitialized()) {
             CameraApp.getInstance().let {
-                AppBootstrap().start(it)
+                AppInitializer().initMain(it)
             }
         }
         showIntroAnimation()

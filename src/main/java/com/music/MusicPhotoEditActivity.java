@@ -47,7 +47,7 @@ import minomex.StringDecoder;
 import minomex.ResourceCompat;
 import minomex.BaseActivity;
 import minomex.TextUtil;
-import minomex.AppInitializer;
+import kotlin.Unit;
 import minomex.DialogShower;
 import minomex.ShareHelper;
 import minomex.MusicView;
@@ -438,7 +438,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             @Override
             public Object invoke() {
                 hideLoading();
-                return AppInitializer.UNIT;
+                return Unit.INSTANCE;
             }
         }
 
@@ -774,7 +774,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         @Override
         public Object invoke(Object view, Object position) {
             onItemClick((View) view, ((Number) position).intValue());
-            return AppInitializer.UNIT;
+            return Unit.INSTANCE;
         }
     }
 

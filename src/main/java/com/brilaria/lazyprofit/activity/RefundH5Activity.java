@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import minomex.ActivityRefundH5Binding;
 import minomex.AdapterValidator;
 import minomex.AppSdk;
-import minomex.AppInitializer;
+import kotlin.Unit;
 import minomex.BaseBindingActivity;
 import minomex.Callback1;
 import minomex.Callback2;
@@ -273,7 +273,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 @Override
                 public Object invoke(Object o) {
                     onOrders((ReturnPageData<VipOrder>) o);
-                    return AppInitializer.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onOrders(ReturnPageData<VipOrder> data) {
@@ -307,7 +307,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 @Override
                 public Object invoke(Object o) {
                     onError((String) o);
-                    return AppInitializer.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onError(String msg) {
@@ -383,7 +383,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 @Override
                 public Object invoke(Object o) {
                     onOrders((ReturnPageData<VipOrder>) o);
-                    return AppInitializer.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onOrders(ReturnPageData<VipOrder> data) {
@@ -417,7 +417,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                 @Override
                 public Object invoke(Object o) {
                     onError((String) o);
-                    return AppInitializer.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onError(String msg) {
@@ -493,7 +493,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                     @Override
                     public Object invoke(Object o, Object o1) {
                         onResult((Boolean) o, (String) o1);
-                        return AppInitializer.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onResult(boolean success, String msg) {
