@@ -348,10 +348,11 @@ public final class OrderRepository {
     }
 
     /**
-     * Expects a non-null object. parseGood passes optJSONObject("extra"), which is null when
-     * "extra" is absent.
+     * parseGood passes optJSONObject("extra"), which is null when "extra" is absent: the goods then
+     * have no extra, as VipPurchaser expects.
      */
     public final GoodsExtra parseExtra(JSONObject obj) {
+        if (obj == null) return null;
         String position = obj.optString("position");
         String tag = obj.optString("tag");
         String bottom = obj.optString("bottom");

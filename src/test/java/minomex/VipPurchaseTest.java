@@ -64,7 +64,8 @@ public class VipPurchaseTest {
         AppSdk.initContext(RuntimeEnvironment.getApplication());
         server = new VipServer();
         server.addGroup(new JSONObject("{\"equityId\":\"e1\",\"equityName\":\"VIP\",\"goods\":[{\"equityId\":\"e1\","
-                + "\"goodsId\":\"month\",\"goodsName\":\"Month\",\"price\":\"9.9\",\"days\":30,\"extra\":{\"payMode\":\"43\"}}]}"));
+                + "\"goodsId\":\"month\",\"goodsName\":\"Month\",\"price\":\"9.9\",\"days\":30,\"extra\":{\"payMode\":\"43\"}},"
+                + "{\"goodsId\":\"year\",\"days\":365}]}"));
         RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", 0).edit()
                 .putString("vip.host", server.url()).commit();
         OrderRepository.setCachedGoods(new ArrayList<>());
@@ -104,6 +105,8 @@ public class VipPurchaseTest {
         purchaser.loadGoods();
         await(() -> page.goods != null);
         assertEquals("month", page.goods.get(0).getGoodsId());
+        // goods without "extra" load too
+        assertEquals("year", page.goods.get(1).getGoodsId());
         assertEquals(1, OrderRepository.getCachedGoods().size());
         assertEquals(page.goods, purchaser.goodsList);
     }
