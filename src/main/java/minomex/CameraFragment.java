@@ -27,6 +27,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.rouandroid.gprojects.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 
 public class CameraFragment extends BaseCameraFragment implements CameraActions, SdCardDialog.Listener, CameraBottomLayout.OnBottomActionListener, GestureHandler.Listener, CaptureButton.Listener, CaptureHelper.Listener, FocusRingView.OnFocusListener, CameraEvents.Listener, CameraView.CameraListener {
@@ -76,7 +78,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
      * Opening help also clears the show_help_tip flag.
      */
     public View.OnClickListener helpClickListener = v -> {
-        EventBus.post(new HelpEvent(getActivity()));
+        EventBus.getDefault().post(new HelpEvent(getActivity()));
         CommonSharedPrefs.putBoolean("help_name", getContext(), "show_help_tip", false);
     };
 
@@ -963,7 +965,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
         }
         cameraView.resumePreview();
         String externalDir = TraceDirs.externalDir;
-        if (externalDir != null && !externalDir.isEmpty() && CameraConfig.getInstance().isSaveTrace() && DebugFlags.enabled) {
+        if (externalDir != null && !externalDir.isEmpty() && CameraConfig.getInstance().isSaveTrace() && DebugFlags.debugEnabled) {
             saveTraceLog();
         }
         updateControlsVisibility();
@@ -996,11 +998,11 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
             }
         }
         // 1640 is the request code that openDocumentTree uses. A picked tree is kept only when
-        // DebugFlags.enabled is set, and a cancelled pick marks the SD card invalid.
+        // DebugFlags.debugEnabled is set, and a cancelled pick marks the SD card invalid.
         if (requestCode == 1640) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugEnabled) {
                     if (PhotoPathHelper.isUriValid(uri)) {
                         PhotoPathHelper.saveUri(uri.toString());
                         // takePersistableUriPermission keeps access to the picked tree after the
@@ -1040,7 +1042,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity = (FragmentActivity) context;
-        if (ScreenUtils.isNarrowScreen(context) && CameraConfig.getInstance().getCropType() == CropType.CROP_TYPE_4_3) {
+        if (DisplayUtils.isNarrowScreen(context) && CameraConfig.getInstance().getCropType() == CropType.CROP_TYPE_4_3) {
             CameraConfig.getInstance().setCropType(CropType.CROP_TYPE_1_1);
         }
     }
@@ -1238,7 +1240,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
     }
 
     public final void openDocumentTree() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugEnabled) {
             try {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);

@@ -1,10 +1,12 @@
 package minomex;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -125,5 +127,22 @@ public class DisplayUtils {
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ROTATION, fromDeg, deg);
         animator.start();
+    }
+
+    /**
+     * Full colour depth for the window of a camera screen.
+     */
+    public static void configureQuality(Activity activity) {
+        activity.getWindow().setFormat(PixelFormat.RGBA_8888);
+    }
+
+    /**
+     * The nearest quarter turn (0..3) of a device rotation in degrees, -1 when unknown.
+     */
+    public static int toOrientationIndex(int degrees) {
+        if (degrees < 0) {
+            return -1;
+        }
+        return (degrees + 45) / 90 % 4;
     }
 }

@@ -1,0 +1,26 @@
+package minomex;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Tells whether the app holds a runtime permission.
+ */
+public final class PermissionRequester {
+    public final Context context;
+
+    public PermissionRequester(Context context) {
+        this.context = context;
+    }
+
+    public static PermissionRequester get(Context context) {
+        return new PermissionRequester(context);
+    }
+
+    public PermissionState check(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+                ? PermissionState.GRANTED : PermissionState.DENIED;
+    }
+}

@@ -1,0 +1,6 @@
+package minomex;
+
+public enum PermissionState {
+    GRANTED,
+    DENIED
+}
