@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * templates.
  */
 public final class ClassifyFragment extends BaseFragment {
-    public ResourceDisplayManager.OnIndexChangedListener indexListener;
+    public ResourceDisplayManager.Listener indexListener;
     public Boolean scrollToTopPending;
     public GridLayoutManager layoutManager;
     public String classifyName;
+    public int classifyId;
     /**
      * Stays 4 until onCreate maps the "classify_type" argument.
      */
@@ -86,7 +87,7 @@ public final class ClassifyFragment extends BaseFragment {
         if (adapter2 == null) {
             return;
         }
-        adapter2.setListener(new TabResourceRecyclerViewAdapter.LoadStateListener() {
+        adapter2.setLoadStateListener(new TabResourceRecyclerViewAdapter.LoadStateListener() {
             @Override
             public void onLoadMore() {
                 // After this, scrolling to the bottom no longer requests pages; the reload button
@@ -96,7 +97,7 @@ public final class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onLoadFinishedWithItems() {
                 setPageState(ReloadView.LayoutState.DATA);
                 if (isAdded()) {
                     ToastUtils.showToast(getContext(), StringToRes.no_network);
@@ -155,11 +156,11 @@ public final class ClassifyFragment extends BaseFragment {
         }
         // Reports only when this cutout tab is also the selected index 0 in the display manager,
         // and the view mode is not 2.
-        boolean isSelectedCutout = ResourceDisplayManager.holder.getLazyInstance().getSelectedIndex() == 0 && classifyType == 0;
+        boolean isSelectedCutout = ResourceDisplayManager.holder.getInstance().getSelectedIndex() == 0 && classifyType == 0;
         if (!isSelectedCutout) {
             return;
         }
-        int viewMode = ResourceDisplayManager.holder.getLazyInstance().getViewMode();
+        int viewMode = ResourceDisplayManager.holder.getInstance().getScaleFactor();
         if (viewMode == 2) {
             return;
         }
@@ -220,12 +221,28 @@ public final class ClassifyFragment extends BaseFragment {
         loadMore();
     }
 
-    @Override
     public void onLoadMoreRequested() {
         loadMore();
     }
 
+    public boolean isFragmentActive() {
+        return isAdded() && getView() != null;
+    }
+
+    /**
+     * The first load of the tab, run by BaseFragment's auto load on the first onResume.
+     */
     @Override
+    public void onRefresh() {
+        loadMore();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageShown();
+    }
+
     public void onPageShown() {
         // The report is posted so it runs after pending layout. It is skipped when there is no
         // adapter or the adapter is empty.
@@ -258,8 +275,7 @@ public final class ClassifyFragment extends BaseFragment {
         needsRefresh = ExperimentConfig.INSTANCE.isEnabled();
         Bundle args = getArguments();
         if (args != null) {
-            // The id is read but not stored.
-            args.getInt("classify_id");
+            classifyId = args.getInt("classify_id");
         }
         Bundle args2 = getArguments();
         String tempName = args2 == null ? null : args2.getString("classify_name");
@@ -272,6 +288,10 @@ public final class ClassifyFragment extends BaseFragment {
         // Types 0, 1, 2, 3, 4, 6 and 10 are kept; any other value becomes 5. Without arguments the
         // type is 0, the cutout tab.
         classifyType = tempType != 0 ? (tempType != 1 ? (tempType != 2 ? (tempType != 3 ? (tempType != 4 ? (tempType != 6 ? (tempType != 10 ? 5 : 10) : 6) : 4) : 3) : 2) : 1) : 0;
+        TabResourceRecyclerViewAdapter tabAdapter = new TabResourceRecyclerViewAdapter(classifyId, classifyName, false);
+        tabAdapter.setItemListener(new TemplatePageLoader(requireContext(), tabAdapter));
+        bindAdapter(tabAdapter);
+        setAutoLoad(true);
     }
 
     @Override
@@ -284,7 +304,7 @@ public final class ClassifyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (indexListener != null) {
-            ResourceDisplayManager.holder.getLazyInstance().removeListener(indexListener);
+            ResourceDisplayManager.holder.getInstance().removeListener(indexListener);
         }
     }
 
@@ -331,7 +351,7 @@ public final class ClassifyFragment extends BaseFragment {
         // The adapter is given the same grid manager that the list uses.
         if (adapter != null) {
             Preconditions3.checkNotNull(layoutManager);
-            adapter.setLayoutManager(layoutManager);
+            adapter.applySpanSize(layoutManager);
         }
         // Applies a state recorded while there was no view, since setPageState then only stores
         // it.
@@ -361,7 +381,7 @@ public final class ClassifyFragment extends BaseFragment {
             // Adds the listener only while none is held; onDestroyView removes it from the
             // manager.
             if (indexListener == null) {
-                indexListener = new ResourceDisplayManager.OnIndexChangedListener() {
+                indexListener = new ResourceDisplayManager.Listener() {
                     @Override
                     public void onIndexChanged(int index) {
                         if (isFragmentActive()) {
@@ -369,7 +389,7 @@ public final class ClassifyFragment extends BaseFragment {
                         }
                     }
                 };
-                ResourceDisplayManager manager = ResourceDisplayManager.holder.getLazyInstance();
+                ResourceDisplayManager manager = ResourceDisplayManager.holder.getInstance();
                 Preconditions3.checkNotNull(indexListener);
                 manager.addListener(indexListener);
             }

@@ -47,4 +47,8 @@ public class ObjectUtils {
             e.printStackTrace();
         }
     }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -376,7 +376,7 @@ public final class TemplateRepository {
      */
     public final List<TemplateEntity> getSelectableTemplates() {
         TemplateDao dao = getTemplateDao();
-        Iterable all = TemplateDao.DefaultImpls.getAll$default(dao, 0, 1, null);
+        Iterable all = dao.getAll();
         ArrayList selectable = new ArrayList();
         for (Object entity : all) {
             if (INSTANCE.isTemplateDownloaded(((TemplateEntity) entity).getTemplateId())) {

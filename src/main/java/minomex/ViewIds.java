@@ -163,6 +163,10 @@ public final class ViewIds {
         up = 2131299221,
         wrap_content = 2131299343;
 
+    public static final int
+        recyclerView = com.rouandroid.gprojects.R.id.recyclerView,
+        resource_exception_layout = com.rouandroid.gprojects.R.id.resource_exception_layout;
+
     static {
         iv_tab_icon = 2131297266;
         tv_tab_title = 2131299165;

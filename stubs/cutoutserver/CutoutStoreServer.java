@@ -1,0 +1,138 @@
+package cutoutserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the template store and collect server (the cutout host and the collect host of
+ * HostConfig), on this machine's loopback. It holds a catalogue of templates per classify, pages
+ * it for "cut/v4/cutout/template/list" (body classifyId, num, startFrom; reply templateList,
+ * total, nextFrom, isEnd) and keeps the favourite marks set by "v1/collect/add" and
+ * "v1/collect/clear" (body bizType, bizId), which show as each template's collectStatus. Replies
+ * are the JSON the app's parsers read; an unknown path answers 404 and a bad body 400.
+ */
+public final class CutoutStoreServer {
+    private final Map<Long, List<JSONObject>> catalogue = new LinkedHashMap<>();
+    private final Set<String> collected = new HashSet<>();
+    private HttpServer server;
+
+    /**
+     * Adds a template ({"id": ..., "name": ..., "staticUrl": ...}) to a classify.
+     */
+    public synchronized void addTemplate(long classifyId, JSONObject template) {
+        List<JSONObject> list = catalogue.get(classifyId);
+        if (list == null) {
+            list = new ArrayList<>();
+            catalogue.put(classifyId, list);
+        }
+        list.add(template);
+    }
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The address to put in the host setting, ending in "/".
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        String reply;
+        try {
+            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+            if (path.endsWith("/cut/v4/cutout/template/list")) {
+                reply = page(body.getLong("classifyId"), body.optInt("num", -1), body.optLong("startFrom")).toString();
+            } else if (path.endsWith("/v1/collect/add")) {
+                reply = collect(body, true).toString();
+            } else if (path.endsWith("/v1/collect/clear")) {
+                reply = collect(body, false).toString();
+            } else {
+                status = 404;
+                reply = "{}";
+            }
+        } catch (JSONException e) {
+            status = 400;
+            reply = "{}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * startFrom is the index of the first template; num of 0 or less means the rest of the list.
+     */
+    private synchronized JSONObject page(long classifyId, int num, long startFrom) throws JSONException {
+        List<JSONObject> list = catalogue.get(classifyId);
+        int total = list == null ? 0 : list.size();
+        int from = (int) Math.min(Math.max(startFrom, 0), total);
+        int to = num <= 0 ? total : Math.min(total, from + num);
+        JSONArray templates = new JSONArray();
+        for (int i = from; i < to; i++) {
+            JSONObject template = new JSONObject(list.get(i).toString());
+            template.put("classify", new JSONObject().put("id", classifyId));
+            template.put("collectStatus", collected.contains("1:" + template.optString("id")) ? 1 : 0);
+            templates.put(template);
+        }
+        return new JSONObject()
+                .put("templateList", templates)
+                .put("total", total)
+                .put("nextFrom", to)
+                .put("isEnd", to >= total ? 1 : 0);
+    }
+
+    private synchronized JSONObject collect(JSONObject body, boolean add) throws JSONException {
+        int bizType = body.getInt("bizType");
+        int bizId = body.getInt("bizId");
+        String key = bizType + ":" + bizId;
+        if (add) {
+            collected.add(key);
+        } else {
+            collected.remove(key);
+        }
+        return new JSONObject().put("bizType", bizType).put("bizId", bizId).put("collectStatus", add ? 1 : 0);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        String text = out.toString("UTF-8");
+        return text.isEmpty() ? "{}" : text;
+    }
+}
