@@ -21,4 +21,39 @@ public final class AdAnalytics {
         }
         Log.i(TAG, sb.toString());
     }
+
+    /** A page or item shown; Kotlin default form like track. */
+    public static void logShow(String name, String from, String type, String page, String id, String position,
+            String category, String text, String extra1, String extra2, String extra3, int mask, Object marker) {
+        log(name, from, type, page, id, position, category, text, extra1, extra2, extra3);
+    }
+
+    /** An item clicked; Kotlin default form like track. */
+    public static void logClick(String name, String from, String id, String recId, String type, String page,
+            String title, String topicId, String kind, String action, String extra1, String extra2, String extra3,
+            int mask, Object marker) {
+        log(name, from, id, recId, type, page, title, topicId, kind, action, extra1, extra2, extra3);
+    }
+
+    /** A picture shown; Kotlin default form like track. */
+    public static void trackImpression(String name, String from, String type, String link, String position,
+            String url, String extra1, String extra2, String extra3, String extra4, String extra5, int mask, Object marker) {
+        log(name, from, type, link, position, url, extra1, extra2, extra3, extra4, extra5);
+    }
+
+    /** track with more fields; Kotlin default form. */
+    public static void track(String name, String from, String type, String page, String link, String position,
+            String url, String extra1, String extra2, String extra3, String extra4, String extra5, String extra6,
+            String extra7, String extra8, String extra9, String extra10, int mask, Object marker) {
+        log(name, from, type, page, link, position, url, extra1, extra2, extra3, extra4, extra5, extra6, extra7,
+                extra8, extra9, extra10);
+    }
+
+    private static void log(String name, String... values) {
+        StringBuilder sb = new StringBuilder(String.valueOf(name));
+        for (String value : values) {
+            if (value != null) sb.append(' ').append(value);
+        }
+        Log.i(TAG, sb.toString());
+    }
 }

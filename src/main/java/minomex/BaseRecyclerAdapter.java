@@ -45,6 +45,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         notifyItemChanged(position);
     }
 
+    /** Adds an entry after all the others. */
+    public void addFooter(T item) {
+        items.add(item);
+        notifyItemInserted(items.size() - 1);
+    }
+
     public final LayoutInflater getInflater(Context context) {
         if (inflater == null) {
             inflater = LayoutInflater.from(context);

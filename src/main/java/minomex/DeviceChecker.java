@@ -30,6 +30,21 @@ public final class DeviceChecker {
         this.completed = completed;
     }
 
+    /** The signed-in user as the home feed's user card shows it; null when signed out. */
+    public final DeviceInfo getCurrentDevice() {
+        if (!isLoggedIn()) {
+            return null;
+        }
+        DeviceInfo info = new DeviceInfo();
+        info.title = getUserId();
+        return info;
+    }
+
+    /** Whether the user card shows its info icon: only for a signed-in user. */
+    public final boolean isEnabled() {
+        return isLoggedIn();
+    }
+
     private static Context context() {
         return AppSdk.getContext();
     }

@@ -8,6 +8,22 @@ import java.lang.reflect.Method;
 public class DeviceInfo {
     public String deviceId = null;
     public boolean limitAdTracking = false;
+    // what the home feed's user card shows of the signed-in user
+    public String title;
+    public String subtitle;
+    public String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     // reads both values reflectively from an info object obtained for the context
     public boolean loadDeviceInfo(Context context) {

@@ -53,7 +53,7 @@ public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements Fee
         this.templates = new ArrayList<>();
         this.prevPosition = -1;
         this.currentPosition = -1;
-        this.serviceOnline = !EditorAppHelper.isCurrentApp(EditorAppHelper.EditorApp.XIUYING) ||
+        this.serviceOnline = !EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.XIUYING) ||
                 FeatureFlags.isServiceOnline();
     }
 
@@ -402,7 +402,7 @@ public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements Fee
                 deepLink = "";
             }
 
-            AdAnalytics.track$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), deepLink, null, str, null, null, null, null, null, null, null, null, null, null, 130982, null);
+            AdAnalytics.track(StringDecoder.decode(""), null, null, StringDecoder.decode(""), deepLink, null, str, null, null, null, null, null, null, null, null, null, null, 130982, null);
         }
 
         public final void bindData(List<TemplateEntity> list, boolean z, int i) {

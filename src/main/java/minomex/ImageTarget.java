@@ -32,7 +32,7 @@ public final class ImageTarget extends CustomTarget<Drawable> {
             if (DeepLinkRouter.isDeepLink(url)) {
                 dlUrl = DeepLinkRouter.companion.toPathAndQuery(url);
             }
-            AdAnalytics.trackImpression$default(StringDecoder.decode(""), null, StringDecoder.decode(""), dlUrl, null, url, null, null, null, null, null, 2002, null);
+            AdAnalytics.trackImpression(StringDecoder.decode(""), null, StringDecoder.decode(""), dlUrl, null, url, null, null, null, null, null, 2002, null);
         }
         FeedAdapter.CardViewHolder.setImageLoaded(holder, true);
     }
