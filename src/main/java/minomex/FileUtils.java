@@ -1,13 +1,18 @@
 package minomex;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,6 +24,59 @@ public class FileUtils {
     // Whether the text (a path or a mime type) has the given part in it
     public boolean containsDir(String text, String part) {
         return text != null && part != null && text.contains(part);
+    }
+
+    // Deletes the file at path and its row in the media store
+    public static boolean delete(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        boolean deleted = new File(path).delete();
+        try {
+            context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        } catch (Exception ignored) {
+        }
+        return deleted;
+    }
+
+    // A new file path in the app's cache dir, ending in extension
+    public static String generateTempFilePath(Context context, String extension) {
+        File dir = new File(context.getCacheDir(), "temp");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + extension).getAbsolutePath();
+    }
+
+    // The MD5 of the file's content as lower-case hex, or null when it can't be read
+    public static String readContent(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, count);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // The path of the newest photo in the media store, or null when there is none
+    public static String getLastPhoto(Context context) {
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
     }
 
     // Returns the path of the first primary volume, or null if there is none

@@ -97,7 +97,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         // The cached watermark image is deleted before the exit guard check, so it is removed even
         // when the guard keeps the page open.
         String path = StorageUtils.getCacheDir(this) + File.separator + "watermark.png";
-        FileUtils.deleteFile(this, path);
+        FileUtils.delete(this, path);
         ExitGuard guard = this.exitGuard;
         // A null guard never equals true, so back falls through to the default behaviour when
         // setupContent has not created one.
@@ -134,7 +134,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         // The original bitmap cache file is removed only when a path was passed in.
         // readIntentExtras turns a missing extra into "".
         if (!StringUtils.isEmpty(originalCachePath)) {
-            FileUtils.deleteFile(this, originalCachePath);
+            FileUtils.delete(this, originalCachePath);
         }
         adapter = null;
         exitGuard = null;

@@ -43,6 +43,14 @@ public class StartupTest {
     }
 
     @Test
+    public void linkWithAnOldPackageIdOpensWithTheCurrentOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkRouter.open("xapplink://app.example/cut_edit?back=com.nipai.home", app, "promo");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.rouandroid.gprojects.home", started.getData().getQueryParameter("back"));
+    }
+
+    @Test
     public void tamperCheckStopsStartUpBeforeServicesAndReceivers() {
         Application app = RuntimeEnvironment.getApplication();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
