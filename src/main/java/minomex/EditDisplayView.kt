@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.rouandroid.gprojects.R
 
 class EditDisplayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : NestedScrollView(context, attrs, defStyle) {
     private lateinit var statusLayout: ReloadView
@@ -59,6 +60,8 @@ class EditDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
                 arguments = Bundle().apply { putInt("index_id", i) }
             }
             fragment.setCallback(object : PageCallback {
+                override fun getItemCount(pageId: Int) = adapter?.getItemCount(pageId) ?: 0
+
                 override fun getItemViewType(position: Int) = adapter?.getItemViewType(position) ?: 0
 
 
@@ -101,14 +104,22 @@ class EditDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
         for (i in 0 until pageCount) {
             tabLayout.getTabAt(i)?.setCustomView(adapter?.createItemView(tabLayout, i))
         }
-        tabLayout.ief(object : TabLayout.OnTabSelectedListener {
-            override fun idjiwls(tab: TabLayout.Tab) {}
-            override fun efooe(tab: TabLayout.Tab) {}
-            override fun idoelf(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 pages?.forEach { it.refresh() }
                 refreshSelectedPage()
             }
         })
+    }
+
+    fun onResume() {
+        pages?.forEach { it.refresh() }
+    }
+
+    fun onPause() {
+        // The pages keep their state while paused; onResume redraws them.
     }
 
     fun refreshPages() {
@@ -157,7 +168,7 @@ class EditDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setReloadOnclickListener(onRetryClick: OnClickListener) {
         statusLayout.setReloadOnclickListener(object : ReloadView.ReloadListener {
-            override fun onReload() {
+            override fun onReloadClick() {
                 statusLayout.setLayoutState(ReloadView.LayoutState.LOADING)
                 onRetryClick.onClick(this@EditDisplayView)
             }
@@ -180,6 +191,7 @@ class EditDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
         abstract fun createItemView(container: ViewGroup, pageIndex: Int): View
 
         abstract fun getPageCount(): Int
+        abstract fun getItemCount(pageIndex: Int): Int
         abstract fun deleteItem(position: Int)
         fun notifySelectionChanged(position: Int, selected: Boolean) {
             if (position < 0) return

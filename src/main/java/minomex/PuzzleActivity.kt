@@ -17,6 +17,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import minomex.EditDisplayView.DisplayStatus
+import com.rouandroid.gprojects.R
 import java.lang.ref.WeakReference
 
 /**
@@ -196,7 +197,7 @@ class PuzzleActivity : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         // The query runs on a background executor, and its result is handled on the UI thread.
         Task.call<List<Photo>>({
             PhotoQuery.query(this)
-        }, BackgroundExecutors.background())
+        }, Task.BACKGROUND_EXECUTOR)
             .continueWith<Void>({ task ->
                 onPhotosLoaded(task)
                 return@continueWith null

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import minomex.EditDisplayView.DisplayStatus
+import com.rouandroid.gprojects.R
 import java.lang.ref.WeakReference
 
 /**
@@ -229,7 +230,7 @@ class PuzzleActivityV2 : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         photoDisplay?.setEditDisplayStatus(DisplayStatus.LOADING)
         Task.call<List<Photo>>({
             PhotoQuery.query(this)
-        }, BackgroundExecutors.background())
+        }, Task.BACKGROUND_EXECUTOR)
             .continueWith<Void>({ task ->
                 onPhotosLoaded(task)
                 return@continueWith null

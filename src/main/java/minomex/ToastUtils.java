@@ -15,6 +15,13 @@ public final class ToastUtils {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+    }
+
     public static void showShort(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }
