@@ -233,22 +233,4 @@ public class FileUtils {
             }
         }
     }
-
-
-
-    /**
-     * The newest photo the camera saved (in DCIM/Camera), or null when there is none.
-     */
-    public static String getLastPhoto(Context context) {
-        File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        File newest = null;
-        if (photos != null) {
-            for (File photo : photos) {
-                if (photo.isFile() && photo.getName().endsWith(".jpg") && (newest == null || photo.lastModified() >= newest.lastModified())) {
-                    newest = photo;
-                }
-            }
-        }
-        return newest == null ? null : newest.getAbsolutePath();
-    }
 }
