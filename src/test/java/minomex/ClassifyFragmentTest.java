@@ -1,0 +1,106 @@
+package minomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rouandroid.gprojects.R;
+
+import cutoutserver.CutoutStoreServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyFragmentTest {
+    private final CutoutStoreServer server = new CutoutStoreServer();
+
+    @Before
+    public void startServer() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            server.addTemplate(7, new JSONObject().put("id", "t" + i).put("name", "Template " + i).put("staticUrl", ""));
+        }
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void setHost(String url) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
+                .edit().putString("cut.store.host", url).commit();
+    }
+
+    private static ClassifyFragment showTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassifyFragment fragment = new ClassifyFragment();
+        Bundle args = new Bundle();
+        args.putInt("classify_id", 7);
+        args.putString("classify_name", "Faces");
+        args.putInt("classify_type", 2);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Runs the main looper until the condition holds (the pages come from a background thread). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void gridShowsAPageOfTemplatesThenLoadsTheNext() throws Exception {
+        setHost(server.url());
+        ClassifyFragment fragment = showTab();
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == TemplatePageLoader.PAGE_SIZE);
+        assertEquals("t1", ((TemplateItem) fragment.adapter.getItem(0)).getId());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.resource_exception_layout).getVisibility());
+
+        // Scrolling to the bottom asks for the next page.
+        grid.scrollBy(0, 100000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 30);
+        assertEquals("t30", ((TemplateItem) fragment.adapter.getItem(29)).getId());
+        // The last page turns paging on scroll off.
+        assertEquals(false, fragment.loadMoreEnabled);
+    }
+
+    @Test
+    public void failedLoadShowsTheReloadViewAndReloadRetries() throws Exception {
+        CutoutStoreServer down = new CutoutStoreServer();
+        down.start();
+        String deadHost = down.url();
+        down.stop();
+        setHost(deadHost);
+        ClassifyFragment fragment = showTab();
+        ReloadView reload = fragment.getView().findViewById(R.id.resource_exception_layout);
+        waitFor(() -> fragment.layoutState == ReloadView.LayoutState.ERROR);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals(0, fragment.adapter.getItemCount());
+
+        setHost(server.url());
+        reload.findViewById(R.id.reload_retry).performClick();
+        waitFor(() -> fragment.adapter.getItemCount() == TemplatePageLoader.PAGE_SIZE);
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+}
