@@ -56,4 +56,26 @@ public final class AdAnalytics {
         }
         Log.i(TAG, sb.toString());
     }
+
+    /** A page or dialog shown: its name, then step, mode and further fields in that order. */
+    public static void trackView(String adPosName, String... fields) {
+        logFields("view", adPosName, fields);
+    }
+
+    /** A click: the page name, then step, mode, extra params and further fields in that order. */
+    public static void trackClick(String adPosName, String... fields) {
+        logFields("click", adPosName, fields);
+    }
+
+    public static void reportEvent(String action, String... fields) {
+        logFields("event", action, fields);
+    }
+
+    private static void logFields(String kind, String name, String[] fields) {
+        StringBuilder sb = new StringBuilder(kind).append(' ').append(name);
+        for (String field : fields) {
+            if (field != null) sb.append(' ').append(field);
+        }
+        Log.i(TAG, sb.toString());
+    }
 }

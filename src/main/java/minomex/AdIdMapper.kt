@@ -3,9 +3,9 @@ package minomex
 /**
  * Passes the response's adapter through unchanged, for preload after an impression.
  */
-object AdIdMapper : (AdResponse) -> RequestAdapter {
+object AdIdMapper : (AdResponse) -> RequestAdapter? {
 
-  override fun invoke(adResponse: AdResponse): RequestAdapter {
+  override fun invoke(adResponse: AdResponse): RequestAdapter? {
     return adResponse.adapter
   }
 }

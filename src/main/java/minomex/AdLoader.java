@@ -1,7 +1,28 @@
 package minomex;
 
-/**
- * Loads the ads of the ad configuration.
- */
-public class AdLoader {
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+
+/** Loads the ads of the ad configuration: here, a loaded native ad and the request it answers; show renders it into a container. */
+public class AdLoader<T> {
+    public final GMNativeAd ad;
+    public final T request;
+
+    public AdLoader(GMNativeAd ad, T request) {
+        this.ad = ad;
+        this.request = request;
+    }
+
+    public boolean isReady() {
+        return ad.isReady();
+    }
+
+    public void show(ViewGroup container) {
+        ad.render();
+        container.removeAllViews();
+        if (ad.getExpressView() != null) {
+            container.addView(ad.getExpressView());
+        }
+    }
 }

@@ -1,17 +1,18 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class AdResultCallback implements ResultCallback<AdResult> {
     
-    public final ResultHandler<AdResult, Unit> handler;
+    public final Function1<AdResult, Unit> handler;
 
     public final Function0<Unit> failureAction;
 
-    public AdResultCallback(ResultHandler<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
+    public AdResultCallback(Function1<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
         super();
-        this.handler = (ResultHandler<AdResult, Unit>) resultHandler;
+        this.handler = (Function1<AdResult, Unit>) resultHandler;
         this.failureAction = action;
     }
 

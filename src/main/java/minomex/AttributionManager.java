@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AttributionManager {
     public static final AttributionManager INSTANCE = new AttributionManager();
@@ -57,7 +58,7 @@ public final class AttributionManager {
             eventBuilder.setDuration((int) longValue);
             eventBuilder.setLabel(String.valueOf(attributionType.getValue()));
             eventBuilder.build().send();
-            AdAnalytics.reportEvent$default(UpdateActions.buildAction("T_MEDIA", ""), null, String.valueOf(attributionType.getValue()), null, null, null, null, null, null, null, null, null, null, null, null, 32762, null);
+            AdAnalytics.reportEvent(UpdateActions.buildAction("T_MEDIA", ""), null, String.valueOf(attributionType.getValue()));
             return;
         }
         throw new IllegalStateException("attrStartTimeMillis is null.".toString());
@@ -85,23 +86,23 @@ public final class AttributionManager {
         return getPrefs(context).getBoolean("AttrState", false);
     }
 
-    public final List<Callback<AttributionType, Unit>> getCallbacks() {
+    public final List<Function1<AttributionType, Unit>> getCallbacks() {
         return (List) callbacks$delegate.getValue();
     }
 
-    public final void removeCallback(Callback<? super AttributionType, Unit> callback) {
+    public final void removeCallback(Function1<? super AttributionType, Unit> callback) {
         synchronized (getCallbacks()) {
             INSTANCE.getCallbacks().remove(callback);
         }
     }
 
-    public final void query(Context context, Callback<? super AttributionType, Unit> callback) {
+    public final void query(Context context, Function1<? super AttributionType, Unit> callback) {
         if (!getAttrState(context) && attrStartTime == null) {
             attrStartTime = elapsedRealtime();
         }
         synchronized (getCallbacks()) {
             if (callback != null) {
-                INSTANCE.getCallbacks().add((Callback<AttributionType, Unit>) callback);
+                INSTANCE.getCallbacks().add((Function1<AttributionType, Unit>) callback);
             }
             Unit unit = Unit.INSTANCE;
         }
@@ -113,7 +114,7 @@ public final class AttributionManager {
                 reportAttribution(AttributionType.UNNATURAL);
             }
             synchronized (getCallbacks()) {
-                Iterator<Callback<AttributionType, Unit>> it = INSTANCE.getCallbacks().iterator();
+                Iterator<Function1<AttributionType, Unit>> it = INSTANCE.getCallbacks().iterator();
                 while (it.hasNext()) {
                     it.next().invoke(AttributionType.UNNATURAL);
                     it.remove();
@@ -128,7 +129,7 @@ public final class AttributionManager {
                 reportAttribution(AttributionType.NATURAL);
             }
             synchronized (getCallbacks()) {
-                Iterator<Callback<AttributionType, Unit>> it2 = INSTANCE.getCallbacks().iterator();
+                Iterator<Function1<AttributionType, Unit>> it2 = INSTANCE.getCallbacks().iterator();
                 while (it2.hasNext()) {
                     it2.next().invoke(AttributionType.NATURAL);
                     it2.remove();

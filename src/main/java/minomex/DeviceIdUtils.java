@@ -18,6 +18,27 @@ public class DeviceIdUtils {
         Collections.synchronizedSet(new HashSet<>());
     }
 
+    private static volatile String deviceId;
+
+    /** The id of this install: the OAID when there is one, else a generated id, kept in prefs. */
+    public static String getDeviceId() {
+        if (deviceId == null) {
+            synchronized (DeviceIdUtils.class) {
+                android.content.SharedPreferences prefs = AppSdk.getContext().getSharedPreferences("device_id", Context.MODE_PRIVATE);
+                String id = prefs.getString("id", null);
+                if (TextUtils.isEmpty(id)) {
+                    id = getOaid();
+                    if (TextUtils.isEmpty(id)) {
+                        id = generateUniqueId();
+                    }
+                    prefs.edit().putString("id", id).apply();
+                }
+                deviceId = id;
+            }
+        }
+        return deviceId;
+    }
+
     public static String getOaid() {
         String oaid = null;
         try {

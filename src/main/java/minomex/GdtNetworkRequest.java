@@ -7,7 +7,7 @@ import org.lorvaria.mediation.gdtunion.GDTConfiguration;
 import org.lorvaria.mediation.initializer.TestAppKeyReader;
 import org.trade.mediation.runtime.MediationInitializer;
 
-public final class GdtNetworkRequest extends NetworkRequest {
+public final class GdtNetworkRequest extends BaseRequestAdapter {
 
     public GdtNetworkRequest(String appId) {
         super(appId, resolveAppKey(appId), null);
@@ -27,7 +27,7 @@ public final class GdtNetworkRequest extends NetworkRequest {
     }
 
     @Override
-    public GMNetworkRequestInfo buildRequestInfo() {
-        return new GdtNetworkRequestInfo(getAppId(), getAppKey());
+    public GMNetworkRequestInfo createRequestInfo() {
+        return new GdtNetworkRequestInfo(getId(), getAppKey());
     }
 }

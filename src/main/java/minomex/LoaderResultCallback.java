@@ -1,17 +1,18 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LoaderResultCallback implements ResultCallback<AdLoader<SourcedRecord>> {
     
-    public final ResultHandler<AdLoader<SourcedRecord>, Unit> handler;
+    public final Function1<AdLoader<SourcedRecord>, Unit> handler;
 
     public final Function0<Unit> failureAction;
 
-    public LoaderResultCallback(ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
+    public LoaderResultCallback(Function1<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
         super();
-        this.handler = (ResultHandler<AdLoader<SourcedRecord>, Unit>) resultHandler;
+        this.handler = (Function1<AdLoader<SourcedRecord>, Unit>) resultHandler;
         this.failureAction = action;
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class MediationAdUtils
 {
 
-    public static final Double getAdNetworkRitId(TTLoadBase tTLoadBase)
+    public static final Double getPreEcpmValue(TTLoadBase tTLoadBase)
     {
         Preconditions3.checkNotNullParameter(tTLoadBase,StringDecoder.decode(""));
         GMAdEcpmInfo gMAdEcpmInfo = tTLoadBase.getShowEcpm();
@@ -29,7 +29,7 @@ public final class MediationAdUtils
         return value;
     }
 
-    public static final Double getNativeAdNetworkRitId(GMNativeAd gMNativeAd)
+    public static final Double getNativePreEcpmValue(GMNativeAd gMNativeAd)
     {
         Preconditions3.checkNotNullParameter(gMNativeAd,StringDecoder.decode(""));
         GMAdEcpmInfo gMAdEcpmInfo = gMNativeAd.getShowEcpm();
@@ -50,14 +50,14 @@ public final class MediationAdUtils
     {
         StringDecoder.decode("");
     }
-    public static final String getNativePreEcpmValue(GMNativeAd gMNativeAd)
+    public static final String getNativeAdNetworkRitId(GMNativeAd gMNativeAd)
     {
         Preconditions3.checkNotNullParameter(gMNativeAd,StringDecoder.decode(""));
         GMAdEcpmInfo gMAdEcpmInfo = gMNativeAd.getShowEcpm();
         return gMAdEcpmInfo != null ? gMAdEcpmInfo.getAdNetworkRitId() : null;
     }
 
-    public static final String getPreEcpmValue(TTLoadBase tTLoadBase)
+    public static final String getAdNetworkRitId(TTLoadBase tTLoadBase)
     {
         Preconditions3.checkNotNullParameter(tTLoadBase,StringDecoder.decode(""));
         GMAdEcpmInfo gMAdEcpmInfo = tTLoadBase.getShowEcpm();
@@ -83,7 +83,7 @@ public final class MediationAdUtils
         if(GMMediationAdSdk.configLoadSuccess())
         {
             action.invoke();
-            return Cancellable.EMPTY.get();
+            return Cancellable.empty();
         } else
         {
 

@@ -1,17 +1,18 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class PlacementResultCallback implements ResultCallback<AdPlacement> {
     
-    public final ResultHandler<AdPlacement, Unit> handler;
+    public final Function1<AdPlacement, Unit> handler;
 
     public final Function0<Unit> failureAction;
 
-    public PlacementResultCallback(ResultHandler<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
+    public PlacementResultCallback(Function1<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
         super();
-        this.handler = (ResultHandler<AdPlacement, Unit>) resultHandler;
+        this.handler = (Function1<AdPlacement, Unit>) resultHandler;
         this.failureAction = action;
     }
 

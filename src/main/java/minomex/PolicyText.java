@@ -44,7 +44,7 @@ public class PolicyText {
 
             @Override
             public void onClick(@NonNull View widget) {
-                Reporter.reportWithTag(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                EventReporter.reportBrief(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null);
                 openDetail(context, link2Str, link4Str);
             }
         });
@@ -70,7 +70,7 @@ public class PolicyText {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 ds.setFakeBoldText(true);
-                ds.setColor(ContextCompat.getColor(context, org.lorvaria.mediation.ssp.R.color.white));
+                ds.setColor(ContextCompat.getColor(context, android.R.color.white));
             }
 
             @Override
@@ -87,7 +87,7 @@ public class PolicyText {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 ds.setFakeBoldText(true);
-                ds.setColor(ContextCompat.getColor(context, org.lorvaria.mediation.ssp.R.color.white));
+                ds.setColor(ContextCompat.getColor(context, android.R.color.white));
             }
 
             @Override
@@ -127,7 +127,7 @@ public class PolicyText {
 
             @Override
             public void onClick(@NonNull View widget) {
-                Reporter.reportWithTag(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                EventReporter.reportBrief(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null);
                 openDetail(context, link2, link2Str);
             }
         });
@@ -146,7 +146,7 @@ public class PolicyText {
 
             @Override
             public void onClick(@NonNull View widget) {
-                Reporter.reportWithTag(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                EventReporter.reportBrief(StringDecoder.decode(""), null, StringDecoder.decode(""), null, null);
                 openDetail(context, link3, link3Str);
             }
         });

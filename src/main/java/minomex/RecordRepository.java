@@ -1,5 +1,6 @@
 package minomex;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,14 +8,14 @@ public final class RecordRepository {
     
     public static final RecordRepository INSTANCE;
 
-    public static void saveResponse$default(RecordRepository recordRepository, Object obj, String str, String str2, AdExtra adExtra, Long l, int i, Object obj2) {
+    public static void preloadSplashAd$default(RecordRepository recordRepository, Object obj, String str, String str2, RequestAdapter adExtra, Long l, int i, Object obj2) {
         if ((i & 8) != 0) {
             adExtra = null;
         }
         if ((i & 16) != 0) {
             l = null;
         }
-        recordRepository.saveResponse(obj, str, str2, adExtra, l);
+        recordRepository.preloadSplashAd(obj, str, str2, adExtra, l);
     }
 
     static {
@@ -22,7 +23,7 @@ public final class RecordRepository {
         INSTANCE = recordRepository;
     }
 
-    public final Cancellable subscribeSourcedRecord(Object host, SourceInfo source, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
+    public final Cancellable showNative(Object host, SourceInfo source, String name, String value, Long durationMs, boolean mustCreate, Function1<? super AdLoader<SourcedRecord>, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(source, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
@@ -33,7 +34,7 @@ public final class RecordRepository {
         return new SourcedRecordStore().subscribe(host, new SourcedRecordCreator(source, name, value, durationMs), mustCreate, new LoaderResultCallback(resultHandler, action));
     }
 
-    public final void saveResultRecord(Object host, String name, String value, Long durationMs) {
+    public final void preloadInterstitial(Object host, String name, String value, Long durationMs) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -41,7 +42,7 @@ public final class RecordRepository {
         new ResultRecordStore().save(host, new ResultRecordFactory(name, value, durationMs));
     }
 
-    public final Cancellable subscribeResultRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
+    public final Cancellable showInterstitial(Object host, String name, String value, Long durationMs, boolean mustCreate, Function1<? super AdResult, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -51,7 +52,7 @@ public final class RecordRepository {
         return new ResultRecordStore().subscribe(host, new ResultRecordCreator(name, value, durationMs), mustCreate, new AdResultCallback(resultHandler, action));
     }
 
-    public final Cancellable subscribePlacementRecord(Object host, String name, String value, Long durationMs, boolean mustCreate, ResultHandler<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
+    public final Cancellable showRewarded(Object host, String name, String value, Long durationMs, boolean mustCreate, Function1<? super AdPlacement, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -66,12 +67,12 @@ public final class RecordRepository {
         return new ResponseStore().contains(host);
     }
 
-    public final AdResponseList<AdResponse> findRecord(Object host) {
+    public final SplashAd<AdResponse> findRecord(Object host) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
-        return (AdResponseList<AdResponse>) new ResponseStore().get(host);
+        return (SplashAd<AdResponse>) new ResponseStore().get(host);
     }
 
-    public final void saveSourcedRecord(Object host, SourceInfo source, String name, String value, Long durationMs) {
+    public final void preloadNative(Object host, SourceInfo source, String name, String value, Long durationMs) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(source, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
@@ -80,7 +81,7 @@ public final class RecordRepository {
         new SourcedRecordStore().save(host, new TimedSourcedRecordCreator(source, name, value, durationMs));
     }
 
-    public final void savePlacementRecord(Object host, String name, String value, Long durationMs) {
+    public final void preloadRewarded(Object host, String name, String value, Long durationMs) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -88,7 +89,7 @@ public final class RecordRepository {
         new PlacementRecordStore().save(host, new PlacementRecordFactory(name, value, durationMs));
     }
 
-    public final Cancellable subscribeResponse(Object host, String name, String value, AdExtra extra, Long durationMs, boolean mustCreate, ResultHandler<? super AdResponseList<AdResponse>, Unit> resultHandler, Function0<Unit> action) {
+    public final Cancellable requestSplashAd(Object host, String name, String value, RequestAdapter extra, Long durationMs, boolean mustCreate, Function1<? super SplashAd<AdResponse>, Unit> resultHandler, Function0<Unit> action) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));
@@ -98,7 +99,11 @@ public final class RecordRepository {
         return new ResponseStore().subscribe(host, new ResponseFactory(name, value, extra, durationMs), mustCreate, new ListResultCallback(resultHandler, action));
     }
 
-    public final void saveResponse(Object host, String name, String value, AdExtra extra, Long durationMs) {
+    public final void preloadSplashAd(Object host, String name, String value, RequestAdapter extra) {
+        preloadSplashAd(host, name, value, extra, null);
+    }
+
+    public final void preloadSplashAd(Object host, String name, String value, RequestAdapter extra, Long durationMs) {
         Preconditions3.checkParameter(host, StringDecoder.decode(""));
         Preconditions3.checkParameter(name, StringDecoder.decode(""));
         Preconditions3.checkParameter(value, StringDecoder.decode(""));

@@ -9,11 +9,11 @@ public final class ResponseCreator extends Lambda<AdResponse> implements Functio
 
     public final String value;
 
-    public final AdExtra extra;
+    public final RequestAdapter extra;
 
     public final Long duration;
 
-    public ResponseCreator(String name, String value, AdExtra adExtra, Long duration) {
+    public ResponseCreator(String name, String value, RequestAdapter adExtra, Long duration) {
         super(0);
         this.name = name;
         this.value = value;

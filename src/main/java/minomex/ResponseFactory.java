@@ -9,11 +9,11 @@ public final class ResponseFactory extends Lambda<AdResponse> implements Functio
 
     public final String value;
 
-    public final AdExtra adExtra;
+    public final RequestAdapter adExtra;
 
     public final Long durationMs;
 
-    public ResponseFactory(String name, String value, AdExtra adExtra, Long durationMs) {
+    public ResponseFactory(String name, String value, RequestAdapter adExtra, Long durationMs) {
         super(0);
         this.name = name;
         this.value = value;

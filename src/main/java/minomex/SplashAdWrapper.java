@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class SplashAdWrapper extends AdWrapper<AdResponse> {
+public final class SplashAdWrapper extends SplashAd<AdResponse> {
 
     public final GMSplashAd splashAd;
     public volatile Timer timeoutTimer;
@@ -36,12 +36,12 @@ public final class SplashAdWrapper extends AdWrapper<AdResponse> {
 
     @Override
     public Double getEcpm() {
-        return AdInfoUtils.getPreEcpmValue(splashAd);
+        return MediationAdUtils.getPreEcpmValue(splashAd);
     }
 
     @Override
     public String getNetworkName() {
-        return AdInfoUtils.getAdNetworkRitId(splashAd);
+        return MediationAdUtils.getAdNetworkRitId(splashAd);
     }
 
     public final void cancelTimeout() {
@@ -58,7 +58,7 @@ public final class SplashAdWrapper extends AdWrapper<AdResponse> {
     @Override
     public void show(final ViewGroup container) {
         Preconditions3.checkParameterNotNull(container, StringDecoder.decode(""));
-        final GMSplashAdListener listener = new AdListener(this);
+        final GMSplashAdListener listener = new SplashAdBridge(this);
         splashAd.setAdSplashListener(listener);
 
         if (container.isAttachedToWindow()) {

@@ -101,7 +101,7 @@ class SplashFragment : Fragment() {
 
     override fun onDestroyView() {
         // Stops attribution results from dispatching after the view is gone.
-        AttributionManager.unregisterCallback(attributionCallback)
+        AttributionManager.INSTANCE.removeCallback(attributionCallback)
         super.onDestroyView()
     }
 
@@ -120,7 +120,7 @@ class SplashFragment : Fragment() {
         render(view)
         loadData(view)
         AdAnalytics.trackView(
-            adPosName = "splash_screen"
+            "splash_screen"
         )
     }
 
@@ -158,7 +158,7 @@ class SplashFragment : Fragment() {
         showIntroAnimation()
         // The result lands in attributionCallback; if none arrives before the timeout,
         // dispatchState falls back to NATURAL.
-        AttributionManager.query(AppSdk.application, attributionCallback)
+        AttributionManager.INSTANCE.query(AppSdk.getApplication(), attributionCallback)
 
         // 1.  假如未获取的在线的开屏广告ID, 终止
         val groMoreSplashAdPosId = RemoteConfig.getString("adPosId.groMore.splash")
@@ -168,7 +168,7 @@ class SplashFragment : Fragment() {
             dispatchState(STATE_DISPATCH_ZERO)
         } else {
             // 2.  判断缓存中是否存在groMoreSplashAdPosId对应的开屏广告
-            val isAbsent = !RecordRepository.hasRecord(groMoreSplashAdPosId)
+            val isAbsent = !RecordRepository.INSTANCE.hasRecord(groMoreSplashAdPosId)
             if (isAbsent) {
                 // 3. 判断amSplashAdPosId, 假如ID无效, 终止
                 val amSplashAdPosId =
@@ -189,13 +189,13 @@ class SplashFragment : Fragment() {
 
                     // 4. 判断列表中的开屏广告广告展示频率是否过高
                     val isOpenAdAvailable =
-                        AdFrequencyController.canShow(AppSdk.application)
+                        AdFrequencyController.canShow(AppSdk.getApplication())
                     if (isOpenAdAvailable) {
                         // Loading is set before the request so a callback that fires during
                         // requestSplashAd replaces it.
                         splashState = Loading(Cancellable.empty())
                         dispatchState(STATE_DISPATCH_FOUR)
-                        val cancelableToken = RecordRepository.requestSplashAd(
+                        val cancelableToken = RecordRepository.INSTANCE.requestSplashAd(
                             groMoreSplashAdPosId,
                             amSplashAdPosId,
                             groMoreSplashAdPosId,
@@ -211,7 +211,7 @@ class SplashFragment : Fragment() {
                                 dispatchState(STATE_DISPATCH_TWO)
                             },
                             {
-                                RecordRepository.preloadSplashAd(
+                                RecordRepository.INSTANCE.preloadSplashAd(
                                     groMoreSplashAdPosId,
                                     amSplashAdPosId,
                                     groMoreSplashAdPosId,
@@ -241,7 +241,7 @@ class SplashFragment : Fragment() {
                                     + " )对应的开屏广告, 但会进行预加载.")
                         // Frequency limit blocks showing only; the ad is still preloaded into the
                         // cache for a later launch.
-                        RecordRepository.preloadSplashAd(
+                        RecordRepository.INSTANCE.preloadSplashAd(
                             groMoreSplashAdPosId,
                             amSplashAdPosId,
                             groMoreSplashAdPosId,
@@ -253,12 +253,12 @@ class SplashFragment : Fragment() {
                 }
             } else {
                 val isOpenAdAvailable =
-                    AdFrequencyController.canShow(AppSdk.application)
+                    AdFrequencyController.canShow(AppSdk.getApplication())
                 if (isOpenAdAvailable) {
                     // hasRecord said a record exists, so a null here breaks that pairing and
                     // throws rather than showing nothing.
                     val cacheSplashAd =
-                        RecordRepository.findRecord(
+                        RecordRepository.INSTANCE.findRecord(
                             groMoreSplashAdPosId
                         )
                             ?: throw IllegalStateException(
@@ -332,8 +332,8 @@ class SplashFragment : Fragment() {
         }
         ImmersiveHelper.initImmersive(activity)
         // Image preload only after consent with the flag on; an empty string is skipped.
-        if (PrivacyPolicy.isAccepted(activity) && FeatureFlags.isPhotoModeEnabled) {
-            val postcard = FeatureFlags.appVersion
+        if (PrivacyPolicy.isAccepted(activity) && FeatureFlags.isPhotoModeEnabled()) {
+            val postcard = FeatureFlags.getAppVersion()
             if (postcard.isNotEmpty()) {
                 Glide.with(activity.application)
                     .load(postcard)
@@ -355,13 +355,13 @@ class SplashFragment : Fragment() {
             override fun onAdImpression() {
                 // After a shown impression the next splash ad is preloaded, and the show is
                 // counted against the frequency limit.
-                RecordRepository.preloadSplashAd(
+                RecordRepository.INSTANCE.preloadSplashAd(
                     openAd.adPosId,
                     openAd.sourceName,
                     openAd.adPosId,
                     openAd.mapResponse(AdIdMapper)
                 )
-                AdFrequencyController.recordShow(AppSdk.application)
+                AdFrequencyController.recordShow(AppSdk.getApplication())
                 reportAdShow(ID_AD_SHOW, "ad_show")
             }
 
@@ -388,7 +388,7 @@ class SplashFragment : Fragment() {
 
             override fun onAdFailedToShow() {
                 // A failed show also preloads a replacement and then finishes the splash.
-                RecordRepository.preloadSplashAd(
+                RecordRepository.INSTANCE.preloadSplashAd(
                     openAd.adPosId,
                     openAd.sourceName,
                     openAd.adPosId,
@@ -450,13 +450,13 @@ class SplashFragment : Fragment() {
         firstPrivacyPage.visibility = View.VISIBLE
 
         AdAnalytics.trackView(
-            adPosName = "privacy_dialog",
-            stepNum = "first",
-            modeType = "dialog"
+            "privacy_dialog",
+            "first",
+            "dialog"
         )
 
-        PolicyTextHelper.setPolicyText(context, contentText, 1)
-        PolicyTextHelper.setPolicyText(context, secondPageContentText, 2)
+        PolicyText.setPolicyText(context, contentText, 1)
+        PolicyText.setPolicyText(context, secondPageContentText, 2)
 
         secondPageRejectButton.setOnClickListener {
             onRefuseSecondPage(privacyPage)
@@ -473,10 +473,10 @@ class SplashFragment : Fragment() {
                 activity?.let { PrivacyPolicy.accept(it) }
                 secondPrivacyPage.visibility = View.GONE
                 AdAnalytics.trackClick(
-                    adPosName = "privacy_dialog",
-                    stepNum = "second",
-                    modeType = "dialog",
-                    extraParams = "agree"
+                    "privacy_dialog",
+                    "second",
+                    "dialog",
+                    "agree"
                 )
             }
         })
@@ -489,10 +489,10 @@ class SplashFragment : Fragment() {
                 activity?.let { PrivacyPolicy.accept(it) }
                 firstPrivacyPage.visibility = View.GONE
                 AdAnalytics.trackClick(
-                    adPosName = "privacy_dialog",
-                    stepNum = "first",
-                    modeType = "dialog",
-                    extraParams = "agree"
+                    "privacy_dialog",
+                    "first",
+                    "dialog",
+                    "agree"
                 )
             }
         })
@@ -508,16 +508,16 @@ class SplashFragment : Fragment() {
         secondPrivacyPage.visibility = View.VISIBLE
 
         AdAnalytics.trackView(
-            adPosName = "privacy_dialog",
-            stepNum = "second",
-            modeType = "dialog"
+            "privacy_dialog",
+            "second",
+            "dialog"
         )
 
         AdAnalytics.trackClick(
-            adPosName = "privacy_dialog",
-            stepNum = "first",
-            modeType = "dialog",
-            extraParams = "refuse"
+            "privacy_dialog",
+            "first",
+            "dialog",
+            "refuse"
         )
 
     }
@@ -529,10 +529,10 @@ class SplashFragment : Fragment() {
         PrivacyDialogTracker.trackSecondPage()
         activity?.finish()
         AdAnalytics.trackClick(
-            adPosName = "privacy_dialog",
-            stepNum = "second",
-            modeType = "dialog",
-            extraParams = "refuse2"
+            "privacy_dialog",
+            "second",
+            "dialog",
+            "refuse2"
         )
     }
 
@@ -632,33 +632,33 @@ class SplashFragment : Fragment() {
                 // No attribution by timeout: stop listening and record NATURAL so the save below
                 // always has a mode.
                 val mode = displayMode ?: run {
-                    AttributionManager.unregisterCallback(attributionCallback)
+                    AttributionManager.INSTANCE.removeCallback(attributionCallback)
                     AttributionType.NATURAL
                 }
                 when (val state = splashState) {
                     is IdleState -> {
-                        AttributionManager.saveAttribution(AppSdk.application, mode)
+                        AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         onAdFinished()
                     }
 
                     is Unavailable -> {
-                        AttributionManager.saveAttribution(AppSdk.application, mode)
+                        AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         onAdFinished()
                     }
 
                     is Ready -> {
-                        AttributionManager.saveAttribution(AppSdk.application, mode)
+                        AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         // Ready after the timeout shows the ad instead of finishing.
                         showSplashAd(state.ad)
                     }
 
                     is FinishedState -> {
-                        AttributionManager.saveAttribution(AppSdk.application, mode)
+                        AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         onAdFinished()
                     }
 
                     is Loading -> {
-                        AttributionManager.saveAttribution(AppSdk.application, mode)
+                        AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         // Timeout beat the request: cancel it and move on.
                         state.splashAdLoaderCancelable.cancel()
                         onAdFinished()
@@ -672,11 +672,11 @@ class SplashFragment : Fragment() {
                 displayMode?.let { mode ->
                     when (val state = splashState) {
                         is IdleState -> {
-                            AttributionManager.saveAttribution(AppSdk.application, mode)
+                            AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         }
 
                         is Unavailable -> {
-                            AttributionManager.saveAttribution(AppSdk.application, mode)
+                            AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                             // end() jumps the animator to PROGRESS_MAX. That update reaches
                             // onProgressUpdate, which sets progressFinished and re-enters
                             // dispatchState through the finishing branch. A settled outcome does
@@ -685,16 +685,16 @@ class SplashFragment : Fragment() {
                         }
 
                         is Ready -> {
-                            AttributionManager.saveAttribution(AppSdk.application, mode)
+                            AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                             progressAnimator?.end()
                         }
 
                         is Loading -> {
-                            AttributionManager.saveAttribution(AppSdk.application, mode)
+                            AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                         }
 
                         is FinishedState -> {
-                            AttributionManager.saveAttribution(AppSdk.application, mode)
+                            AttributionManager.INSTANCE.saveAttribution(AppSdk.getApplication(), mode)
                             progressAnimator?.end()
                         }
 

@@ -14,9 +14,9 @@ import minomex.ServiceException;
 import minomex.ServiceLocator;
 import minomex.SplashHost;
 import minomex.StringDecoder;
-import minomex.fawadjl;
-import minomex.fjdjjf;
-import minomex.iffjeeae;
+import androidx.fragment.app.Fragment;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 
 /**
@@ -29,7 +29,7 @@ public interface MainService {
     Companion COMPANION = Companion.$$INSTANCE;
 
 
-    iffjeeae createMainFragment(Bundle bundle);
+    Fragment createMainFragment(Bundle bundle);
 
     void onSplashViewCreated(
             SplashHost host, LottieAnimationView loadingView,
@@ -63,12 +63,12 @@ public interface MainService {
                         if (classLoader == null) {
                             throw new IllegalArgumentException(StringDecoder.decode(""));
                         }
-                        fawadjl lookupResult = serviceLocator.lookup(MainService.class, classLoader);
+                        Pair lookupResult = serviceLocator.lookup(MainService.class, classLoader);
                         long duration = System.currentTimeMillis() - startTime;
                         String serviceName = MainService.class.getName();
-                        String source = (String) lookupResult.efooe();
+                        String source = (String) lookupResult.getFirst();
                         EventLogger.logServiceLookup(StringDecoder.decode(""), null, null, source, null, null, serviceName, null, null, null, null, null, null, null, duration, null, 49078, null);
-                        List implementations = (List) lookupResult.ief();
+                        List implementations = (List) lookupResult.getSecond();
                         int size = implementations.size();
                         if (size == 0) {
                             throw new ServiceException(StringDecoder.decode("") + MainService.class.getName() + ".");
@@ -76,7 +76,7 @@ public interface MainService {
                             throw new ServiceException(StringDecoder.decode("") + size +
                                     StringDecoder.decode("") + MainService.class.getName() + ".");
                         } else {
-                            instance = (MainService) fjdjjf.fdjd(implementations);
+                            instance = (MainService) CollectionsKt.single(implementations);
                         }
                     }
                     Unit result = Unit.INSTANCE;

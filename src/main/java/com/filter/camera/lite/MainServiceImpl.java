@@ -8,7 +8,7 @@ import com.bramerel.edit.free.widget.ZzHorizontalProgressBar;
 
 import minomex.MainFragment;
 import minomex.SplashHost;
-import minomex.iffjeeae;
+import androidx.fragment.app.Fragment;
 
 /**
  * Main service implementation
@@ -16,7 +16,7 @@ import minomex.iffjeeae;
 public final class MainServiceImpl implements MainService {
 
     @Override
-    public iffjeeae createMainFragment(Bundle bundle) {
+    public Fragment createMainFragment(Bundle bundle) {
         MainFragment fragment = new MainFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -24,7 +24,7 @@ public final class MainServiceImpl implements MainService {
 
     @Override
     public void onPrivacyAgreementAgreed(SplashHost host, LottieAnimationView loadingView, TextView loadingMessageView, ZzHorizontalProgressBar loadingProgressView) {
-        loadingView.jid();
+        loadingView.playAnimation();
     }
 
     @Override

@@ -2,6 +2,7 @@
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.base.TTLoadBase;
@@ -11,7 +12,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 public class GMInterstitialFullAd extends TTLoadBase {
     private GMInterstitialFullAdListener listener;
 
-    public GMInterstitialFullAd(Activity activity, String adUnitId) {
+    public GMInterstitialFullAd(Context context, String adUnitId) {
         super(adUnitId);
     }
 

@@ -2,6 +2,7 @@
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,11 +24,11 @@ public class GMNativeAd extends TTLoadBase implements GMNativeAdInfo {
     private final boolean express;
     private GMNativeAdListener listener;
     private View expressView;
-    private Activity activity;
+    private Context context;
 
-    public GMNativeAd(Activity activity, String adUnitId, boolean express) {
+    public GMNativeAd(Context context, String adUnitId, boolean express) {
         super(adUnitId);
-        this.activity = activity;
+        this.context = context;
         this.express = express;
         this.loaded = true;
     }
@@ -45,12 +46,12 @@ public class GMNativeAd extends TTLoadBase implements GMNativeAdInfo {
     }
 
     public void setDislikeCallback(Activity activity, GMDislikeCallback callback) {
-        this.activity = activity;
+        this.context = activity;
     }
 
     public void render() {
         if (!express) return;
-        expressView = placeholder(activity, "Ad", null, null);
+        expressView = placeholder(context, "Ad", null, null);
         expressView.setOnClickListener(v -> {
             if (listener != null) listener.onAdClick();
         });

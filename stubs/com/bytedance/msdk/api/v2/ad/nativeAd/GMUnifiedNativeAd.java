@@ -1,7 +1,7 @@
 // Stand-in for the GroMore ad SDK (com.bytedance.msdk), which is not served: a plain placeholder ad.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.bytedance.msdk.api.base.TTLoadBase;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
@@ -11,18 +11,18 @@ import java.util.List;
 
 /** Loads native ads: adCount placeholder ads for any ad unit id. */
 public class GMUnifiedNativeAd extends TTLoadBase {
-    private final Activity activity;
+    private final Context context;
 
-    public GMUnifiedNativeAd(Activity activity, String adUnitId) {
+    public GMUnifiedNativeAd(Context context, String adUnitId) {
         super(adUnitId);
-        this.activity = activity;
+        this.context = context;
     }
 
     public void loadAd(final GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
         load(() -> {
             List<GMNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                ads.add(new GMNativeAd(activity, adUnitId, slot.adStyleType == 1));
+                ads.add(new GMNativeAd(context, adUnitId, slot.adStyleType == 1));
             }
             callback.onAdLoaded(ads);
         }, callback::onAdLoadedFail);

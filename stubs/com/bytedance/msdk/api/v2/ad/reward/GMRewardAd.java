@@ -2,6 +2,7 @@
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.base.TTLoadBase;
@@ -17,7 +18,7 @@ public class GMRewardAd extends TTLoadBase {
     private GMRewardedAdListener listener;
     private GMAdSlotRewardVideo slot = new GMAdSlotRewardVideo.Builder().build();
 
-    public GMRewardAd(Activity activity, String adUnitId) {
+    public GMRewardAd(Context context, String adUnitId) {
         super(adUnitId);
     }
 

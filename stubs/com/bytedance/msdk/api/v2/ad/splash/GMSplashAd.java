@@ -1,7 +1,7 @@
 // Stand-in for the GroMore ad SDK (com.bytedance.msdk), which is not served: a plain placeholder ad.
 package com.bytedance.msdk.api.v2.ad.splash;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -20,7 +20,7 @@ public class GMSplashAd extends TTLoadBase {
     private GMSplashAdListener listener;
     private boolean closed;
 
-    public GMSplashAd(Activity activity, String adUnitId) {
+    public GMSplashAd(Context context, String adUnitId) {
         super(adUnitId);
     }
 
@@ -43,7 +43,9 @@ public class GMSplashAd extends TTLoadBase {
         });
         container.removeAllViews();
         container.addView(panel, new FrameLayout.LayoutParams(-1, -1));
-        if (listener != null) listener.onAdShow();
+        MAIN.post(() -> {
+            if (listener != null && !destroyed) listener.onAdShow();
+        });
         MAIN.postDelayed(() -> close(container, false), SHOW_MILLIS);
     }
 

@@ -3,10 +3,10 @@ package minomex;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 
-public final class AdListener implements GMSplashAdListener {
+public final class SplashAdBridge implements GMSplashAdListener {
     public final SplashAdWrapper owner;
 
-    public AdListener(SplashAdWrapper owner) {
+    public SplashAdBridge(SplashAdWrapper owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class AdListener implements GMSplashAdListener {
     public void onAdClicked() {
         AdLog.INSTANCE.log(owner.getAdType(), owner.getAdId() + StringDecoder.decode("") + owner.getEcpm() + StringDecoder.decode("") + owner.getNetworkName());
         owner.reportClick();
-        AdCallback listener = owner.getListener();
+        SplashAdListener listener = owner.getListener();
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -23,7 +23,7 @@ public final class AdListener implements GMSplashAdListener {
     @Override
     public void onAdDismiss() {
         AdLog.INSTANCE.log(owner.getAdType(), owner.getAdId() + StringDecoder.decode("") + owner.getEcpm() + StringDecoder.decode("") + owner.getNetworkName());
-        AdCallback callback = owner.getListener();
+        SplashAdListener callback = owner.getListener();
         if (callback != null) {
             callback.onAdDismissed();
             return;
@@ -35,7 +35,7 @@ public final class AdListener implements GMSplashAdListener {
         AdLog.INSTANCE.log(owner.getAdType(), owner.getAdId() + StringDecoder.decode("") + owner.getEcpm() + StringDecoder.decode("") + owner.getNetworkName() + "");
         owner.cancelTimeout();
         owner.reportImpression();
-        AdCallback callback = owner.getListener();
+        SplashAdListener callback = owner.getListener();
         if (callback != null) {
             callback.onAdImpression();
             return;
@@ -47,9 +47,9 @@ public final class AdListener implements GMSplashAdListener {
         Preconditions3.checkParameterNotNull(adError, StringDecoder.decode(""));
         AdLog.logDefault(AdLog.INSTANCE, owner.getAdType(), owner.getAdId() + StringDecoder.decode("") + owner.getEcpm() + StringDecoder.decode("") + owner.getNetworkName() + StringDecoder.decode("") + adError, null, 4, null);
         owner.cancelTimeout();
-        AdCallback callback = owner.getListener();
+        SplashAdListener callback = owner.getListener();
         if (callback != null) {
-            callback.onAdShowFailed();
+            callback.onAdFailedToShow();
             return;
         }
     }

@@ -1,0 +1,18 @@
+package minomex
+
+/**
+ * Cloud-controlled values (ad position ids, timeouts), read from the app's settings file like the
+ * feature flags; a key that was never set reads as null.
+ */
+object RemoteConfig {
+
+    /** The fallback network for the splash ad; none unless one is set up. */
+    @JvmStatic
+    var thirdPartyAdapter: RequestAdapter? = null
+
+    @JvmStatic
+    fun getString(key: String): String? = PrefsStore.getString(key, null)
+
+    @JvmStatic
+    fun getLong(key: String): Long? = getString(key)?.toLongOrNull()
+}

@@ -1,0 +1,7 @@
+package minomex;
+
+public interface ResultCallback<T> {
+    void onSuccess(T value);
+
+    void onFailure();
+}
