@@ -913,7 +913,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 @Override
                 public void onShareLink(String shareUrl, String subtitle, String imageUrl, String channelId, String profileUrl,
                         String extra1, String extra0, String extra) {
-                    PayRequestBuilder.INSTANCE.execute(activity,
+                    PayCoordinator.instance.pay(activity,
                             new PayOrder(StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""), subtitle, imageUrl, channelId, profileUrl, extra1, extra0, extra),

@@ -8,7 +8,7 @@ import com.rouandroid.gprojects.R;
 
 import java.util.Arrays;
 
-public final class SaveCallback implements AdEventCallback {
+public final class SaveCallback implements PayLaunchCallback {
     public final FragmentActivity activity;
 
     public SaveCallback(FragmentActivity activity) {
