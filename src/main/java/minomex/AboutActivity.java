@@ -39,7 +39,7 @@ public class AboutActivity extends BaseLayoutActivity {
         if (!PermissionChecker2.isAllowed()) {
             return;
         }
-        DetailNavigator.openDetail(this, null, "https://www.policy-host.example/policy/app/privacy.html");
+        PolicyText.openDetail(this, null, "https://www.policy-host.example/policy/app/privacy.html");
 
     }
 
@@ -79,6 +79,6 @@ public class AboutActivity extends BaseLayoutActivity {
         if (!PermissionChecker2.isAllowed()) {
             return;
         }
-        DetailNavigator.openDetail(this, null, "https://www.policy-host.example/policy/app/user_privacy.html");
+        PolicyText.openDetail(this, null, "https://www.policy-host.example/policy/app/user_privacy.html");
     }
 }

@@ -78,4 +78,12 @@ public final class AdAnalytics {
         }
         Log.i(TAG, sb.toString());
     }
+
+    public static void logEvent(String name, String from, String type) {
+        log(name, from, type);
+    }
+
+    public static void logPageShow(String page, String from) {
+        log("page_show", page, from);
+    }
 }

@@ -1,28 +1,18 @@
 package minomex;
 
-import com.google.flatbuffers.FlatBufferBuilder;
-import com.google.flatbuffers.Table;
+import android.content.Context;
 
-public final class AdInfo extends Table {
-  public static void addOrder(FlatBufferBuilder builder, int order) { builder.djdjdfjid(0, order, 0); }
-  public static void addSlotId(FlatBufferBuilder builder, int slotId) { builder.fileol(1, slotId, 0); }
-  public static void addAdId(FlatBufferBuilder builder, int adId) { builder.fileol(2, adId, 0); }
-  public static void addFlag(FlatBufferBuilder builder, boolean flag) { builder.addBoolean(3, flag, false); }
-  public static int endAdInfo(FlatBufferBuilder builder) {
-    int o = builder.fiiie();
-    return o;
-  }
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
-  public static int createAdInfo(FlatBufferBuilder builder,
-      int order,
-      int slotId,
-      int adId,
-      boolean flag) {
-    builder.wdif(4);
-    AdInfo.addAdId(builder, adId);
-    AdInfo.addSlotId(builder, slotId);
-    AdInfo.addOrder(builder, order);
-    AdInfo.addFlag(builder, flag);
-    return AdInfo.endAdInfo(builder);
-  }
+/**
+ * A loaded native ad (null before one has loaded) with the context it belongs to.
+ */
+public class AdInfo {
+    public final Context context;
+    public final GMNativeAd nativeAd;
+
+    public AdInfo(Context context, GMNativeAd nativeAd) {
+        this.context = context;
+        this.nativeAd = nativeAd;
+    }
 }

@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 public final class AdListController implements AdInserter, AdLifecycle {
@@ -34,7 +37,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
             return AdListController.isDebugEnabled();
         }
 
-        public DebugSwitch(oowdldsis marker) {
+        public DebugSwitch(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -48,9 +51,9 @@ public final class AdListController implements AdInserter, AdLifecycle {
     }
 
     public final Object createAdItem(Object obj, Context context) {
-        AdItem3 adItem3;
-        if (obj instanceof AdItem3) {
-            adItem3 = new AdItem3(context);
+        MediaItem adItem3;
+        if (obj instanceof MediaItem) {
+            adItem3 = new MediaItem(context);
             adItem3.setType(1);
         } else {
             adItem3 = null;
@@ -71,7 +74,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
             if (list.size() < this.adInterval || (adSlot = this.adLoader) == null) {
                 return;
             }
-            Object adItem = createAdItem(fwdao.dfwllow(list), context);
+            Object adItem = createAdItem(CollectionsKt.first(list), context);
             if (adItem == null) {
                 return;
             }
@@ -111,7 +114,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                     if (AdListController.debugSwitch.isEnabled()) {
                         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + i10 + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
                     }
-                    AdItem3 adItem3 = new AdItem3(recyclerView.getContext());
+                    MediaItem adItem3 = new MediaItem(recyclerView.getContext());
                     adItem3.setType(1);
                     Unit unit = Unit.INSTANCE;
                     adLoadCallback.onAdLoaded(i10, adItem3);
@@ -125,7 +128,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                     if (AdListController.debugSwitch.isEnabled()) {
                         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + i10 + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
                     }
-                    AdItem3 adItem3 = new AdItem3(recyclerView.getContext());
+                    MediaItem adItem3 = new MediaItem(recyclerView.getContext());
                     adItem3.setType(1);
                     Unit unit = Unit.INSTANCE;
                     adLoadCallback.onAdLoadedAt(i10, adItem3, z10);
@@ -147,14 +150,14 @@ public final class AdListController implements AdInserter, AdLifecycle {
         if (debugEnabled) {
             Log.e(TAG, StringDecoder.decode("") + this.adInterval + StringDecoder.decode("") + this.placements.keySet());
         }
-        for (int intValue : fwdao.dilsl(this.placements.keySet())) {
+        for (int intValue : CollectionsKt.sorted(this.placements.keySet())) {
             if (list.size() > intValue && intValue > 0) {
                 Object obj = null;
-                item = fwdao.iowodijs(list, intValue);
-                if (!(item instanceof AdItem3)) {
+                item = CollectionsKt.getOrNull(list, intValue);
+                if (!(item instanceof MediaItem)) {
                     item = null;
                 }
-                AdItem3 adItem32 = (AdItem3) item;
+                MediaItem adItem32 = (MediaItem) item;
                 if (adItem32 == null) {
                     adType2 = null;
                 } else {
@@ -168,10 +171,10 @@ public final class AdListController implements AdInserter, AdLifecycle {
                         sb2.append(intValue);
                         sb2.append(StringDecoder.decode(""));
                         Object obj2 = list.get(intValue);
-                        if (obj2 instanceof AdItem3) {
+                        if (obj2 instanceof MediaItem) {
                             obj = obj2;
                         }
-                        AdItem3 adItem33 = (AdItem3) obj;
+                        MediaItem adItem33 = (MediaItem) obj;
                         if (adItem33 == null) {
                             adType = null;
                         } else {
@@ -180,7 +183,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
                         sb2.append(adType);
                         Log.e(str, sb2.toString());
                     }
-                    AdItem3 adItem34 = new AdItem3(context);
+                    MediaItem adItem34 = new MediaItem(context);
                     adItem34.setType(1);
                     Unit unit = Unit.INSTANCE;
                     list.add(intValue, adItem34);
@@ -188,7 +191,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
             }
         }
         if (debugEnabled) {
-            Log.e(TAG, oisdiaeoe.ii(StringDecoder.decode(""), this.placements.keySet()));
+            Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), this.placements.keySet()));
         }
     }
 
@@ -215,13 +218,13 @@ public final class AdListController implements AdInserter, AdLifecycle {
             Log.e(TAG, StringDecoder.decode("") + i10 + StringDecoder.decode("") + this.placements.keySet());
         }
         if (this.placements.containsKey(Integer.valueOf(i10))) {
-            List<Integer> list = fwdao.dilsl(this.placements.keySet());
-            int intValue = ((Number) fwdao.dwf(list)).intValue();
+            List<Integer> list = CollectionsKt.sorted(this.placements.keySet());
+            int intValue = ((Number) CollectionsKt.last(list)).intValue();
             // Drop the removed position and shift later placements down by one.
             HashMap map = new HashMap();
             for (int intValue2 : list) {
                 if (debugEnabled) {
-                    Log.e(TAG, oisdiaeoe.ii(StringDecoder.decode(""), Integer.valueOf(intValue2)));
+                    Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(intValue2)));
                 }
                 if (intValue2 > -1) {
                     if (intValue2 > i10) {
@@ -234,7 +237,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
             this.placements.clear();
             this.placements = map;
             if (debugEnabled) {
-                Log.e(TAG, oisdiaeoe.ii(StringDecoder.decode(""), Integer.valueOf(intValue)));
+                Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(intValue)));
             }
             AdSlot adSlot2 = this.adLoader;
             if (adSlot2 != null) {

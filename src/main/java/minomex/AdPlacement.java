@@ -21,4 +21,11 @@ public class AdPlacement {
     public void show(Activity activity) {
         ad.showRewardAd(activity);
     }
+
+    /**
+     * Ad unit ids of the app's list placements, by placement number.
+     */
+    public static String getPlacementId(int placement) {
+        return "placement_" + placement;
+    }
 }

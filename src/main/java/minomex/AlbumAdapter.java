@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -30,7 +33,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
      * Item view of the most recently created or bound folder row.
      */
     public View currentView;
-    public Func1<? super Integer, UnitType> adViewFactory;
+    public Function1<? super Integer, Unit> adViewFactory;
 
     /**
      * 构造器
@@ -67,7 +70,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
             int position = index;
             index = index + 1;
             if (position < 0) {
-                CollectionsUtil.id();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -88,7 +91,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int type) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int type) {
         AdInserter adInserter;
         ItemViewHolder holder;
 
@@ -125,7 +128,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
                 holder = null;
 
                 if (adOptions != null && (adInserter = adOptions.getInserter()) != null) {
-                    final class AdClickCallback extends Lambda implements Func1 {
+                    final class AdClickCallback extends Lambda implements Function1 {
 
                         public AdClickCallback() {
                             super(1);
@@ -135,8 +138,8 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
                          * Reads adViewFactory on each call, so a factory set after the holder was
                          * created is still used; returns null when none is set.
                          */
-                        public final UnitType onInvoke(int index) {
-                            Func1<Integer, UnitType> adViewFactory = AlbumAdapter.this.getAdViewFactory();
+                        public final Unit onInvoke(int index) {
+                            Function1<Integer, Unit> adViewFactory = AlbumAdapter.this.getAdViewFactory();
                             return adViewFactory == null ? null : adViewFactory.invoke(index);
                         }
 
@@ -176,7 +179,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void onBindItemViewHolder(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
 
         MediaItem mediaItem;
 
@@ -222,8 +225,8 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
             ((FolderViewHolder) holder).bind(folder, position);
             // Binding a folder row also makes it the current view.
             currentView = holder.itemView;
-        } else if (holder instanceof AdItemViewHolder) {
-            ((AdItemViewHolder) holder).bind(position);
+        } else if (holder instanceof AdViewHolder) {
+            ((AdViewHolder) holder).bind(position);
         }
     }
 
@@ -231,11 +234,11 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
         return currentView;
     }
 
-    public final Func1<Integer, UnitType> getAdViewFactory() {
-        return (Func1<Integer, UnitType>) adViewFactory;
+    public final Function1<Integer, Unit> getAdViewFactory() {
+        return (Function1<Integer, Unit>) adViewFactory;
     }
 
-    public final void setAdViewFactory(Func1<? super Integer, UnitType> factory) {
+    public final void setAdViewFactory(Function1<? super Integer, Unit> factory) {
         adViewFactory = factory;
     }
 

@@ -18,17 +18,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 public final class AlbumUtils {
     public static final AlbumUtils INSTANCE = new AlbumUtils();
     /**
      * Lowercase keys matched against trimmed, lowercased folder names. "weixin" and "wechat" share
      * one label.
      */
-    public static final List<String> ALBUM_KEYS = CollectionsUtil.listOf(new String[]{"camera", "screenshots", "weixin", "wechat", "download", "pictures"});
+    public static final List<String> ALBUM_KEYS = CollectionsKt.listOf(new String[]{"camera", "screenshots", "weixin", "wechat", "download", "pictures"});
     /**
      * Labels are resolved from the app context once, when the class loads.
      */
-    public static final Map<String, String> ALBUM_NAMES = MapUtil.mapOf(MapEntryFactory.pair("camera", AppSdk.getContext().getString(Strings.album_camera)), MapEntryFactory.pair("screenshots", AppSdk.getContext().getString(Strings.album_screenshot)), MapEntryFactory.pair("weixin", AppSdk.getContext().getString(Strings.album_wechat)), MapEntryFactory.pair("wechat", AppSdk.getContext().getString(Strings.album_wechat)), MapEntryFactory.pair("download", AppSdk.getContext().getString(Strings.album_download)), MapEntryFactory.pair("pictures", AppSdk.getContext().getString(Strings.album_pictures)));
+    public static final Map<String, String> ALBUM_NAMES = MapsKt.mapOf(TuplesKt.to("camera", AppSdk.getContext().getString(Strings.album_camera)), TuplesKt.to("screenshots", AppSdk.getContext().getString(Strings.album_screenshot)), TuplesKt.to("weixin", AppSdk.getContext().getString(Strings.album_wechat)), TuplesKt.to("wechat", AppSdk.getContext().getString(Strings.album_wechat)), TuplesKt.to("download", AppSdk.getContext().getString(Strings.album_download)), TuplesKt.to("pictures", AppSdk.getContext().getString(Strings.album_pictures)));
 
     public final Bitmap decodeUriThumbnail(Context context, String uri, int targetWidth, int targetHeight) {
         InputStream stream = null;
@@ -125,16 +130,16 @@ public final class AlbumUtils {
         String key;
         // With an "(SD)" marker only the text before it forms the key. "Camera (SD)" looks up
         // "camera" and returns that label followed by "(SD)".
-        if (TextUtil.contains(input, "(SD)", false, 2, null)) {
-            String sub = input.substring(0, TextUtil.indexOf(input, "(SD)", 0, false, 6, null));
-            key = TextUtil.trim(sub).toString().toLowerCase(Locale.ROOT);
+        if (StringsKt.contains(input, "(SD)", false)) {
+            String sub = input.substring(0, StringsKt.indexOf(input, "(SD)", 0, false));
+            key = StringsKt.trim((CharSequence) sub).toString().toLowerCase(Locale.ROOT);
             Preconditions3.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(locale)");
         } else {
-            key = TextUtil.trim(input).toString().toLowerCase(Locale.ROOT);
+            key = StringsKt.trim((CharSequence) input).toString().toLowerCase(Locale.ROOT);
             Preconditions3.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(locale)");
         }
         if (ALBUM_NAMES.containsKey(key)) {
-            if (TextUtil.contains(input, "(SD)", false, 2, null)) {
+            if (StringsKt.contains(input, "(SD)", false)) {
                 return Preconditions3.plus(ALBUM_NAMES.get(key), "(SD)");
             }
             return ALBUM_NAMES.get(key);
@@ -148,7 +153,7 @@ public final class AlbumUtils {
         // Only languages starting with "zh" get localized labels; other locales, and unknown
         // folder names, return the input unchanged.
         if (isChineseLocale()) {
-            String key = TextUtil.trim(result).toString().toLowerCase(Locale.ROOT);
+            String key = StringsKt.trim((CharSequence) result).toString().toLowerCase(Locale.ROOT);
             Preconditions3.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(locale)");
             switch (key) {
                 case "camera":
@@ -177,6 +182,6 @@ public final class AlbumUtils {
     }
 
     public final boolean isChineseLocale() {
-        return StringUtils.startsWith(ScreenUtils.getLocale().getLanguage(), "zh", false, 2, null);
+        return StringsKt.startsWith(ScreenUtils.getLocale().getLanguage(), "zh", false);
     }
 }

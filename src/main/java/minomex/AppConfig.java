@@ -127,4 +127,16 @@ public class AppConfig {
     }
 
 
+    public static final AppConfig instance = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    /**
+     * True when list ads are off: native ads are not enabled in the ad settings.
+     */
+    public boolean getConfig() {
+        return !AdSettings.companion.get(AppSdk.getContext()).isNativeEnabled();
+    }
 }

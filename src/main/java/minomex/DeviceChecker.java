@@ -45,6 +45,13 @@ public final class DeviceChecker {
         return isLoggedIn();
     }
 
+    public final void logout(Context context, RequestCallback callback) {
+        callback.onStart();
+        LoginAccount.signOut(context);
+        callback.onSuccess(null);
+        callback.onFinish();
+    }
+
     private static Context context() {
         return AppSdk.getContext();
     }

@@ -225,6 +225,10 @@ public class FeatureFlags {
         return PrefsStore.getString("TagAuYJ", "");
     }
 
+    public static String getUpdateUrl() {
+        return PrefsStore.getString("update_url", "");
+    }
+
     public static boolean isCrashReportEnabled() {
         return PrefsStore.getInt("HG7oxq2", 1) == 1;
     }
@@ -269,17 +273,5 @@ public class FeatureFlags {
 
     public static boolean isExperimentalEnabled() {
         return false;
-    }
-
-    public static int getLoginMode() {
-        return PrefsStore.getInt("login_mode", 0);
-    }
-
-    public static boolean isAutoRewardEnabled() {
-        return PrefsStore.getInt("auto_reward", 0) == 1;
-    }
-
-    public static int getEntryType() {
-        return PrefsStore.getInt("entry_type", 0);
     }
 }

@@ -45,10 +45,6 @@ public class ImageJob {
         return image;
     }
 
-    public String getKey() {
-        return Integer.toHexString(System.identityHashCode(this));
-    }
-
     public boolean isCacheable() {
         return cacheable;
     }

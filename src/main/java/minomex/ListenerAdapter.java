@@ -1,6 +1,6 @@
 package minomex;
 
-public class ListenerAdapter implements DialogController.Listener {
+public class ListenerAdapter implements ConfirmDialog.Listener {
     public final PrivacySettingsActivity activity;
 
     public ListenerAdapter(PrivacySettingsActivity activity) {

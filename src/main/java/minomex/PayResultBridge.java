@@ -1,21 +1,19 @@
 package minomex;
 
-import com.chaos.engine.js.builder.JSBuilder;
-
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 public final class PayResultBridge implements VipPurchaser.PayListener {
     public final TercelWebView webView;
-    public final JSBuilder bridge;
+    public final WebBridge bridge;
 
-    public PayResultBridge(TercelWebView webView, JSBuilder bridge) {
+    public PayResultBridge(TercelWebView webView, WebBridge bridge) {
         this.webView = webView;
         this.bridge = bridge;
     }
 
-    public static final void sendPayResult(JSBuilder bridge, JSONObject data) {
-        bridge.callJsCustomAction(StringDecoder.decode(""), data, PayResultBridge::ignore);
+    public static final void sendPayResult(WebBridge bridge, JSONObject data) {
+        bridge.callJs(StringDecoder.decode(""), data, PayResultBridge::ignore);
     }
 
     @Override

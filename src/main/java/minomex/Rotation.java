@@ -1,11 +1,8 @@
 package minomex;
 
 /**
- * A quarter-turn rotation of a texture.
+ * Quarter turns of an image or texture.
  */
 public enum Rotation {
-    NORMAL,
-    ROTATION_90,
-    ROTATION_180,
-    ROTATION_270
+    NORMAL, ROTATION_90, ROTATION_180, ROTATION_270
 }

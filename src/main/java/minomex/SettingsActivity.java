@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
      * The withdraw entry is visible only while logged in.
      */
     public final void updateAccountViews() {
-        if (DeviceUtil.DeviceChecker.isLoggedIn()) {
+        if (DeviceChecker.INSTANCE.isLoggedIn()) {
             accountText.setText(getString(R.string.su));
             withdrawItem.setVisibility(View.VISIBLE);
         } else {
@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
             if (!PermissionChecker2.isAllowed()) {
                 return;
             }
-            DetailNavigator.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/privacy.html");
+            PolicyText.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/privacy.html");
         });
         userPrivacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,14 +252,14 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
                 if (!PermissionChecker2.isAllowed()) {
                     return;
                 }
-                DetailNavigator.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/user_privacy.html");
+                PolicyText.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/user_privacy.html");
             }
         });
         thirdPartyShareItem.setOnClickListener(v -> {
             if (!PermissionChecker2.isAllowed()) {
                 return;
             }
-            DetailNavigator.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/Third-party-information-sharing-list.html");
+            PolicyText.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/Third-party-information-sharing-list.html");
         });
 
 
@@ -269,7 +269,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
                 if (!PermissionChecker2.isAllowed()) {
                     return;
                 }
-                DetailNavigator.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/Personal-information-description-list.html");
+                PolicyText.openDetail(SettingsActivity.this, null, "https://www.policy-host.example/policy/app/Personal-information-description-list.html");
             }
         });
 
@@ -287,10 +287,10 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
             if (logoutInProgress) {
                 return;
             }
-            if (DeviceUtil.DeviceChecker.isLoggedIn()) {
+            if (DeviceChecker.INSTANCE.isLoggedIn()) {
                 showLogoutDialog();
             } else {
-                PhoneLoginActivity.startActivity(this, DeviceRiskChecker.INSTANCE.isUnnatural(this));
+                PhoneLoginActivity.startActivity(this, AttributionTracker.INSTANCE.isUnnatural(this));
             }
         });
         findViewById(R.id.a40).setOnClickListener(v -> {
@@ -302,7 +302,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
         // initUpdateItem.
         updateItem.setOnClickListener(v -> {
             String url = FeatureFlags.getUpdateUrl();
-            String title = FeatureFlags.getUpdateTitle();
+            String title = FeatureFlags.getUpdateNotes();
             Intent intent = new Intent(SettingsActivity.this, DetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_title", title);
@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
         // add agree face api switch
         if (FaceFeature.isEnabled()) {
             faceSwitch.setVisibility(View.VISIBLE);
-            boolean agreeFaceApi = PrefsUtils.getBoolean("agree_face_api_key", false);
+            boolean agreeFaceApi = PrefsHelper.getBoolean("agree_face_api_key", false);
             faceSwitch.setChecked(agreeFaceApi);
             // Turning the switch on writes nothing here; it only shows the agreement dialog, built
             // once and reused. Turning it off stores false at once.
@@ -404,7 +404,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
                     }
                     DialogUtils.safeShow(faceService);
                 } else {
-                    PrefsUtils.putBoolean("agree_face_api_key", false);
+                    PrefsHelper.putBoolean("agree_face_api_key", false);
                 }
             });
         } else {
@@ -476,16 +476,16 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString()), takeFlags);
                         SettingsStore.getInstance().setFolderEnabled(true);
-                        ToastUtils.showToast(this, AppSdk.getContext().getString(R.string.c9), Toast.LENGTH_LONG);
+                        ToastUtils.show(this, AppSdk.getContext().getString(R.string.c9), Toast.LENGTH_LONG);
                     } else {
                         SettingsStore.getInstance().setFolderEnabled(false);
-                        ToastUtils.showToast(this, AppSdk.getContext().getString(R.string.c8), Toast.LENGTH_LONG);
+                        ToastUtils.show(this, AppSdk.getContext().getString(R.string.c8), Toast.LENGTH_LONG);
                     }
                 }
             } else {
                 SettingsStore.getInstance().setFolderEnabled(false);
                 folderSwitch.setChecked(false);
-                ToastUtils.showToast(this, AppSdk.getContext().getString(R.string.c8), Toast.LENGTH_LONG);
+                ToastUtils.show(this, AppSdk.getContext().getString(R.string.c8), Toast.LENGTH_LONG);
             }
         }
     }
@@ -620,7 +620,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
      */
     public final void logout() {
         logoutInProgress = true;
-        DeviceUtil.DeviceChecker.logout(this, new RequestCallback() {
+        DeviceChecker.INSTANCE.logout(this, new RequestCallback() {
             @Override
             public void onStart() {
             }
@@ -663,7 +663,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
      */
     public final void initUpdateItem() {
         boolean enabled = FeatureFlags.isSoundEnabled();
-        String updateTip = FeatureFlags.getUpdateTitle();
+        String updateTip = FeatureFlags.getUpdateNotes();
         String updateUrl = FeatureFlags.getUpdateUrl();
         if (!enabled || TextUtils.isEmpty(updateTip) || TextUtils.isEmpty(updateUrl)) {
             updateItem.setVisibility(View.GONE);

@@ -1,12 +1,6 @@
 package minomex;
 
-import android.net.Uri;
-
 public class UrlUtils {
-
-    public static String getHost(String url) {
-        return Uri.parse(url).getHost();
-    }
 
     public static String normalizeSuffix(String value) {
         if (value != null) {

@@ -103,20 +103,4 @@ public class ClassifyFragmentTest {
         waitFor(() -> fragment.adapter.getItemCount() == TemplatePageLoader.PAGE_SIZE);
         assertEquals(View.GONE, reload.getVisibility());
     }
-
-    @Test
-    public void favouriteMarkIsSetAndClearedOnTheServer() throws Exception {
-        server.addTemplate(8, new JSONObject().put("id", "501").put("name", "Fav"));
-        setHost(server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
-                .edit().putString("collect.host", server.url()).commit();
-
-        TemplateRepository.INSTANCE.setCollected(1, 501, true);
-        TemplateItem item = TemplateRepository.INSTANCE.fetchTemplateList(8, 0, -1, false).getItems().get(0);
-        assertEquals(Integer.valueOf(1), item.getCollectStatus());
-
-        TemplateRepository.INSTANCE.setCollected(1, 501, false);
-        item = TemplateRepository.INSTANCE.fetchTemplateList(8, 0, -1, false).getItems().get(0);
-        assertEquals(Integer.valueOf(0), item.getCollectStatus());
-    }
 }

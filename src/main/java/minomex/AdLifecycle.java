@@ -1,0 +1,7 @@
+package minomex;
+
+public interface AdLifecycle {
+    void onPause();
+
+    void onResume();
+}

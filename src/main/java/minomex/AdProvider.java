@@ -1,0 +1,5 @@
+package minomex;
+
+public interface AdProvider {
+    AdOptions getOptions();
+}

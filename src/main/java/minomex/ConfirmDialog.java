@@ -1,0 +1,72 @@
+package minomex;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.rouandroid.gprojects.R;
+
+/**
+ * A confirm dialog: title, description and two buttons. The listener hears which button closed it,
+ * with the request code the dialog was made with.
+ */
+public class ConfirmDialog extends DialogFragment {
+    public interface Listener {
+        void onConfirm(int requestCode);
+
+        void onCancel(int requestCode);
+    }
+
+    public Listener listener;
+
+    public static ConfirmDialog newInstance(Context context, String desc, String title, int requestCode,
+                                            String cancelText, String okText, boolean cancelable, boolean cancelOnTouchOutside) {
+        ConfirmDialog dialog = new ConfirmDialog();
+        Bundle args = new Bundle();
+        args.putString("desc", desc);
+        args.putString("title", title);
+        args.putInt("request_code", requestCode);
+        args.putString("cancel", cancelText);
+        args.putString("ok", okText);
+        args.putBoolean("outside", cancelOnTouchOutside);
+        dialog.setArguments(args);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.settings_confirm_dialog, container, false);
+        Bundle args = requireArguments();
+        final int requestCode = args.getInt("request_code");
+        getDialog().setCanceledOnTouchOutside(args.getBoolean("outside"));
+        ((TextView) view.findViewById(R.id.confirm_title)).setText(args.getString("title"));
+        ((TextView) view.findViewById(R.id.confirm_desc)).setText(args.getString("desc"));
+        TextView cancel = view.findViewById(R.id.confirm_cancel);
+        cancel.setText(args.getString("cancel"));
+        cancel.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onCancel(requestCode);
+            }
+        });
+        TextView ok = view.findViewById(R.id.confirm_ok);
+        ok.setText(args.getString("ok"));
+        ok.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onConfirm(requestCode);
+            }
+        });
+        return view;
+    }
+}

@@ -1,9 +1,0 @@
-package minomex;
-
-public final class JobHolder {
-    public final Job job;
-
-    public JobHolder(Job job) {
-        this.job = job;
-    }
-}
