@@ -7,20 +7,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import minomex.AutoMigrationSpec;
-import minomex.DBUtil;
-import minomex.DatabaseConfiguration;
-import minomex.InvalidationTracker;
-import minomex.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import minomex.ResPictureDao;
 import minomex.ResPictureDao_Impl;
 import minomex.ResUnlockDao;
 import minomex.ResUnlockDao_Impl;
-import minomex.RoomDatabase;
-import minomex.RoomOpenHelper;
-import minomex.SupportSQLiteDatabase;
-import minomex.SupportSQLiteOpenHelper;
-import minomex.TableInfo;
 
 /**
  * Concrete database for the three tables tb_res_unlock, tb_res_picture and tb_res_video. The
@@ -29,7 +30,7 @@ import minomex.TableInfo;
  */
 public final class WallpaperResDb_Impl extends WallpaperResDb {
 
-    @Override // minomex.RoomDatabase
+    @Override // androidx.room.RoomDatabase
     public InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
@@ -38,11 +39,11 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
         return new InvalidationTracker(this, hashMap, hashMap2, "tb_res_unlock", "tb_res_picture", "tb_res_video");
     }
 
-    @Override // minomex.RoomDatabase
+    @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 3 is the schema version given to the open helper.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Types, NOT NULL flags and primary keys here must match the TableInfo maps in
                 // onValidateSchema exactly, or validation fails on open.
@@ -55,7 +56,7 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f47785e996573cfb6a70932268ed9504')");
             }
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `tb_res_unlock`");
                 db.execSQL("DROP TABLE IF EXISTS `tb_res_picture`");
@@ -70,7 +71,7 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
                 }
             }
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase db) {
                 if (WallpaperResDb_Impl.this.mCallbacks != null) {
                     int size = WallpaperResDb_Impl.this.mCallbacks.size();
@@ -80,7 +81,7 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
                 }
             }
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase is set and the tracker initialised before any callback runs, so
                 // callbacks see a ready database.
@@ -94,15 +95,15 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
                 }
             }
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void onPreMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public void onPostMigrate(SupportSQLiteDatabase db) {}
 
-            @Override // minomex.RoomOpenHelper.Delegate
+            @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(2);
                 // Arguments are name, type, notNull, primary-key position, default value and
@@ -182,13 +183,55 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
         return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
-    @Override // minomex.RoomDatabase
+    private volatile ResPictureDao resPictureDao;
+    private volatile ResUnlockDao resUnlockDao;
+
+    @Override
+    public ResPictureDao resPictureDao() {
+        if (resPictureDao == null) {
+            synchronized (this) {
+                if (resPictureDao == null) {
+                    resPictureDao = new ResPictureDao_Impl(this);
+                }
+            }
+        }
+        return resPictureDao;
+    }
+
+    @Override
+    public ResUnlockDao resUnlockDao() {
+        if (resUnlockDao == null) {
+            synchronized (this) {
+                if (resUnlockDao == null) {
+                    resUnlockDao = new ResUnlockDao_Impl(this);
+                }
+            }
+        }
+        return resUnlockDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `tb_res_unlock`");
+            db.execSQL("DELETE FROM `tb_res_picture`");
+            db.execSQL("DELETE FROM `tb_res_video`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No auto-migrations are supplied; the list is always empty.
         return Arrays.asList(new Migration[0]);
     }
 
-    @Override // minomex.RoomDatabase
+    @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO is mapped to the type converters its implementation reports as required.
         HashMap map = new HashMap();
@@ -197,7 +240,7 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
         return map;
     }
 
-    @Override // minomex.RoomDatabase
+    @Override // androidx.room.RoomDatabase
     public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs are required, so the returned set is always empty.
         return new HashSet();
