@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -102,5 +103,32 @@ public class ClassifyFragmentTest {
         reload.findViewById(R.id.reload_retry).performClick();
         waitFor(() -> fragment.adapter.getItemCount() == TemplatePageLoader.PAGE_SIZE);
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void favouriteMarkIsSetAndClearedOnTheServer() throws Exception {
+        server.addTemplate(8, new JSONObject().put("id", "501").put("name", "Fav"));
+        setHost(server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
+                .edit().putString("collect.host", server.url()).commit();
+
+        TemplateRepository.INSTANCE.setCollected(1, 501, true);
+        TemplateItem item = TemplateRepository.INSTANCE.fetchTemplateList(8, 0, -1, false).getItems().get(0);
+        assertEquals(Integer.valueOf(1), item.getCollectStatus());
+
+        TemplateRepository.INSTANCE.setCollected(1, 501, false);
+        item = TemplateRepository.INSTANCE.fetchTemplateList(8, 0, -1, false).getItems().get(0);
+        assertEquals(Integer.valueOf(0), item.getCollectStatus());
+    }
+
+    @Test
+    public void withoutNetworkTheTabShowsNoNetwork() throws Exception {
+        setHost(server.url());
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ClassifyFragment fragment = showTab();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReloadView.LayoutState.NO_NET, fragment.layoutState);
+        assertEquals(0, fragment.adapter.getItemCount());
     }
 }
