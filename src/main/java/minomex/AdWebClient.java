@@ -207,7 +207,7 @@ public class AdWebClient implements WebViewCallback {
 
     @Override
     public View getVideoLoadingProgressView() {
-        return LayoutInflater.from(this.activity).inflate(BrowserLayouts.tersearch_video_loading_progress, null);
+        return LayoutInflater.from(this.activity).inflate(com.rouandroid.gprojects.R.layout.tersearch_video_loading_progress, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 public final class BitmapUtils {
     /**
-     * The bitmap turned by the given degrees (a new bitmap; null stays null).
+     * The bitmap turned clockwise by degrees.
      */
     public static Bitmap rotate(Bitmap bitmap, int degrees) {
         if (bitmap == null || degrees % 360 == 0) {

@@ -13,7 +13,7 @@ public class CropBitmapProcessor extends Job {
     public Bitmap result;
 
     @Override
-    public ImageRequest process(final ImageRequest request) {
+    public ImageJob process(final ImageJob request) {
         byte[] data = request.getData();
         width = request.getConfig().getWidth();
         height = request.getConfig().getHeight();

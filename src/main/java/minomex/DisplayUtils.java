@@ -7,16 +7,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
+import android.graphics.Point;
 import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.IOException;
 
 public class DisplayUtils {
     public static Bitmap loadBitmap(final Context context, final String path, final int width, final int height) {
-        return AlbumUtils.INSTANCE.loadScaledBitmap(context, path, width, height);
+        return BitmapLoader.INSTANCE.loadScaledBitmap(context, path, width, height);
     }
 
     public static Bitmap decodeScaledFile(String path, int minWidth, int minHeight) {
@@ -144,5 +146,14 @@ public class DisplayUtils {
             return -1;
         }
         return (degrees + 45) / 90 % 4;
+    }
+
+    /**
+     * The display's full size in pixels, system bars included.
+     */
+    public static Point getRealScreenSize() {
+        Point size = new Point();
+        ((WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        return size;
     }
 }

@@ -274,4 +274,16 @@ public class FeatureFlags {
     public static boolean isExperimentalEnabled() {
         return false;
     }
+
+    public static int getLoginMode() {
+        return PrefsStore.getInt("login_mode", 0);
+    }
+
+    public static boolean isAutoRewardEnabled() {
+        return PrefsStore.getInt("auto_reward", 0) == 1;
+    }
+
+    public static int getEntryType() {
+        return PrefsStore.getInt("entry_type", 0);
+    }
 }

@@ -1,6 +1,7 @@
 package minomex;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -63,6 +64,19 @@ public class FileUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // The path of the newest photo in the media store, or null when there is none
+    public static String getLastPhoto(Context context) {
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
     }
 
     // Returns the path of the first primary volume, or null if there is none

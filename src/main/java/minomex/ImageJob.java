@@ -45,6 +45,10 @@ public class ImageJob {
         return image;
     }
 
+    public String getKey() {
+        return Integer.toHexString(System.identityHashCode(this));
+    }
+
     public boolean isCacheable() {
         return cacheable;
     }

@@ -7,6 +7,6 @@ public final class JsEvaluateCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String value) {
-        Preconditions.areEqual(logTag, value);
+        Preconditions3.areEqual(logTag, value);
     }
 }

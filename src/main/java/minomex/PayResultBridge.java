@@ -1,19 +1,21 @@
 package minomex;
 
+import com.chaos.engine.js.builder.JSBuilder;
+
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 public final class PayResultBridge implements VipPurchaser.PayListener {
     public final TercelWebView webView;
-    public final WebBridge bridge;
+    public final JSBuilder bridge;
 
-    public PayResultBridge(TercelWebView webView, WebBridge bridge) {
+    public PayResultBridge(TercelWebView webView, JSBuilder bridge) {
         this.webView = webView;
         this.bridge = bridge;
     }
 
-    public static final void sendPayResult(WebBridge bridge, JSONObject data) {
-        bridge.callJs(StringDecoder.decode(""), data, PayResultBridge::ignore);
+    public static final void sendPayResult(JSBuilder bridge, JSONObject data) {
+        bridge.callJsCustomAction(StringDecoder.decode(""), data, PayResultBridge::ignore);
     }
 
     @Override

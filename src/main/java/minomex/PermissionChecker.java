@@ -11,8 +11,8 @@ public final class PermissionChecker implements LocationChecker {
 
     @Override
     public boolean checkLocationPermission() {
-        PermissionResult permissionResult = PermissionRequester.getInstance(activity).checkPermission(StringDecoder.decode(""));
-        if (PermissionResult.GRANTED == permissionResult) {
+        PermissionState permissionResult = PermissionRequester.get(activity).check(StringDecoder.decode(""));
+        if (PermissionState.GRANTED == permissionResult) {
             return true;
         }
         AuthNavigator.navigate(activity, 1, "", true);

@@ -1,8 +1,10 @@
 package minomex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -22,5 +24,10 @@ public final class PermissionRequester {
     public PermissionState check(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 ? PermissionState.GRANTED : PermissionState.DENIED;
+    }
+
+    /** Asks the user for the permissions; the answer comes to the activity's onRequestPermissionsResult. */
+    public void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

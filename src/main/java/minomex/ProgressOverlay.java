@@ -47,12 +47,12 @@ public final class ProgressOverlay {
     }
 
     public static final void addOverlay(View rootView, FrameLayout.LayoutParams layoutParams) {// 向内容view添加ProgressOverlayView
-        if (rootView.findViewWithTag(EncodedStrings.decode("")) != null) {
+        if (rootView.findViewWithTag(StringDecoder.decode("")) != null) {
             return;
         }
         try {
             View overlay = new ProgressOverlayView(rootView.getContext());
-            overlay.setTag(EncodedStrings.decode(""));
+            overlay.setTag(StringDecoder.decode(""));
             ((ViewGroup) rootView).addView(overlay, layoutParams);
             overlay.bringToFront();
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public final class ProgressOverlay {
 
     static {
         INSTANCE = new ProgressOverlay();
-        prefix = EncodedStrings.decode("");
+        prefix = StringDecoder.decode("");
     }
 
     public static final class ProgressOverlayView extends FrameLayout {
@@ -102,7 +102,7 @@ public final class ProgressOverlay {
         @Override
         public void onDetachedFromWindow() {
             this.valueAnimator.isRunning();
-            Log.e(EncodedStrings.decode(""), EncodedStrings.decode(""));
+            Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
             super.onDetachedFromWindow();
         }
 
@@ -110,8 +110,8 @@ public final class ProgressOverlay {
         public void onWindowVisibilityChanged(int visibility) {
             super.onWindowVisibilityChanged(visibility);
             StringBuilder message = (new StringBuilder()).append(visibility == 0);
-            message = message.append(EncodedStrings.decode(""));
-            Log.e(EncodedStrings.decode(""), message.toString());
+            message = message.append(StringDecoder.decode(""));
+            Log.e(StringDecoder.decode(""), message.toString());
         }
 
         public static final void updateProgress(ProgressOverlayView overlayView, ValueAnimator animation) {
@@ -120,7 +120,7 @@ public final class ProgressOverlay {
             ProgressBar progressBar = overlayView.progressBar;
             Object animatedValue = animation.getAnimatedValue();
             if (animatedValue == null) {
-                throw new NullPointerException(EncodedStrings.decode(""));
+                throw new NullPointerException(StringDecoder.decode(""));
             }
 
             progressBar.setProgress(((Integer) animatedValue).intValue());
@@ -138,9 +138,9 @@ public final class ProgressOverlay {
             int endValue = 100;
             this.valueAnimator = ValueAnimator.ofInt(startValue, endValue).setDuration(timeout);
             this.valueAnimator.setInterpolator(new LinearInterpolator());
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(EncodedStrings.decode(""));
-            ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(EncodedStrings.decode("")));
-            ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor(EncodedStrings.decode("")));
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(StringDecoder.decode(""));
+            ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
             stringBuilder.setSpan(span1, 0, stringBuilder.length(), 18);
             stringBuilder.setSpan(span2, 5, 7, 18);
             this.valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -173,12 +173,12 @@ public final class ProgressOverlay {
                 public void onAnimationRepeat(Animator animation) {
                 }
 
-                public static final void removeSelf(ProgressOverlayView overlayView) {
+                public final void removeSelf(ProgressOverlayView overlayView) {
                     try {
                         if (overlayView.getParent() != null) {
                             ViewParent parent = overlayView.getParent();
                             if (parent == null) {
-                                throw new NullPointerException(EncodedStrings.decode(""));
+                                throw new NullPointerException(StringDecoder.decode(""));
                             }
 
                             ViewGroup parentGroup = (ViewGroup) parent;

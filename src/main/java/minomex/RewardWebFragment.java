@@ -23,11 +23,11 @@ import cn.credit.account.login.PhoneLoginActivity;
 import cn.minomex.userguide.GuideDialog;
 
 import com.bumptech.glide.Glide;
+import com.chaos.engine.js.builder.JSBuilder;
 import com.chaos.plugin.iap.IAPPlugin;
 import com.chaos.plugin.iap.api.GoodsApi;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
-import com.filter.camera.lite.R$id;
 import com.filter.camera.lite.utils.VipGoods;
 import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager;
 import com.rouandroid.gprojects.R;
@@ -42,7 +42,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class RewardWebFragment extends BaseWebFragment implements RewardPageCallbacks {
+public final class RewardWebFragment extends BaseWebFragment implements RewardPageCallbacks, PayPage {
     public static long lastClickTime;
     public static final ClickDebouncer clickGuard;
     public String imageUrl;
@@ -52,7 +52,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     public String shareTitle;
     public boolean rewardAllowed;
     public Function0<Unit> successCallback;
-    public WebBridge bridge;
+    public JSBuilder bridge;
     public String shareLink;
     public VipPurchaser vipPresenter;
     public String channelId;
@@ -64,7 +64,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     public InterstitialAd adHelper;
     public String pageSource = "";
     public final int requestCode;
-    public final LazyValue featureEnabled;
+    public final kotlin.Lazy featureEnabled;
     public String adPlacement;
 
     static {
@@ -74,7 +74,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
     public RewardWebFragment() {
         requestCode = 100000;
-        featureEnabled = LazyFactory.lazy(LoggedInCheck.INSTANCE);
+        featureEnabled = LazyHelper.lazy(LoggedInCheck.INSTANCE);
         adPlacement = StringDecoder.decode("");
     }
 
@@ -87,7 +87,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     }
 
     public static final void onWatchVideoClick(RewardWebFragment fragment, View view) {
-        AdAnalytics.logClick(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null,
+        AdAnalytics.track(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, 131070, null);
         fragment.loadRewardAd();
     }
@@ -101,16 +101,16 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     }
 
     public static final void onVipUnlockClick(RewardWebFragment fragment, View view) {
-        AdAnalytics.logClick(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null,
+        AdAnalytics.track(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, 131070, null);
         RewardAdManager.preloadAd(fragment.adPlacement);
         View rootView = fragment.getView();
-        ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(R$id.clRewardContainer))).setVisibility(8);
+        ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(R.id.clRewardContainer))).setVisibility(8);
         TercelWebView webView = fragment.webView;
         if (webView != null) {
             String pageUrl = fragment.pageUrl;
             if (pageUrl == null) {
-                Preconditions.throwUninitializedProperty(StringDecoder.decode(""));
+                Preconditions3.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 throw null;
             }
             webView.loadUrl(pageUrl);
@@ -192,7 +192,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
                             @Override
                             public void onAdDismissed() {
-                                AdAnalytics.logAction(StringDecoder.decode(""), StringDecoder.decode(""),
+                                AdAnalytics.track(StringDecoder.decode(""), StringDecoder.decode(""),
                                         null, null, null, null, String.valueOf(LeaverTracker.INSTANCE.getFirstLeaveState()), null, null,
                                         null, null, null, null, null, null, 32700, null);
                                 PromoLogger.logEvent(AppSdk.getContext(), StringDecoder.decode(""));
@@ -225,7 +225,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
                             @Override
                             public void onAdDismissed() {
-                                AdAnalytics.logAction(StringDecoder.decode(""), StringDecoder.decode(""),
+                                AdAnalytics.track(StringDecoder.decode(""), StringDecoder.decode(""),
                                         null, null, null, null, String.valueOf(LeaverTracker.INSTANCE.getSecondLeaveState()), null, null, null,
                                         null, null, null, null, null, 32700, null);
                                 if (LeaverTracker.INSTANCE.getSecondLeaveState()) {
@@ -278,7 +278,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
                             @Override
                             public void onAdDismissed() {
-                                AdAnalytics.logAction(StringDecoder.decode(""), StringDecoder.decode(""),
+                                AdAnalytics.track(StringDecoder.decode(""), StringDecoder.decode(""),
                                         null, null, null, null, String.valueOf(LeaverTracker.INSTANCE.getThirdLeaveState()), null, null, null,
                                         null, null, null, null, null, 32700, null);
                                 if (LeaverTracker.INSTANCE.getThirdLeaveState()) {
@@ -318,7 +318,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
     public final void setupWebView() {
         TercelWebView webView = this.webView;
-        Preconditions.checkNotNull(webView);
+        Preconditions3.checkNotNull(webView);
         String pageSource = this.pageSource;
         switch (pageSource.hashCode()) {
             case 639024093:
@@ -346,21 +346,21 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         } else {
             String pageUrl = this.pageUrl;
             if (pageUrl == null) {
-                Preconditions.throwUninitializedProperty(StringDecoder.decode(""));
+                Preconditions3.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 throw null;
             }
             client = new ProgressWebViewClient(activity, pageUrl);
         }
         webView.setBrowserCallback(client);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        WebBridge webBridge = new WebBridge();
+        JSBuilder webBridge = bridge = new JSBuilder();
         webBridge.setWebView(webView);
         webBridge.setActivity(getActivity());
         webBridge.setWebViewClient(webView.getTercelWebViewCient());
-        webBridge.setWebChromeClient(webView.getTercelWebChromeClient());
-        webBridge.registerPlugin(StringDecoder.decode(""), IAPPlugin.class);
-        webBridge.registerPlugin(StringDecoder.decode(""), AlexChaosPlugin.class);
-        webBridge.init();
+        webBridge.setWebViewChrome(webView.getTercelWebChromeClient());
+        webBridge.registerChaosPlugIn(StringDecoder.decode(""), IAPPlugin.class);
+        webBridge.registerChaosPlugIn(StringDecoder.decode(""), AlexChaosPlugin.class);
+        webBridge.buider();
         VipPurchaser vipPresenter = this.vipPresenter;
         if (vipPresenter != null) {
             vipPresenter.setListener(new PayResultBridge(webView, webBridge));
@@ -379,11 +379,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
             @Override
             public void buyGoods(int id, String sku, IAPCommonApi.IAPCallback callback) {
-                if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
-                    String source = !Preconditions.areEqual(String.valueOf(id), StringDecoder.decode(""))
-                            && !Preconditions.areEqual(String.valueOf(id), StringDecoder.decode(""))
+                if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+                    String source = !Preconditions3.areEqual(String.valueOf(id), StringDecoder.decode(""))
+                            && !Preconditions3.areEqual(String.valueOf(id), StringDecoder.decode(""))
                             ? StringDecoder.decode("") : StringDecoder.decode("");
-                    AdAnalytics.logClick(StringDecoder.decode(""), null, null, sku, null, null, source, null, null,
+                    AdAnalytics.track(StringDecoder.decode(""), null, null, sku, null, null, source, null, null,
                             null, null, null, null, null, null, null, null, 130998, null);
                 }
                 if (!DeviceChecker.INSTANCE.isLoggedIn() && FeatureFlags.isTrackingEnabled()) {
@@ -422,7 +422,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                 if (ClickDebouncer.isRapidClick(RewardWebFragment.clickGuard)) {
                                     return;
                                 }
-                                if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+                                if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
                                     NewcomerGuideAdsManager.INSTANCE.preloadExperienceBenefitsRewardedAd();
                                     NewcomerGuideAdsManager.INSTANCE.showGuideRewardedAd(RewardWebFragment.this.getActivity(),
                                             new SetFlagAndContinue(RewardWebFragment.this));
@@ -464,7 +464,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                         result = StringDecoder.decode("");
                                     }
                                 }
-                                AdAnalytics.logAction(StringDecoder.decode(""), null, null, null, null, null, source,
+                                AdAnalytics.track(StringDecoder.decode(""), null, null, null, null, null, source,
                                         null, null, null, null, null, null, null, null, 32702, null);
                                 if (RewardWebFragment.callShowAdByType(RewardWebFragment.this, source,
                                         result == null ? StringDecoder.decode("") : result)) {
@@ -558,12 +558,12 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             public void freeTrial(JSONObject jsonObject, IAPCommonApi.IAPCallback callback) throws JSONException {
                 String expected = StringDecoder.decode("");
                 View fallback = null;
-                if (Preconditions.areEqual(expected, jsonObject == null ? null : jsonObject.getString(StringDecoder.decode("")))) {
+                if (Preconditions3.areEqual(expected, jsonObject == null ? null : jsonObject.getString(StringDecoder.decode("")))) {
                     View rootView = RewardWebFragment.this.getView();
-                    FrameLayout progressBar = (CircleProgressBar) (rootView != null ? rootView.findViewById(R$id.circle_progress_bar) : fallback);
+                    FrameLayout progressBar = (CircleProgressBar) (rootView != null ? rootView.findViewById(R.id.circle_progress_bar) : fallback);
                     RewardWebFragment fragment = RewardWebFragment.this;
                     progressBar.post(() -> reloadAd(fragment));
-                } else if (Preconditions.areEqual(StringDecoder.decode(""),
+                } else if (Preconditions3.areEqual(StringDecoder.decode(""),
                         jsonObject == null ? null : jsonObject.getString(StringDecoder.decode("")))) {
                     if (FeatureFlags.isPremiumEnabled()) {
                         callback.onResult(IAPResult.success());
@@ -572,7 +572,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                     }
                 } else {
                     View rootView = RewardWebFragment.this.getView();
-                    FrameLayout progressBar = (CircleProgressBar) (rootView != null ? rootView.findViewById(R$id.circle_progress_bar) : fallback);
+                    FrameLayout progressBar = (CircleProgressBar) (rootView != null ? rootView.findViewById(R.id.circle_progress_bar) : fallback);
                     RewardWebFragment fragment = RewardWebFragment.this;
                     progressBar.post(() -> notifyFailCallback(fragment));
                 }
@@ -611,7 +611,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         if (!rewardMode) {
             String pageUrl = this.pageUrl;
             if (pageUrl == null) {
-                Preconditions.throwUninitializedProperty(StringDecoder.decode(""));
+                Preconditions3.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 throw null;
             }
             webView.loadUrl(pageUrl);
@@ -624,11 +624,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                AdAnalytics.logClick(StringDecoder.decode(""), pageSource, null, null, null, null, null, null, null, null,
+                AdAnalytics.track(StringDecoder.decode(""), pageSource, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, 131068, null);
             }
         } else {
-            AdAnalytics.logClick(StringDecoder.decode(""), pageSource, null, null, null, null, null, null, null, null, null,
+            AdAnalytics.track(StringDecoder.decode(""), pageSource, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, 131068, null);
         }
         if (Build.VERSION.SDK_INT >= 19) {
@@ -640,9 +640,9 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     }
 
     @Override
-    public void onVipGoodsLoaded(List<VipGoods> list) {
+    public void onGoodsLoaded(List<VipGoods> list) {
         View rootView = getView();
-        CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+        CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
         if (progressBar != null) {
             progressBar.hide();
         }
@@ -665,17 +665,17 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             return;
         }
         View rootView = getView();
-        ((CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar))).show();
+        ((CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar))).show();
         InterstitialAd adHelper = this.adHelper;
         if (adHelper == null) {
             adHelper = new InterstitialAd();
         }
         this.adHelper = adHelper;
-        adHelper.loadAd(activity, new InterstitialAd.Listener() {
+        adHelper.init(activity, new InterstitialAd.RewardAdListener() {
             @Override
-            public void onAdClosed() {
+            public void onClosed() {
                 View view = RewardWebFragment.this.getView();
-                ((CircleProgressBar) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((CircleProgressBar) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
                 Function0<Unit> action = RewardWebFragment.this.getFailCallback();
                 if (action != null) {
                     action.invoke();
@@ -683,20 +683,24 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             }
 
             @Override
-            public void onAdFailed(KeyValue adResult) {
+            public void onFailed(AdError adResult) {
                 View view = RewardWebFragment.this.getView();
-                ((CircleProgressBar) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((CircleProgressBar) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
                 Function0<Unit> action = RewardWebFragment.this.getFailCallback();
                 if (action != null) {
                     action.invoke();
                 }
-                ToastUtils.showRes(activity, R.string.a1d);
+                ToastUtils.showToast(activity, R.string.a1d);
             }
 
             @Override
-            public void onAdReady() {
+            public void onRewarded() {
+            }
+
+            @Override
+            public void onAdImpression() {
                 View view = RewardWebFragment.this.getView();
-                ((CircleProgressBar) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((CircleProgressBar) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
             }
         });
         adHelper.show(StringDecoder.decode(""), adPlacement);
@@ -714,21 +718,21 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             if (activity != null) {
                 ImageSaver imageSaver = ImageSaver.INSTANCE;
                 String shareTitle = this.shareTitle;
-                Preconditions.checkNotNull(shareTitle);
+                Preconditions3.checkNotNull(shareTitle);
                 String subtitle = this.subtitle;
-                Preconditions.checkNotNull(subtitle);
+                Preconditions3.checkNotNull(subtitle);
                 String imageUrl = this.imageUrl;
-                Preconditions.checkNotNull(imageUrl);
+                Preconditions3.checkNotNull(imageUrl);
                 String shareLink = this.shareLink;
-                Preconditions.checkNotNull(shareLink);
+                Preconditions3.checkNotNull(shareLink);
                 String channelId = this.channelId;
-                Preconditions.checkNotNull(channelId);
+                Preconditions3.checkNotNull(channelId);
                 imageSaver.saveImage(activity, shareTitle, subtitle, imageUrl, shareLink, channelId);
             }
         }
         TercelWebView webView = this.webView;
         if (webView != null) {
-            webView.dfwllow(requestCode, resultCode, data);
+            webView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -739,18 +743,18 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         RecognizerHolder.INSTANCE.setShareCallback((ShareCallback) null);
         RecognizerHolder.INSTANCE.setImageCallback((ImageCallback) null);
         RecognizerHolder.INSTANCE.setDownloadCallback((DownloadCallback) null);
-        WebBridge bridge = this.bridge;
+        JSBuilder bridge = this.bridge;
         if (bridge != null) {
-            bridge.release();
+            bridge.destroy();
             this.bridge = null;
         }
         TercelWebView webView = this.webView;
         if (webView != null) {
-            webView.iowodijs();
+            webView.destroy();
         }
         InterstitialAd adHelper = this.adHelper;
         if (adHelper != null) {
-            adHelper.release(adPlacement);
+            adHelper.cancel(adPlacement);
         }
     }
 
@@ -766,13 +770,13 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
     @Override
     public void onResume() {
         super.onResume();
-        if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+        if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
             String pageUrl = this.pageUrl;
             if (pageUrl == null) {
-                Preconditions.throwUninitializedProperty(StringDecoder.decode(""));
+                Preconditions3.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 throw null;
             }
-            if (UrlMatcher.contains(pageUrl, StringDecoder.decode(""), false, 2, null)) {
+            if (pageUrl.contains(StringDecoder.decode(""))) {
                 AdAnalytics.logShow(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null,
                         null, 2046, null);
             }
@@ -792,20 +796,20 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             AdAnalytics.logShow(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null,
                     null, 2046, null);
             View rootView = getView();
-            ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(R$id.clRewardContainer))).setVisibility(0);
+            ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(R.id.clRewardContainer))).setVisibility(0);
         }
         View rootView = getView();
-        ((LinearLayout) (rootView == null ? null : rootView.findViewById(R$id.ll_vip_unlock)))
+        ((LinearLayout) (rootView == null ? null : rootView.findViewById(R.id.ll_vip_unlock)))
                 .setOnClickListener(v -> onVipUnlockClick(this, v));
         View currentView = getView();
-        ((LinearLayout) (currentView != null ? currentView.findViewById(R$id.ll_watch_video) : fallback))
+        ((LinearLayout) (currentView != null ? currentView.findViewById(R.id.ll_watch_video) : fallback))
                 .setOnClickListener(v -> onWatchVideoClick(this, v));
     }
 
     @Override
-    public void onVipLoadFailed() {
+    public void onLoadError() {
         View rootView = getView();
-        CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+        CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
         if (progressBar != null) {
             progressBar.hide();
         }
@@ -819,7 +823,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         super.onInitView(savedInstanceState);
         setLayoutRes(R.layout.an);
         VipPurchaser purchaser = new VipPurchaser();
-        bindPresenter(purchaser);
+        bindViewModel(purchaser);
         vipPresenter = purchaser;
         rewardMode = rewardAllowed && FeatureFlags.isAutoRewardEnabled() && SessionChecker.isSessionReady();
         if (!isFeatureEnabled()) {
@@ -892,7 +896,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                 AuthNavigator.navigate(currentActivity, 4, "", true);
                             }
                         } else {
-                            PermissionRequester.getInstance(activity)
+                            PermissionRequester.get(activity)
                                     .requestPermissions(activity,
                                     new String[]{StringDecoder.decode(""),
                                     StringDecoder.decode("")}, RewardWebFragment.getRequestCode(RewardWebFragment.this));
@@ -913,7 +917,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 @Override
                 public void onShareLink(String shareUrl, String subtitle, String imageUrl, String channelId, String profileUrl,
                         String extra1, String extra0, String extra) {
-                    PayRequestBuilder.INSTANCE.execute(activity,
+                    PayCoordinator.instance.pay(activity,
                             new PayOrder(StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""), subtitle, imageUrl, channelId, profileUrl, extra1, extra0, extra),
@@ -921,7 +925,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 }
             });
         }
-        if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+        if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
             NewcomerGuideAdsManager.INSTANCE.preloadNativeBenefitsAd();
             NewcomerGuideAdsManager.INSTANCE.preloadPendingAds();
         }
@@ -937,6 +941,19 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
     @Override
     public void onRewardClicked() {
+    }
+
+    // The page hears how a purchase ended through the bridge callback of its buy call.
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onPayError() {
     }
 
     @Override
@@ -983,11 +1000,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 action.invoke();
             }
             View rootView = fragment.getView();
-            FrameLayout retryLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R$id.retry_layout));
+            FrameLayout retryLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (retryLayout != null) {
                 retryLayout.setVisibility(8);
             }
-            if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+            if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
                 UserSession.INSTANCE.setLoggedIn(true);
             }
         }
@@ -1004,7 +1021,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                     successAction.invoke();
                 }
             }
-            if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+            if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
                 UserSession.INSTANCE.setLoggedIn(true);
             }
         }
@@ -1016,13 +1033,13 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             if (webView != null) {
                 String pageUrl = RewardWebFragment.getPageUrl(fragment);
                 if (pageUrl == null) {
-                    Preconditions.throwUninitializedProperty(StringDecoder.decode(""));
+                    Preconditions3.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                     throw null;
                 }
                 webView.loadUrl(pageUrl);
             }
             View rootView = fragment.getView();
-            FrameLayout retryLayout = (FrameLayout) (rootView != null ? rootView.findViewById(R$id.retry_layout) : fallback);
+            FrameLayout retryLayout = (FrameLayout) (rootView != null ? rootView.findViewById(R.id.retry_layout) : fallback);
             if (retryLayout != null) {
                 retryLayout.setVisibility(8);
             }
@@ -1034,11 +1051,11 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 action.invoke();
             }
             View rootView = fragment.getView();
-            FrameLayout retryLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R$id.retry_layout));
+            FrameLayout retryLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (retryLayout != null) {
                 retryLayout.setVisibility(8);
             }
-            if (Preconditions.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
+            if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
                 UserSession.INSTANCE.setLoggedIn(true);
             }
         }
@@ -1050,13 +1067,13 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             View fallback = null;
             if (first) {
                 View rootView = RewardWebFragment.this.getView();
-                CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+                CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
                 if (progressBar != null) {
                     progressBar.show();
                 }
                 this.first = false;
                 View currentView = RewardWebFragment.this.getView();
-                TextView cancelView = (TextView) (currentView != null ? currentView.findViewById(R$id.cancel_accident) : fallback);
+                TextView cancelView = (TextView) (currentView != null ? currentView.findViewById(R.id.cancel_accident) : fallback);
                 if (cancelView != null) {
                     RewardWebFragment fragment = RewardWebFragment.this;
                     cancelView.setVisibility(0);
@@ -1064,7 +1081,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                 }
             } else {
                 View rootView = RewardWebFragment.this.getView();
-                TextView cancelView = (TextView) (rootView != null ? rootView.findViewById(R$id.cancel_accident) : fallback);
+                TextView cancelView = (TextView) (rootView != null ? rootView.findViewById(R.id.cancel_accident) : fallback);
                 if (cancelView != null) {
                     cancelView.setVisibility(8);
                 }
@@ -1080,12 +1097,12 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             super.onPageFinished(view, url);
             View rootView = RewardWebFragment.this.getView();
             View fallback = null;
-            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
                 progressBar.hide();
             }
             View currentView = RewardWebFragment.this.getView();
-            TextView cancelView = (TextView) (currentView != null ? currentView.findViewById(R$id.cancel_accident) : fallback);
+            TextView cancelView = (TextView) (currentView != null ? currentView.findViewById(R.id.cancel_accident) : fallback);
             if (cancelView != null) {
                 cancelView.setVisibility(8);
             }
@@ -1095,7 +1112,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             View rootView = RewardWebFragment.this.getView();
-            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
                 progressBar.show();
             }
@@ -1106,29 +1123,29 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
             super.onReceivedError(view, errorCode, description, failingUrl);
             View rootView = RewardWebFragment.this.getView();
             View fallback = null;
-            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R$id.circle_progress_bar));
+            CircleProgressBar progressBar = (CircleProgressBar) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
                 progressBar.hide();
             }
             View layoutRoot = RewardWebFragment.this.getView();
-            FrameLayout retryLayout = (FrameLayout) (layoutRoot == null ? null : layoutRoot.findViewById(R$id.retry_layout));
+            FrameLayout retryLayout = (FrameLayout) (layoutRoot == null ? null : layoutRoot.findViewById(R.id.retry_layout));
             if (retryLayout != null) {
                 retryLayout.setVisibility(0);
             }
             View byHandRoot = RewardWebFragment.this.getView();
-            TextView byHandView = (TextView) (byHandRoot == null ? null : byHandRoot.findViewById(R$id.tv_by_hand));
+            TextView byHandView = (TextView) (byHandRoot == null ? null : byHandRoot.findViewById(R.id.tv_by_hand));
             if (byHandView != null) {
                 RewardWebFragment fragment = RewardWebFragment.this;
                 byHandView.setOnClickListener(v -> onRetryClick(this, fragment, v));
             }
             View indicateRoot = RewardWebFragment.this.getView();
-            TextView indicateView = (TextView) (indicateRoot == null ? null : indicateRoot.findViewById(R$id.tv_to_indicate));
+            TextView indicateView = (TextView) (indicateRoot == null ? null : indicateRoot.findViewById(R.id.tv_to_indicate));
             if (indicateView != null) {
                 RewardWebFragment fragment = RewardWebFragment.this;
                 indicateView.setOnClickListener(v -> onErrorActionClick(fragment, v));
             }
             View closeRoot = RewardWebFragment.this.getView();
-            ImageView closeView = (ImageView) (closeRoot != null ? closeRoot.findViewById(R$id.iv_close) : fallback);
+            ImageView closeView = (ImageView) (closeRoot != null ? closeRoot.findViewById(R.id.iv_close) : fallback);
             if (closeView != null) {
                 RewardWebFragment fragment = RewardWebFragment.this;
                 closeView.setOnClickListener(v -> onErrorCloseClick(fragment, v));
@@ -1137,9 +1154,9 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String link = DeepLinkHandler.extractLink(url);
+            String link = DeepLinkRouter.isDeepLink(url) ? url : null;
             if (!TextUtils.isEmpty(link)) {
-                DeepLinkHandler.openLink(context, link);
+                DeepLinkRouter.open(link, context, null);
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

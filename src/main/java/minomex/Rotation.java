@@ -1,8 +1,11 @@
 package minomex;
 
 /**
- * Quarter turns of an image or texture.
+ * A quarter-turn rotation of a texture.
  */
 public enum Rotation {
-    NORMAL, ROTATION_90, ROTATION_180, ROTATION_270
+    NORMAL,
+    ROTATION_90,
+    ROTATION_180,
+    ROTATION_270
 }

@@ -8,7 +8,7 @@ import com.rouandroid.gprojects.R;
 
 import java.util.Arrays;
 
-public final class SaveCallback implements AdEventCallback {
+public final class SaveCallback implements PayLaunchCallback {
     public final FragmentActivity activity;
 
     public SaveCallback(FragmentActivity activity) {
@@ -18,20 +18,20 @@ public final class SaveCallback implements AdEventCallback {
     @Override
     public void onDismiss() {
         Activity currentActivity = activity;
-        StringFormats format = StringFormats.INSTANCE;
+        kotlin.jvm.internal.StringCompanionObject format = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         String info = String.format(currentActivity.getString(R.string.abl),
                 Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
-        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        Preconditions3.checkNotNullExpressionValue(info, StringDecoder.decode(""));
         ToastUtils.show(currentActivity, info);
     }
 
     @Override
     public void onShow() {
         Activity currentActivity = activity;
-        StringFormats format = StringFormats.INSTANCE;
+        kotlin.jvm.internal.StringCompanionObject format = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         String info = String.format(currentActivity.getString(R.string.abl),
                 Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
-        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        Preconditions3.checkNotNullExpressionValue(info, StringDecoder.decode(""));
         ToastUtils.show(currentActivity, info);
     }
 }

@@ -22,10 +22,10 @@ public final class ShowToastAction extends Lambda implements Function0 {
 
     public final void showToast() {
         Activity currentActivity = activity;
-        StringFormats format = StringFormats.INSTANCE;
+        kotlin.jvm.internal.StringCompanionObject format = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         String info = String.format(currentActivity.getString(R.string.abl),
                 Arrays.copyOf(new Object[]{activity.getString(R.string.alg)}, 1));
-        Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(""));
+        Preconditions3.checkNotNullExpressionValue(info, StringDecoder.decode(""));
         ToastUtils.show(currentActivity, info);
     }
 

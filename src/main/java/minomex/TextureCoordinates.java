@@ -1,8 +1,7 @@
 package minomex;
 
 /**
- * Texture coordinates of the four corners (bottom-left, bottom-right, top-left, top-right) for
- * each quarter turn.
+ * Texture corner coordinates (bottom-left, bottom-right, top-left, top-right) for each rotation.
  */
 public final class TextureCoordinates {
     public static final float[] NO_ROTATION = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};

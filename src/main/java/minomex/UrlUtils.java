@@ -1,6 +1,12 @@
 package minomex;
 
+import android.net.Uri;
+
 public class UrlUtils {
+
+    public static String getHost(String url) {
+        return Uri.parse(url).getHost();
+    }
 
     public static String normalizeSuffix(String value) {
         if (value != null) {

@@ -11,6 +11,7 @@ class CameraApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        minomex.ActivityHolder.init(this)
         // The main process runs the whole start-up; other processes of the app only what initConditional allows.
         if (packageName == ProcessUtils.getProcessName()) {
             AppInitializer().initMain(this)

@@ -19,20 +19,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import bolts.Task;
 import minomex.AdItem;
+import minomex.AppSettings;
 import minomex.CameraActions;
 import minomex.CropType;
+import minomex.ImageConfig;
+import minomex.ImageJob;
 import minomex.MenuManager;
+import minomex.OperationCallback;
 import minomex.ZoomRender;
 
 /**
  * The camera preview on Android's camera API, cropped to the chosen ratio. A shot takes the next
- * preview frame, turns it upright, crops, mirrors (front camera), scales, filters and saves it.
+ * preview frame, turns it upright, crops and filters it; CropBitmapProcessor finishes and saves it.
  */
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener, MenuManager.Listener {
 
@@ -57,9 +60,6 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     public static final int STATE_CLOSED = 0;
     public static final int STATE_PREVIEW = 1;
     public static final int STATE_CAPTURING = 2;
-
-    // Saved photos are no larger than this on their long side.
-    public static final int MAX_PHOTO_SIDE = 2048;
 
     public final TextureView textureView;
     public final View topMask;
@@ -402,8 +402,9 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     // ---- capture ----
 
     /**
-     * Takes the next preview frame as the photo. The uri, when given, is where it is written;
-     * else a new file in DCIM/Camera.
+     * Takes the next preview frame as the photo: turned upright, cropped, filtered, then handed to
+     * the image job (CropBitmapProcessor) that squares, mirrors, scales and saves it. The uri, when
+     * given, is where it is written; else a new file in DCIM/Camera.
      */
     public void takePicture(Uri uri) {
         if (camera == null) {
@@ -415,27 +416,44 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         cameraState = STATE_CAPTURING;
         final Camera.Size size = camera.getParameters().getPreviewSize();
         final int rotation = photoRotation();
-        final boolean mirror = frontCamera;
         final CropType crop = selectedCrop;
         final AdItem photoFilter = actions != null ? actions.getCurrentFilter() : filter;
         final File file = uri != null && uri.getPath() != null ? new File(uri.getPath()) : newPhotoFile();
-        camera.setOneShotPreviewCallback((data, cam) -> Task.callInBackground(() -> {
-            Bitmap frame = nv21ToBitmap(data, size.width, size.height);
-            Bitmap photo = processPhoto(frame, rotation, crop, mirror, photoFilter, MAX_PHOTO_SIDE);
-            savePhoto(photo, file);
-            return photo;
-        }).continueWith(task -> {
-            cameraState = camera == null ? STATE_CLOSED : STATE_PREVIEW;
-            if (listener == null) {
-                return null;
+        AppSettings.getInstance().setMirrorEnabled(frontCamera);
+        final OperationCallback saved = (path, fileUri, key, tag, width, height) -> {
+            if ("".equals(path)) {
+                return;
             }
+            post(() -> onSaved(path, width, height));
+        };
+        camera.setOneShotPreviewCallback((data, cam) -> Task.callInBackground(() -> {
+            Bitmap photo = uprightPhoto(nv21ToBitmap(data, size.width, size.height), rotation, crop, photoFilter);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+            new ImageJob.ImageJobBuilder()
+                    .setData(jpeg.toByteArray())
+                    .setScale(1f)
+                    .setConfig(new ImageConfig(photo.getWidth(), photo.getHeight(), crop, file.getAbsolutePath(), saved, null))
+                    .build();
+            return null;
+        }).continueWith(task -> {
             if (task.isFaulted()) {
-                listener.onPictureError(String.valueOf(task.getError().getMessage()));
-            } else {
-                listener.onPhotoSaved(file.getAbsolutePath(), task.getResult().getWidth(), task.getResult().getHeight());
+                onSaved(null, 0, 0);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR));
+    }
+
+    public final void onSaved(String path, int width, int height) {
+        cameraState = camera == null ? STATE_CLOSED : STATE_PREVIEW;
+        if (listener == null) {
+            return;
+        }
+        if (path == null) {
+            listener.onPictureError("photo not saved");
+        } else {
+            listener.onPhotoSaved(path, width, height);
+        }
     }
 
     public final int photoRotation() {
@@ -478,43 +496,28 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * Turns the frame upright, crops its middle to the crop's ratio, mirrors it, scales it down to
-     * maxSide and applies the filter.
+     * Turns the frame upright, crops its middle to the crop's ratio (square is left to the image
+     * job) and applies the filter.
      */
-    public static Bitmap processPhoto(Bitmap frame, int rotation, CropType crop, boolean mirror, AdItem filter, int maxSide) {
-        int w = rotation % 180 == 0 ? frame.getWidth() : frame.getHeight();
-        int h = rotation % 180 == 0 ? frame.getHeight() : frame.getWidth();
-        int cropW = w;
-        int cropH = w * crop.heightRatio / crop.widthRatio;
-        if (cropH > h) {
-            cropH = h;
-            cropW = h * crop.widthRatio / crop.heightRatio;
-        }
-        float scale = Math.min(1f, (float) maxSide / Math.max(cropW, cropH));
+    public static Bitmap uprightPhoto(Bitmap frame, int rotation, CropType crop, AdItem filter) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
-        if (mirror) {
-            matrix.postScale(-1, 1);
-        }
-        matrix.postScale(scale, scale);
         Bitmap upright = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
-        int outW = Math.round(cropW * scale);
-        int outH = Math.round(cropH * scale);
-        Bitmap photo = Bitmap.createBitmap(upright, (upright.getWidth() - outW) / 2, (upright.getHeight() - outH) / 2, outW, outH);
-        if (filter == null || filter.colorMatrix == null) {
-            return photo;
+        int w = upright.getWidth();
+        int h = upright.getHeight();
+        if (crop != CropType.CROP_TYPE_1_1) {
+            int cropH = Math.min(h, w * crop.heightRatio / crop.widthRatio);
+            int cropW = Math.min(w, cropH * crop.widthRatio / crop.heightRatio);
+            upright = Bitmap.createBitmap(upright, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
         }
-        Bitmap filtered = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888);
+        if (filter == null || filter.colorMatrix == null) {
+            return upright;
+        }
+        Bitmap filtered = Bitmap.createBitmap(upright.getWidth(), upright.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(filter.colorMatrix)));
-        new Canvas(filtered).drawBitmap(photo, 0, 0, paint);
+        new Canvas(filtered).drawBitmap(upright, 0, 0, paint);
         return filtered;
-    }
-
-    public static void savePhoto(Bitmap photo, File file) throws Exception {
-        try (OutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
     }
 
     // ---- surface ----

@@ -1,0 +1,41 @@
+package minomex;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** Saves a page's image (from its url) into the app's pictures folder. */
+public final class ImageSaver {
+    public static final ImageSaver INSTANCE = new ImageSaver();
+
+    /** 0 when images may be written, -1 while the storage permission is still needed. */
+    public int getPermissionStatus() {
+        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(AppSdk.getContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            return 0;
+        }
+        return -1;
+    }
+
+    /** Downloads the image and writes it; false when it could not be had or written. Off the main thread. */
+    public boolean saveImage(Context context, String title, String subtitle, String imageUrl, String link, String channelId) {
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return false;
+            }
+            ImageCache.INSTANCE.saveBitmap(context, bitmap, ImageFiles.resolvePath(context, ".jpg"));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

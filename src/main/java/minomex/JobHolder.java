@@ -1,0 +1,9 @@
+package minomex;
+
+public final class JobHolder {
+    public final Job job;
+
+    public JobHolder(Job job) {
+        this.job = job;
+    }
+}

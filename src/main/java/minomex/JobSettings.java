@@ -1,0 +1,6 @@
+package minomex;
+
+public final class JobSettings {
+    // Whether captured images go through the context pre-filter.
+    public static boolean cacheable = false;
+}

@@ -1,0 +1,6 @@
+package minomex;
+
+/** Whether a web plugin may use the location. */
+public interface LocationChecker {
+    boolean checkLocationPermission();
+}

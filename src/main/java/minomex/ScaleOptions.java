@@ -1,0 +1,9 @@
+package minomex;
+
+public final class ScaleOptions {
+    public float scale = 1f;
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+}
