@@ -41,6 +41,11 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         this.loading = loading;
     }
 
+    /** Whether another page may be asked for: nothing is loading and the last page has not come. */
+    public final boolean canLoadMore() {
+        return !loading && state != LoadState.LOADING && state != LoadState.NO_DATA;
+    }
+
     public void replaceItems(List<? extends T> items, boolean ac) {
         int currentPos = getItemCount() - 1;
         getItems().clear();

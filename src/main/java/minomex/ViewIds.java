@@ -165,7 +165,10 @@ public final class ViewIds {
 
     public static final int
         recyclerView = com.rouandroid.gprojects.R.id.recyclerView,
-        resource_exception_layout = com.rouandroid.gprojects.R.id.resource_exception_layout;
+        resource_exception_layout = com.rouandroid.gprojects.R.id.resource_exception_layout,
+        refresh_layout = com.rouandroid.gprojects.R.id.refresh_layout,
+        rv_wallpaper_list = com.rouandroid.gprojects.R.id.rv_wallpaper_list,
+        page_load_state_view = com.rouandroid.gprojects.R.id.page_load_state_view;
 
     static {
         iv_tab_icon = 2131297266;
