@@ -125,6 +125,7 @@ public class SettingsActivityTest {
         account = activity.findViewById(R.id.abq);
         assertEquals(activity.getString(R.string.su), account.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ac3).getVisibility());
+        tapAndOpen(activity, R.id.ac3, cn.credit.account.login.WithdrawAccountActivity.class);
 
         account.performClick();
         shadowOf(Looper.getMainLooper()).idle();
