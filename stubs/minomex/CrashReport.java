@@ -4,15 +4,28 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the crash report of the org.hera.crash SDK, which can't be had here: named
- * texts and data that CrashHandlers add to one crash.
+ * Stand-in for the crash report of the org.hera.crash SDK, which can't be had here: the named
+ * fields (body) and the texts and data (extras) that CrashHandlers add to one crash.
  */
 public class CrashReport {
 
+    public final Body body = new Body();
     public final Extras extras = new Extras();
+
+    public Body getBody() {
+        return body;
+    }
 
     public Extras getExtras() {
         return extras;
+    }
+
+    public static class Body {
+        public final Map<String, String> values = new LinkedHashMap<>();
+
+        public void put(String name, String value) {
+            values.put(name, value);
+        }
     }
 
     public static class Extras {

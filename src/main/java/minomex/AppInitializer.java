@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.bramerel.edit.free.CameraApp;
 
 import org.corelab.fornax.Fornax;
-import org.hera.crash.HeraCrash;
 import org.hera.crash.ndk.ANRCapture;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -57,7 +56,7 @@ public final class AppInitializer {
         AppSdk.initContext(CameraApp.Companion.getInstance());
 
         PrefsStore.INSTANCE.setTimeout(10000L);
-        HeraCrash.init(application);
+        CrashReporter.init(application);
         CrashLogger.init(application);
         ANRCapture.nativeInit();
         NativeLibs.load();
@@ -87,7 +86,7 @@ public final class AppInitializer {
 
     public final void initConditional(Application application) {
         initialized = true;
-        HeraCrash.init(application);
+        CrashReporter.init(application);
         CrashLogger.init(application);
         ANRCapture.nativeInit();
         NativeLibs.load();

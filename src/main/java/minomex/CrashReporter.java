@@ -1,5 +1,6 @@
 package minomex;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,8 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.TimeZone;
 
+import org.hera.crash.HeraCrash;
+
 public class CrashReporter extends CrashHandler {
 	
 	
@@ -33,6 +36,40 @@ public class CrashReporter extends CrashHandler {
 		String getSessionId();
 	}
 	
+	public static CrashReporter instance;
+
+	/**
+	 * Starts crash capture, with this reporter filling each report.
+	 */
+	public static synchronized void init(Application application) {
+		HeraCrash.init(application);
+		if (instance == null) {
+			instance = new CrashReporter(application, new ReportInfo() {
+				@Override
+				public String getTimestamp() {
+					return String.valueOf(System.currentTimeMillis());
+				}
+
+				// No channel and no app key are configured in this build.
+				@Override
+				public String getChannelId() {
+					return "";
+				}
+
+				@Override
+				public String getAppKey() {
+					return "";
+				}
+
+				@Override
+				public String getSessionId() {
+					return SessionTag.current;
+				}
+			});
+			HeraCrash.addHandler(instance);
+		}
+	}
+
 	public CrashReporter(Context context,ReportInfo reportInfo) {
 		this.context = context;
 		this.reportInfo = reportInfo;

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import com.bramerel.edit.free.CameraApp;
 
 import org.hera.crash.HeraCrash;
@@ -29,7 +32,6 @@ public class StartupTest {
         assertTrue(app instanceof CameraApp);
         assertSame(app, AppSdk.getContext());
 
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof HeraCrash);
         assertTrue(ANRCapture.initialized);
 
         String link = "xapplink://app.example/cut_edit?cut_mode=group_photo";
@@ -40,6 +42,16 @@ public class StartupTest {
         assertEquals("minomex.PuzzleActivity", started.getComponent().getClassName());
         assertEquals(Uri.parse(link), started.getData());
         assertEquals("home", started.getStringExtra("form_source"));
+    }
+
+    @Test
+    public void crashAfterStartIsWrittenAsReport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        File[] reports = HeraCrash.reportDir(app).listFiles();
+        assertEquals(1, reports.length);
+        String report = new String(Files.readAllBytes(reports[0].toPath()), "UTF-8");
+        assertTrue(report.contains("IllegalStateException: boom"));
     }
 
     @Test

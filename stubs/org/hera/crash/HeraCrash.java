@@ -77,6 +77,9 @@ public final class HeraCrash implements Thread.UncaughtExceptionHandler {
         PrintWriter writer = new PrintWriter(text);
         writer.println("thread: " + thread.getName());
         throwable.printStackTrace(writer);
+        for (Map.Entry<String, String> entry : report.getBody().values.entrySet()) {
+            writer.println(entry.getKey() + ": " + entry.getValue());
+        }
         for (Map.Entry<String, String> entry : report.getExtras().values.entrySet()) {
             writer.println(entry.getKey() + ": " + entry.getValue());
         }

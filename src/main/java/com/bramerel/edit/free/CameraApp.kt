@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import minomex.AppInitializer
 import minomex.DownloadManager
+import minomex.LaunchState
+import minomex.PrivacyPolicy
 import minomex.ProcessUtils
 
 class CameraApp : Application() {
@@ -12,8 +14,12 @@ class CameraApp : Application() {
         super.onCreate()
         instance = this
         minomex.ActivityHolder.init(this)
+        val mainProcess = packageName == ProcessUtils.getProcessName()
+        LaunchState.startTime = System.currentTimeMillis()
+        LaunchState.status = if (mainProcess) 1 else 2
+        LaunchState.enabled = PrivacyPolicy.isAccepted(this)
         // The main process runs the whole start-up; other processes of the app only what initConditional allows.
-        if (packageName == ProcessUtils.getProcessName()) {
+        if (mainProcess) {
             AppInitializer().initMain(this)
         } else {
             AppInitializer().initConditional(this)
