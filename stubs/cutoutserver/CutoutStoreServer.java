@@ -25,7 +25,8 @@ import org.json.JSONObject;
  * Stand-in for the template store and collect server (the cutout host and the collect host of
  * HostConfig), on this machine's loopback. It holds a catalogue of templates per classify, pages
  * it for "cut/v4/cutout/template/list" (body classifyId, num, startFrom; reply templateList,
- * total, nextFrom, isEnd) and keeps the favourite marks set by "v1/collect/add" and
+ * total, nextFrom, isEnd), pages all classifies one after another as the home feed for
+ * "cut/v4/cutout/template/page" (body num, startFrom; same reply) and keeps the favourite marks set by "v1/collect/add" and
  * "v1/collect/clear" (body bizType, bizId), which show as each template's collectStatus. Replies
  * are the JSON the app's parsers read; an unknown path answers 404 and a bad body 400.
  */
@@ -71,6 +72,8 @@ public final class CutoutStoreServer {
             JSONObject body = new JSONObject(read(exchange.getRequestBody()));
             if (path.endsWith("/cut/v4/cutout/template/list")) {
                 reply = page(body.getLong("classifyId"), body.optInt("num", -1), body.optLong("startFrom")).toString();
+            } else if (path.endsWith("/cut/v4/cutout/template/page")) {
+                reply = feed(body.optInt("num", -1), body.optLong("startFrom")).toString();
             } else if (path.endsWith("/v1/collect/add")) {
                 reply = collect(body, true).toString();
             } else if (path.endsWith("/v1/collect/clear")) {
@@ -105,6 +108,30 @@ public final class CutoutStoreServer {
             template.put("classify", new JSONObject().put("id", classifyId));
             template.put("collectStatus", collected.contains("1:" + template.optString("id")) ? 1 : 0);
             templates.put(template);
+        }
+        return new JSONObject()
+                .put("templateList", templates)
+                .put("total", total)
+                .put("nextFrom", to)
+                .put("isEnd", to >= total ? 1 : 0);
+    }
+
+    /**
+     * The home feed: all classifies' templates one after another, paged like page().
+     */
+    private synchronized JSONObject feed(int num, long startFrom) throws JSONException {
+        List<JSONObject> all = new ArrayList<>();
+        for (Map.Entry<Long, List<JSONObject>> classify : catalogue.entrySet()) {
+            for (JSONObject template : classify.getValue()) {
+                all.add(new JSONObject(template.toString()).put("classify", new JSONObject().put("id", classify.getKey())));
+            }
+        }
+        int total = all.size();
+        int from = (int) Math.min(Math.max(startFrom, 0), total);
+        int to = num <= 0 ? total : Math.min(total, from + num);
+        JSONArray templates = new JSONArray();
+        for (int i = from; i < to; i++) {
+            templates.put(all.get(i));
         }
         return new JSONObject()
                 .put("templateList", templates)

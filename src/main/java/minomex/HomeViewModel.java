@@ -1,13 +1,23 @@
 package minomex;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home feed's view model: pages the template feed for its page and keeps the template the
- * user picked. The pages and the saved templates come from TemplateRepository, which is not in
- * the build yet; until it is, a load starts (the page shows it is loading) and nothing arrives.
+ * The home feed's view model: pages the template feed (TemplateRepository.fetchTemplatePage) into
+ * its page on a background thread, loads the user's saved templates, and keeps the template the
+ * user picked.
  */
 public final class HomeViewModel extends BaseViewModel<PageHost> implements FeedHost {
+    /** The view type of a template card in the feed. */
+    public static final int TYPE_TEMPLATE = 2;
+    private static final int PAGE_SIZE = 20;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private long nextFrom;
     private boolean loading;
     private TemplateItem selectedTemplate;
 
@@ -25,17 +35,25 @@ public final class HomeViewModel extends BaseViewModel<PageHost> implements Feed
         viewModel.reload((mask & 1) != 0 || showLoading);
     }
 
-    /** Loads the first page again. */
+    /** Loads the first page again, in place of the shown ones. */
     public void reload(boolean showLoading) {
-        startLoad(showLoading);
+        load(0, false, showLoading);
     }
 
-    /** Loads the next page. */
+    /** Loads the next page after the shown ones. */
     public void loadMore() {
-        startLoad(true);
+        load(nextFrom, true, false);
     }
 
     public void loadTemplates(LoadCallback<TemplateEntity> callback) {
+        new Thread(() -> {
+            try {
+                List<TemplateEntity> templates = TemplateRepository.INSTANCE.getSelectableTemplates();
+                main.post(() -> callback.onSuccess(templates));
+            } catch (RuntimeException e) {
+                main.post(() -> callback.onError(new ApiException(String.valueOf(e.getMessage()))));
+            }
+        }).start();
     }
 
     @Override
@@ -47,14 +65,52 @@ public final class HomeViewModel extends BaseViewModel<PageHost> implements Feed
         return selectedTemplate;
     }
 
-    private void startLoad(boolean showLoading) {
-        if (loading) {
+    private void load(long startFrom, boolean append, boolean showLoading) {
+        PageHost host = getHost();
+        if (loading || host == null) {
             return;
         }
         loading = true;
-        PageHost host = getHost();
-        if (host != null && showLoading) {
+        if (showLoading) {
             host.onLoadingChanged(true);
         }
+        new Thread(() -> {
+            try {
+                PageResult<TemplateItem> page = TemplateRepository.INSTANCE.fetchTemplatePage(startFrom, PAGE_SIZE);
+                main.post(() -> onPage(page, append, showLoading));
+            } catch (Exception e) {
+                main.post(() -> onFailed(e.getMessage(), showLoading));
+            }
+        }).start();
+    }
+
+    private void onPage(PageResult<TemplateItem> page, boolean append, boolean showLoading) {
+        loading = false;
+        nextFrom = page.getNextFrom();
+        PageHost host = getHost();
+        if (host == null) {
+            return;
+        }
+        if (showLoading) {
+            host.onLoadingChanged(false);
+        }
+        List<PageEntry> entries = new ArrayList<>();
+        for (TemplateItem item : page.getItems()) {
+            entries.add(new PageEntry(TYPE_TEMPLATE, item));
+        }
+        host.onDataLoaded(entries, append);
+        host.onResult(!page.isEnd(), null);
+    }
+
+    private void onFailed(String message, boolean showLoading) {
+        loading = false;
+        PageHost host = getHost();
+        if (host == null) {
+            return;
+        }
+        if (showLoading) {
+            host.onLoadingChanged(false);
+        }
+        host.onResult(null, message);
     }
 }
