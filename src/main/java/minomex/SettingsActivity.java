@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements ConfirmDialog.List
     }
 
     public void onClearCacheItemClick() {
-
+        showClearCacheDialog();
     }
 
     public void openExtraPage() {

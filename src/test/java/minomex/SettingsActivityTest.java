@@ -221,4 +221,16 @@ public class SettingsActivityTest {
         assertTrue(gallery.isFinishing());
         assertEquals("/sdcard/DCIM/Camera/b.jpg", shadowOf(gallery).getResultIntent().getStringExtra("photo_path"));
     }
+
+    @Test
+    public void removingAnAdRowShiftsTheAdPlacementsAfterIt() {
+        AdListController controller = new AdListController();
+        AdHolder first = new AdHolder(39, null);
+        AdHolder second = new AdHolder(40, null);
+        controller.placements.put(2, first);
+        controller.placements.put(5, second);
+        controller.onItemRemoved(2);
+        assertEquals(1, controller.getPlacementMap().size());
+        assertEquals(second, controller.getPlacementMap().get(4));
+    }
 }
