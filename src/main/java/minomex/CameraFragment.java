@@ -176,7 +176,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
         }
         // Any cropSetting except "0", null included, turns on the 3:4 crop.
         boolean cropEnabled = !"0".equals(cropSetting);
-        PageConfig.Builder builder = new PageConfig.Builder();
+        GalleryConfig.Builder builder = new GalleryConfig.Builder();
         builder.setMaxCount(50000);
         builder.setFullScreen(true);
         builder.setShowTitle(true);
@@ -185,10 +185,10 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
         builder.setMultiFaceHint("multi_face_fusion".equals(extraType), getString(R.string.wa));
         builder.setFrom("camera");
         builder.setAdController(new AdListController());
-        builder.setCallback(new PageCallback());
+        builder.setCallback(new AlbumPickCallback());
         builder.setType(1);
         builder.setGrowOldMode(growOldMode);
-        Router.launcher.launch(activity, builder.build());
+        GalleryActivity.Companion.start(activity, builder.build());
     }
 
     @Override
@@ -202,21 +202,21 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
         if (thumbPath != null && activity != null) {
             CameraConfig.getInstance().reset();
             StatsLogger.logAction("camera_filter", "photo", null);
-            PageConfig config;
+            GalleryConfig config;
             if (EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.XINLV)) {
-                PageConfig.Builder builder = new PageConfig.Builder();
+                GalleryConfig.Builder builder = new GalleryConfig.Builder();
                 builder.setAspectRatioLock(false);
                 builder.setFullScreen(true);
                 builder.setShowTitle(true);
                 builder.setFrom("camera_filter");
                 builder.setChoice(new ChoiceHandler());
                 builder.setAdController(new AdListController());
-                builder.setCallback(new PageCallback());
+                builder.setCallback(new AlbumPickCallback());
                 builder.setType(3);
                 builder.setGrowOldMode(growOldMode);
                 config = builder.build();
             } else {
-                PageConfig.Builder builder2 = new PageConfig.Builder();
+                GalleryConfig.Builder builder2 = new GalleryConfig.Builder();
                 builder2.setAspectRatioLock(false);
                 builder2.setShowTitle(true);
                 builder2.setFullScreen(true);
@@ -224,12 +224,12 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
                 builder2.setPageType(4);
                 builder2.setPreviewCallback(new PreviewCallback());
                 builder2.setAdController(new AdListController());
-                builder2.setCallback(new PageCallback());
+                builder2.setCallback(new AlbumPickCallback());
                 builder2.setType(3);
                 builder2.setGrowOldMode(growOldMode);
                 config = builder2.build();
             }
-            Router.launcher.launch(activity, config);
+            GalleryActivity.Companion.start(activity, config);
         }
     }
 

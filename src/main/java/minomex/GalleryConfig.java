@@ -27,6 +27,18 @@ public class GalleryConfig {
     public boolean cropEnabled;
     public Filter filter;
     public AdInserter listController;
+    public int maxCount;
+    public boolean fullScreen;
+    public boolean showTitle;
+    public boolean aspectRatioLock;
+    public int cropWidth;
+    public int cropHeight;
+    public boolean multiFaceHint;
+    public String multiFaceHintText;
+    public int type;
+    public boolean growOldMode;
+    public int pageType;
+    public PreviewCallback previewCallback;
 
     public static class Builder {
         public final GalleryConfig config = new GalleryConfig();
@@ -57,6 +69,65 @@ public class GalleryConfig {
 
         public void setListController(AdInserter listController) {
             config.listController = listController;
+        }
+
+        public void setMaxCount(int maxCount) {
+            config.maxCount = maxCount;
+        }
+
+        public void setFullScreen(boolean fullScreen) {
+            config.fullScreen = fullScreen;
+        }
+
+        public void setShowTitle(boolean showTitle) {
+            config.showTitle = showTitle;
+        }
+
+        public void setAspectRatioLock(boolean aspectRatioLock) {
+            config.aspectRatioLock = aspectRatioLock;
+        }
+
+        public void setCrop(boolean cropEnabled, int width, int height) {
+            config.cropEnabled = cropEnabled;
+            config.cropWidth = width;
+            config.cropHeight = height;
+        }
+
+        public void setMultiFaceHint(boolean show, String text) {
+            config.multiFaceHint = show;
+            config.multiFaceHintText = text;
+        }
+
+        public void setFrom(String from) {
+            setSource(from);
+        }
+
+        public void setAdController(AdInserter listController) {
+            setListController(listController);
+        }
+
+        public void setCallback(Handler handler) {
+            setHandler(handler);
+        }
+
+        public void setChoice(Handler handler) {
+            setHandler(handler);
+        }
+
+        public void setType(int type) {
+            config.type = type;
+        }
+
+        public void setGrowOldMode(boolean growOldMode) {
+            config.growOldMode = growOldMode;
+        }
+
+        public void setPageType(int pageType) {
+            config.pageType = pageType;
+        }
+
+        public void setPreviewCallback(PreviewCallback previewCallback) {
+            config.previewCallback = previewCallback;
         }
 
         public GalleryConfig build() {

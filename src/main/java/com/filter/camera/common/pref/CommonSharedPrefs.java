@@ -33,4 +33,8 @@ public final class CommonSharedPrefs {
     public static void putLong(String name, Context context, String key, long value) {
         context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
+
+    public static void putString(String name, Context context, String key, String value) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }
