@@ -16,4 +16,12 @@ public final class OrderPage<T> {
     public final void setItems(List<T> items) {
         this.items = items;
     }
+
+    public final boolean isEnd() {
+        return end;
+    }
+
+    public final List<T> getItems() {
+        return items;
+    }
 }

@@ -15,4 +15,12 @@ public final class RefundResult {
         this.timestamp = timestamp;
         this.signature = signature;
     }
+
+    public final String getOrderId() {
+        return orderId;
+    }
+
+    public final boolean getRefundResult() {
+        return refundResult;
+    }
 }

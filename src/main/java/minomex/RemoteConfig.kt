@@ -10,6 +10,10 @@ object RemoteConfig {
     @JvmStatic
     var thirdPartyAdapter: RequestAdapter? = null
 
+    /** The cloud-given refund page address; none unless one is set up. */
+    @JvmStatic
+    var refundUrl: String? = null
+
     @JvmStatic
     fun getString(key: String): String? = PrefsStore.getString(key, null)
 

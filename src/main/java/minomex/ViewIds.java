@@ -4,6 +4,11 @@ package minomex;
  * Class for defining View Ids
  */
 public final class ViewIds {
+    public static final int titlebar_text = com.rouandroid.gprojects.R.id.titlebar_text;
+    public static final int titlebar_left = com.rouandroid.gprojects.R.id.titlebar_left;
+    public static final int title_bar_layout = com.rouandroid.gprojects.R.id.title_bar_layout;
+    public static final int tv_loading = com.rouandroid.gprojects.R.id.tv_loading;
+    public static final int circle_progress_bar = com.rouandroid.gprojects.R.id.circle_progress_bar;
 
     public static final int
         NORMAL = 2131296268,

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.chaos.engine.js.ChaosPlugin;
+import com.chaos.library.CallbackContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class JSBuilder {
     private final List<String> names = new ArrayList<>();
     private final List<Class<? extends ChaosPlugin>> classes = new ArrayList<>();
     private final List<ChaosPlugin> plugins = new ArrayList<>();
+    private final List<CustomActionListener> customActionListeners = new ArrayList<>();
     private WebView webView;
     private Activity activity;
 
@@ -55,6 +57,16 @@ public class JSBuilder {
     public JSBuilder registerChaosPlugIn(String name, Class<? extends ChaosPlugin> pluginClass) {
         names.add(name);
         classes.add(pluginClass);
+        return this;
+    }
+
+    /** The app's own actions: a page call that no plugin takes goes to these listeners. */
+    public interface CustomActionListener {
+        String onCustomAction(String action, JSONObject data, CallbackContext callbackContext);
+    }
+
+    public JSBuilder addCustomActionListener(CustomActionListener listener) {
+        customActionListeners.add(listener);
         return this;
     }
 
@@ -91,6 +103,13 @@ public class JSBuilder {
                     return;
                 }
             }
+            if (!customActionListeners.isEmpty()) {
+                CallbackContext callbackContext = new CallbackContext(reply -> reply(callbackId, reply));
+                for (CustomActionListener listener : customActionListeners) {
+                    listener.onCustomAction(action, args, callbackContext);
+                }
+                return;
+            }
             reply(callbackId, ChaosPlugin.error("no plugin for " + action));
         });
     }
@@ -116,6 +135,7 @@ public class JSBuilder {
             webView.removeJavascriptInterface(JS_NAME);
         }
         plugins.clear();
+        customActionListeners.clear();
         webView = null;
         activity = null;
     }

@@ -1,14 +1,14 @@
 package com.brilaria.lazyprofit.activity;
 
-import com.brilaria.lazyprofit.bean.VipOrder;
+import com.filter.camera.lite.utils.VipOrder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import minomex.ThunkFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OrderListFactory extends Lambda<List<VipOrder>> implements ThunkFunction<List<VipOrder>> {
+public final class OrderListFactory extends Lambda<List<VipOrder>> implements Function0<List<VipOrder>> {
     public static final OrderListFactory INSTANCE = new OrderListFactory();
 
     public OrderListFactory() {

@@ -22,7 +22,7 @@ import com.chaos.library.CallbackContext;
 import com.chaos.library.PluginResult;
 import com.google.gson.Gson;
 import com.brilaria.lazyprofit.bean.ReturnPageData;
-import com.brilaria.lazyprofit.bean.VipOrder;
+import com.filter.camera.lite.utils.VipOrder;
 import com.brilaria.lazyprofit.view.WhiteProgressBar;
 import com.brilaria.lazyprofit.web.LpWebView;
 
@@ -33,15 +33,14 @@ import org.alex.alexplugin.AlexChaosPlugin;
 import org.json.JSONObject;
 
 import minomex.ActivityRefundH5Binding;
-import minomex.AdapterValidator;
 import minomex.AppSdk;
 import kotlin.Unit;
 import minomex.BaseBindingActivity;
-import minomex.Callback1;
-import minomex.Callback2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import minomex.ChannelConfig;
 import minomex.LazyHelper;
-import minomex.LazyValue;
 import minomex.LogUtil;
 import minomex.LpWebChromeClient;
 import minomex.LpWebViewClient;
@@ -52,7 +51,8 @@ import minomex.RefundOrderService;
 import minomex.RefundOrderServiceImpl;
 import minomex.RemoteConfig;
 import minomex.StringDecoder;
-import minomex.StringIds;
+import minomex.Preconditions3;
+import minomex.Strings;
 import minomex.UrlConfig;
 import minomex.ViewIds;
 import minomex.VipInfoManager;
@@ -83,7 +83,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
 
     public final WebViewCallbackListener webViewCallbackListener = new WebViewCallbackListener();
 
-    public final LazyValue orderList$delegate = LazyHelper.createLazy(OrderListFactory.INSTANCE);
+    public final Lazy orderList$delegate = LazyHelper.lazy(OrderListFactory.INSTANCE);
 
     public String url = UrlConfig.INSTANCE.getDefaultUrl();
     public Handler handler;
@@ -146,7 +146,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         }
 
         if (ChannelConfig.INSTANCE.getMode() == 0) {
-            String remoteUrl = RemoteConfig.Companion.getInstance().getRefundUrl();
+            String remoteUrl = RemoteConfig.getRefundUrl();
             this.url = remoteUrl != null ? remoteUrl : "";
             if (this.titleBarLayout != null) {
                 this.titleBarLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         activity.getOrders().clear();
         OrderListService service = activity.orderService;
         if (service != null) {
-            final class FirstPageCallback extends Lambda implements Callback1 {
+            final class FirstPageCallback extends Lambda implements Function1 {
                 public FirstPageCallback() {
                     super(1);
                 }
@@ -299,7 +299,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                     }
                 }
             }
-            final class FirstPageErrorCallback extends Lambda implements Callback1 {
+            final class FirstPageErrorCallback extends Lambda implements Function1 {
                 public FirstPageErrorCallback() {
                     super(1);
                 }
@@ -324,7 +324,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             JSBuilder builder = this.jsBuilder;
             if (builder != null) {
                 JSONObject object = new JSONObject();
-                String appName = this.getResources().getString(StringIds.app_name);
+                String appName = this.getResources().getString(Strings.app_name);
                 JSONObject payload = object.put(StringDecoder.decode(""), appName);
                 ValueCallback<String> callback = RefundH5Activity::ignoreResult;
                 builder.callJsCustomAction(APP_NAME_ACTION, payload, callback);
@@ -359,7 +359,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         if (this.jsBuilder != null) {
             JSBuilder builder = this.jsBuilder;
             if (builder != null) {
-                AdapterValidator.assertNotNull(builder);
+                Preconditions3.checkNotNull(builder);
                 builder.destroy();
                 this.jsBuilder = null;
             }
@@ -375,7 +375,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
         LogUtil.debug(StringDecoder.decode(""), TAG);
         OrderListService service = activity.orderService;
         if (service != null) {
-            final class MoreOrdersCallback extends Lambda implements Callback1 {
+            final class MoreOrdersCallback extends Lambda implements Function1 {
                 public MoreOrdersCallback() {
                     super(1);
                 }
@@ -400,7 +400,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
 
                         if (data.getDataList().isEmpty()) {
                             activity.runOnUiThread(() -> {
-                                Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_order_no_more), Toast.LENGTH_LONG).show();
+                                Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(Strings.cm_vip_order_no_more), Toast.LENGTH_LONG).show();
                             });
                         }
 
@@ -409,7 +409,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                     }
                 }
             }
-            final class MoreOrdersErrorCallback extends Lambda implements Callback1 {
+            final class MoreOrdersErrorCallback extends Lambda implements Function1 {
                 public MoreOrdersErrorCallback() {
                     super(1);
                 }
@@ -441,11 +441,11 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
 
     public final void copyToClipboard(Context context, String text) {
         Object systemService = context.getSystemService(StringDecoder.decode(""));
-        AdapterValidator.checkNotNull(systemService, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(systemService, StringDecoder.decode(""));
         ClipboardManager clipboard = (ClipboardManager) systemService;
         ClipData clip = ClipData.newPlainText(StringDecoder.decode(""), text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText((Context) this, AppSdk.getContext().getString(StringIds.cm_vip_order_copy_success), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) this, AppSdk.getContext().getString(Strings.cm_vip_order_copy_success), Toast.LENGTH_LONG).show();
     }
 
     public static final void submitRefund(JSONObject data, RefundH5Activity activity) {
@@ -466,7 +466,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             Iterator<VipOrder> iterator = activity.getOrders().iterator();
             while (iterator.hasNext()) {
                 VipOrder candidate = iterator.next();
-                if (AdapterValidator.areEqual(candidate.getOrderId(), orderId)) {
+                if (Preconditions3.areEqual(candidate.getOrderId(), orderId)) {
                     order = candidate;
                     break;
                 }
@@ -485,7 +485,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
             refundEvent.build().report();
             RefundOrderService service = activity.orderService;
             if (service != null) {
-                final class RefundResultCallback extends Lambda implements Callback2 {
+                final class RefundResultCallback extends Lambda implements Function2 {
                     public RefundResultCallback() {
                         super(2);
                     }
@@ -509,7 +509,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                                     access$getOrders(activity).clear();
                                     activity.finish();
                                 } else {
-                                    Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
+                                    Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(Strings.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
                                 }
 
                             });
@@ -533,7 +533,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
     }
 
     public static final void showNetErrorToast(RefundH5Activity activity) {
-        Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(StringIds.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(Strings.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
     }
 
     public final void initWebView() {

@@ -2,6 +2,8 @@ package com.brilaria.lazyprofit.bean;
 
 import androidx.annotation.Keep;
 
+import com.filter.camera.lite.utils.VipOrder;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -16,25 +16,27 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import minomex.AdapterValidator;
-import minomex.IntStepRange;
-import minomex.LazyFactory;
-import minomex.LazyValue;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
+import minomex.LazyHelper;
 import minomex.LogUtil;
 import minomex.LpWebChromeClient;
 import minomex.LpWebViewClient;
-import minomex.Producer;
-import minomex.Ranges;
+import minomex.Preconditions3;
 import minomex.StringDecoder;
-import minomex.ViewLifecycle;
-import minomex.ViewLifecycleObserver;
-import minomex.ViewLifecycleOwner;
 import minomex.WebViewConfigurator;
 import minomex.WebViewPool;
 
-public final class LpWebView extends WebView implements ViewLifecycleObserver {
+public final class LpWebView extends WebView implements LifecycleEventObserver {
     public final String logTag = StringDecoder.decode("");
-    public final LazyValue blankMonitorLazy = LazyFactory.create(new Producer<BlankMonitor>() {
+    public final Lazy blankMonitorLazy = LazyHelper.lazy(new Function0<BlankMonitor>() {
         @Override
         public BlankMonitor invoke() {
             return new BlankMonitor();
@@ -57,11 +59,11 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
         @Override
         public void run() {
             LpWebView that = LpWebView.this;
-            new Thread(() -> BlankMonitor.checkBlankPage(that)).start();
+            new Thread(() -> checkBlankPage(that)).start();
         }
 
         // Renders the view off-screen and reports a blank page when every row equals the top-left pixel
-        public static final void checkBlankPage(LpWebView that) {
+        public final void checkBlankPage(LpWebView that) {
             if (that.getMeasuredWidth() > 0 && that.getMeasuredHeight() > 0) {
                 long start = System.currentTimeMillis();
 
@@ -76,7 +78,7 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
                 Arrays.fill(color1, color);
                 int[] color2 = new int[width];
                 boolean allBlank = true;
-                IntStepRange ids = Ranges.step(Ranges.until(0, height), 2);
+                IntProgression ids = RangesKt.step(RangesKt.until(0, height), 2);
                 int i = ids.getFirst();
                 int i2 = ids.getLast();
                 int i3 = ids.getStep();
@@ -99,12 +101,12 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
                 bm.recycle();
                 LogUtil.info(StringDecoder.decode("") + allBlank, that.logTag);
                 if (allBlank) {
-                    that.post(() -> BlankMonitor.notifyBlankPage(that));
+                    that.post(() -> notifyBlankPage(that));
                 }
             }
         }
 
-        public static final void notifyBlankPage(LpWebView that) {
+        public final void notifyBlankPage(LpWebView that) {
             BlankMonitorCallback callback = that.blankMonitorCallback;
             if (callback != null) {
                 callback.onBlank();
@@ -144,7 +146,7 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
         if (back >= 0) {
             WebHistoryItem historyItem = list.getItemAtIndex(back);
             LogUtil.debug(StringDecoder.decode("") + (historyItem == null ? null : historyItem.getUrl()), logTag);
-            if (AdapterValidator.matches((historyItem == null ? null : historyItem.getUrl()), StringDecoder.decode(""))) {
+            if (Preconditions3.areEqual((historyItem == null ? null : historyItem.getUrl()), StringDecoder.decode(""))) {
                 return false;
             }
         }
@@ -173,7 +175,7 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
     /**
      * 设置生命周期擁有者
      */
-    public final void setLifecycleOwner(@NonNull ViewLifecycleOwner owner) {
+    public final void setLifecycleOwner(@NonNull LifecycleOwner owner) {
         owner.getLifecycle().addObserver(this);
     }
 
@@ -197,7 +199,7 @@ public final class LpWebView extends WebView implements ViewLifecycleObserver {
     }
 
     @Override
-    public void onStateChanged(ViewLifecycleOwner source, ViewLifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (event) {
             case ON_RESUME:
                 LogUtil.debug(StringDecoder.decode(""), logTag);

@@ -1,5 +1,8 @@
 package com.filter.camera.lite.utils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A VIP order of the user, as the VIP server's order list gives it.
  */
@@ -33,5 +36,16 @@ public final class VipOrder {
 
     public final String getChannelId() {
         return channelId;
+    }
+
+    public final String getPrice() {
+        return price;
+    }
+
+    /** The order as the server's order list gives it. */
+    public final JSONObject toJson() throws JSONException {
+        return new JSONObject().put("userId", userId).put("orderId", orderId).put("orderStatus", orderStatus)
+                .put("payTime", payTime).put("startTime", startTime).put("endTime", endTime)
+                .put("goodsName", goodsName).put("channelId", channelId).put("price", price);
     }
 }
