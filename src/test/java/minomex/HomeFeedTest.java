@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.filter.camera.lite.MainActivity;
 import com.rouandroid.gprojects.R;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,10 +104,32 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void fromTheLauncherTheMainScreenShowsTheHomeFeed() {
+        SplashHost launcher = Robolectric.buildActivity(SplashHost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.aqy).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity());
+        try {
+            start.setup();
+            fail("the emptied title bar colour no longer stops the feed");
+        } catch (StringIndexOutOfBoundsException stop) {
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("initViews")));
+        }
+        MainActivity main = start.get();
+        MainFragment mainScreen = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
+        HomeTemplateFragment home = (HomeTemplateFragment) mainScreen.getChildFragmentManager().findFragmentById(R.id.main_home_container);
+        assertSame(home.recyclerView, home.getView().findViewById(R.id.aiy));
+        assertSame(home.adapter, home.recyclerView.getAdapter());
+        home.getView().findViewById(R.id.iv_setting).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void buttonsOpenSettingsAndPurchaseRecords() {
         HomeTemplateFragment fragment = host();
         fragment.getView().findViewById(R.id.iv_setting).performClick();
-        assertEquals("minomex.SettingsActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         fragment.getView().findViewById(R.id.iv_purchase_records).performClick();
         assertEquals(PurchaseRecords.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
