@@ -3,6 +3,7 @@ package minomex;
 import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
 
 /** Loads the ads of the ad configuration: here, a loaded native ad and the request it answers; show renders it into a container. */
 public class AdLoader<T> {
@@ -16,6 +17,13 @@ public class AdLoader<T> {
 
     public boolean isReady() {
         return ad.isReady();
+    }
+
+    public void setAdListener(AdListener listener) {
+        ad.setNativeAdListener(new GMNativeAdListener() {
+            @Override public void onAdClick() { listener.onAdClicked(); }
+            @Override public void onAdShow() { listener.onAdImpression(); }
+        });
     }
 
     public void show(ViewGroup container) {

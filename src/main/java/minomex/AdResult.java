@@ -2,7 +2,9 @@ package minomex;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
 
 /** A loaded interstitial ad and the request it answers. */
 public class AdResult {
@@ -16,6 +18,15 @@ public class AdResult {
 
     public boolean isReady() {
         return ad.isReady();
+    }
+
+    public void setAdListener(AdListener listener) {
+        ad.setInterstitialFullAdListener(new GMInterstitialFullAdListener() {
+            @Override public void onInterstitialFullShow() { listener.onAdImpression(); }
+            @Override public void onInterstitialFullShowFail(AdError adError) { listener.onAdFailed(); }
+            @Override public void onInterstitialFullClick() { listener.onAdClicked(); }
+            @Override public void onInterstitialFullClosed() { listener.onAdDismissed(); }
+        });
     }
 
     public void show(Activity activity) {

@@ -19,4 +19,8 @@ object RemoteConfig {
 
     @JvmStatic
     fun getLong(key: String): Long? = getString(key)?.toLongOrNull()
+
+    /** The ad platform of the native placements; GroMore unless another is set. */
+    @JvmStatic
+    fun getAdPlatform(): SourceInfo = SourceInfo(getString("adPlatform") ?: "groMore")
 }

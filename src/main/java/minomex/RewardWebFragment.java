@@ -424,7 +424,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
                                 }
                                 if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
                                     NewcomerGuideAdsManager.INSTANCE.preloadExperienceBenefitsRewardedAd();
-                                    NewcomerGuideAdsManager.INSTANCE.showGuideRewardedAd(RewardWebFragment.this.getActivity(),
+                                    NewcomerGuideAdsManager.INSTANCE.showExperienceNewcomerBenefitsRewardedAd(RewardWebFragment.this.getActivity(),
                                             new SetFlagAndContinue(RewardWebFragment.this));
                                     break;
                                 }
@@ -927,7 +927,7 @@ public final class RewardWebFragment extends BaseWebFragment implements RewardPa
         }
         if (Preconditions3.areEqual(UserSession.INSTANCE.isLoggedIn(), Boolean.TRUE)) {
             NewcomerGuideAdsManager.INSTANCE.preloadNativeBenefitsAd();
-            NewcomerGuideAdsManager.INSTANCE.preloadPendingAds();
+            NewcomerGuideAdsManager.INSTANCE.preloadExperienceBenefitsRewardedAd();
         }
     }
 

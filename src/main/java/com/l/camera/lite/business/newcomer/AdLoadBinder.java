@@ -1,5 +1,6 @@
 package com.l.camera.lite.business.newcomer;
 
+import minomex.ActivityHolder;
 import minomex.AdResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +16,7 @@ public final class AdLoadBinder extends Lambda implements Function1 {
    }
    public final void configure(AdResult result) {
       result.setAdListener(new NoOpAdListener2());
-      result.show();
+      result.show(ActivityHolder.getActivity());
    }
    @Override
    public Object invoke(final Object p1) {

@@ -2,8 +2,8 @@ package com.l.camera.lite.business.newcomer;
 
 import android.view.ViewGroup;
 
-import minomex.AdData;
 import minomex.AdLoader;
+import minomex.SourcedRecord;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +20,7 @@ public final class AdViewBinder extends Lambda implements Function1 {
     * Draws the loaded native ad into the container passed to loadNativeBenefitsAd. Ad events are
     * ignored.
     */
-   public final void bindAd(AdLoader<AdData> loader) {
+   public final void bindAd(AdLoader<SourcedRecord> loader) {
       loader.setAdListener(new NoOpAdListener());
       loader.show(container);
    }
@@ -28,7 +28,7 @@ public final class AdViewBinder extends Lambda implements Function1 {
    @Override
    public Object invoke(final Object p1) {
       // This cast relies on the repository passing an AdLoader here.
-      bindAd((AdLoader<AdData>)p1);
+      bindAd((AdLoader<SourcedRecord>)p1);
       return Unit.INSTANCE;
    }
 

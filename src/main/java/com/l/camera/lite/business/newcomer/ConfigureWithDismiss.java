@@ -1,6 +1,7 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.AdLoadRequest;
+import minomex.ActivityHolder;
+import minomex.AdPlacement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,16 +20,16 @@ public final class ConfigureWithDismiss extends Lambda implements Function1 {
    /**
     * The loading dialog is closed before the ad is shown, so it does not stay over the ad.
     */
-   public final void configure(AdLoadRequest request) {
+   public final void configure(AdPlacement request) {
       dialog.dismiss();
       request.setAdListener(new CallbackAdListener(callback));
       // Shows the ad using the default value for its optional argument.
-      AdLoadRequest.show$default(request, null, 1, null);
+      request.show(ActivityHolder.getActivity());
    }
 
    @Override
    public Object invoke(final Object p1) {
-      configure((AdLoadRequest)p1);
+      configure((AdPlacement)p1);
       return Unit.INSTANCE;
    }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import minomex.AdConfig;
+import minomex.RemoteConfig;
 import minomex.Cancellable;
 import minomex.FeatureFlags;
 import minomex.LoadingDialog;
@@ -30,8 +30,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
         // Null and "" both count as unset, and either id missing aborts the preload.
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
@@ -42,7 +42,7 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
         // When the timeout key is missing, the default is 8 * 1000 = 8000 ms.
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
          RecordRepository.INSTANCE.preloadInterstitial(groMorePosId, amPosId, groMorePosId, t);
@@ -52,8 +52,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
 
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
@@ -64,7 +64,7 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         // AdLoadBinder and NoOpCallback ignore every ad event, so nothing is reported back to the
         // caller of this method.
@@ -76,8 +76,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             return;
@@ -87,9 +87,9 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
-        RecordRepository.INSTANCE.preloadNative(groMorePosId, AdConfig.INSTANCE.getAdPlatform(),amPosId, groMorePosId, t);
+        RecordRepository.INSTANCE.preloadNative(groMorePosId, RemoteConfig.INSTANCE.getAdPlatform(),amPosId, groMorePosId, t);
     }
 
     /**
@@ -100,8 +100,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return Cancellable.Companion.empty();
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
 
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
@@ -112,10 +112,10 @@ public final class NewcomerGuideAdsManager {
             return Cancellable.Companion.empty();
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         // AdViewBinder renders the loaded native ad directly into container.
-        Cancellable cancellable =  RecordRepository.INSTANCE.showNative(groMorePosId, AdConfig.INSTANCE.getAdPlatform(),amPosId, groMorePosId, t, false,
+        Cancellable cancellable =  RecordRepository.INSTANCE.showNative(groMorePosId, RemoteConfig.INSTANCE.getAdPlatform(),amPosId, groMorePosId, t, false,
                 new AdViewBinder(container), NoOpSignal.INSTANCE);
         return cancellable;
     }
@@ -124,8 +124,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             return;
@@ -135,7 +135,7 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         RecordRepository.INSTANCE.preloadRewarded(groMorePosId, amPosId, groMorePosId, t);
     }
@@ -155,8 +155,8 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             onDone.invoke();
@@ -167,7 +167,7 @@ public final class NewcomerGuideAdsManager {
             onDone.invoke();
             return;
         }
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
 
         // The dialog is not cancelable and ignores outside touches, so only the ad callbacks or
@@ -204,8 +204,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             return;
@@ -215,7 +215,7 @@ public final class NewcomerGuideAdsManager {
             return;
         }
 
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         RecordRepository.INSTANCE.preloadRewarded(groMorePosId, amPosId, groMorePosId, t);
     }
@@ -232,8 +232,8 @@ public final class NewcomerGuideAdsManager {
             onDone.invoke();
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
-        String groMorePosId =  AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
+        String groMorePosId =  RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             onDone.invoke();
@@ -244,7 +244,7 @@ public final class NewcomerGuideAdsManager {
             onDone.invoke();
             return;
         }
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
 
         DialogHandle dialog = DialogHandle.FACTORY.createDialog(activity);
@@ -273,8 +273,8 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
             return;
@@ -283,7 +283,7 @@ public final class NewcomerGuideAdsManager {
         if (isNotSet) {
             return;
         }
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         RecordRepository.INSTANCE.preloadRewarded(groMorePosId, amPosId, groMorePosId, t);
     }
@@ -299,8 +299,8 @@ public final class NewcomerGuideAdsManager {
         // beforeLoad runs before the id checks, so a caller may receive beforeLoad immediately
         // followed by onFailed.
         beforeLoad.invoke();
-        String amPosId = AdConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
-        String groMorePosId = AdConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
+        String amPosId = RemoteConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
+        String groMorePosId = RemoteConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
 
         boolean isNotSet = amPosId == null || amPosId.length() == 0;
         if (isNotSet) {
@@ -312,7 +312,7 @@ public final class NewcomerGuideAdsManager {
             onFailed.invoke();
             return;
         }
-        Long timeout = AdConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
+        Long timeout = RemoteConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
         long t = timeout != null ? timeout.longValue() : 8 * 1000L;
         // Both the listener and LoadThenCallback start preloading the next rewarded ad before they
         // report to the caller.

@@ -1,6 +1,7 @@
 package com.l.camera.lite.business.newcomer;
 
-import minomex.AdLoadRequest;
+import minomex.ActivityHolder;
+import minomex.AdPlacement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -33,16 +34,16 @@ public final class RewardHookBinder extends Lambda implements Function1 {
     * The listener receives the ids and timeout so that failure and impression can preload the next
     * rewarded ad.
     */
-   public final void configure(AdLoadRequest request) {
+   public final void configure(AdPlacement request) {
       request.setAdListener(new RewardHookViewListener(onDismissed, groMorePosId, amPosId, timeout,
               onFailed, onShown));
       // Shows the ad using the default value for its optional argument.
-      AdLoadRequest.show$default(request, null, 1, null);
+      request.show(ActivityHolder.getActivity());
    }
 
    @Override
    public Object invoke(final Object p1) {
-      configure((AdLoadRequest)p1);
+      configure((AdPlacement)p1);
       return Unit.INSTANCE;
    }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import minomex.ActivityHolder;
 import minomex.AdListener;
 import minomex.AppSdk;
-import minomex.DensityUtil;
+import minomex.DensityUtils;
 import minomex.RecordRepository;
 import minomex.ScreenMetrics;
 import minomex.TextBuilder;
@@ -56,10 +56,10 @@ public final class RewardHookViewListener implements AdListener {
       TextView view = new TextView(AppSdk.getContext());
       view.setBackgroundColor(-65536);
       GradientDrawable drawable = new GradientDrawable();
-      drawable.setStroke(DensityUtil.dp2px(1.0F), -3355444);
+      drawable.setStroke(DensityUtils.dp2px(1.0F), -3355444);
       drawable.setColor(Color.argb(190, 255, 255, 255));
-      drawable.setCornerRadii(new float[]{0.0F, 0.0F, DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F),
-              DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0.0F, 0.0F});
+      drawable.setCornerRadii(new float[]{0.0F, 0.0F, DensityUtils.dp2px(20.0F), DensityUtils.dp2px(20.0F),
+              DensityUtils.dp2px(20.0F), DensityUtils.dp2px(20.0F), 0.0F, 0.0F});
       view.setBackground(drawable);
       // The banner is placed off-screen left before it is added, so it is not drawn at rest before
       // the slide-in.
@@ -71,11 +71,11 @@ public final class RewardHookViewListener implements AdListener {
       builder.setForegroundColor(-12303292);
       builder.setFontSize(14, true);
       builder.create();
-      view.setPadding(view.getPaddingLeft(), DensityUtil.dp2px(10.0F), view.getPaddingRight(), DensityUtil.dp2px(10.0F));
+      view.setPadding(view.getPaddingLeft(), DensityUtils.dp2px(10.0F), view.getPaddingRight(), DensityUtils.dp2px(10.0F));
       hookViewRef.element = view;
       view.setTag("<tag_hookview>");
       ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) width, -2);
-      params.topMargin = DensityUtil.dp2px(40.0F);
+      params.topMargin = DensityUtils.dp2px(40.0F);
       container.addView(hookViewRef.element, params);
       hookViewRef.element.bringToFront();
       // Timing: a 4000 ms slide-in, a 6000 ms hold, then SlideOutHookRunnable's 3000 ms exit.
@@ -122,7 +122,7 @@ public final class RewardHookViewListener implements AdListener {
       // The shown ad is used up, so the next one starts loading before onShown runs.
       RecordRepository.INSTANCE.preloadRewarded(groMorePosId, amPosId, groMorePosId, timeout);
       onShown.invoke();
-      Activity activity = ActivityHolder.getTopActivity();
+      Activity activity = ActivityHolder.getActivity();
       if (activity != null) {
          Log.i("AdsManager", "topActivity is " + activity);
          ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
