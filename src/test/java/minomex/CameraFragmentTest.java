@@ -39,9 +39,12 @@ public class CameraFragmentTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         controller = Robolectric.buildActivity(AlbumActivity.class).setup();
         activity = controller.get();
+        // A new user is asked for the camera; granting it resumes the screen.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.album_container);
     }
