@@ -104,4 +104,26 @@ public class SplashTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void laterStartsSkipTheConsentPage() {
+        PrivacyPolicy.accept(RuntimeEnvironment.getApplication());
+        SplashHost launcher = start().get();
+        assertEquals(View.GONE, launcher.findViewById(R.id.a51).getVisibility());
+        idle(1);
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashAdShownMomentsAgoIsNotShownAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("default.prop", Context.MODE_PRIVATE).edit()
+                .putString("adPosId.groMore.splash", "splash-1").putString("adPosId.am.splash", "am-splash-1").commit();
+        PrivacyPolicy.accept(app);
+        AdFrequencyController.recordShow(app);
+        SplashHost launcher = start().get();
+        idle(1);
+        assertEquals(View.GONE, launcher.findViewById(R.id.a3i).getVisibility());
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
