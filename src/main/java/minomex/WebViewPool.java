@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Keeps web views for reuse: acquire hands out an idle one (re-based on the caller's context) or a new
- * one; recycle clears a view, detaches it and keeps it while the pool has room.
+ * one; recycle clears a view, detaches it and keeps it (if the pool made it) while the pool has room.
  */
 public final class WebViewPool {
     public static final Companion Companion = new Companion();
@@ -39,6 +39,9 @@ public final class WebViewPool {
 
     public void recycle(LpWebView view) {
         view.clearAndDetach();
+        if (!(view.getContext() instanceof MutableContextWrapper)) {
+            return;
+        }
         ((MutableContextWrapper) view.getContext()).setBaseContext(view.getContext().getApplicationContext());
         if (idle.size() < MAX_IDLE && !idle.contains(view)) {
             idle.add(view);
