@@ -34,6 +34,8 @@ public class CameraFragmentTest {
 
     @Before
     public void setUp() {
+        // The click guard's time is kept across tests; start each with no recent click.
+        PermissionChecker2.lastTime = 0;
         // The device has one back camera, mounted at 90 degrees like a phone's.
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -83,6 +85,11 @@ public class CameraFragmentTest {
         int side = Math.min(480, Math.min(screen.x, screen.y));
         assertEquals(side, options.outWidth);
         assertEquals(side, options.outHeight);
+        // The thumbnail of the new photo opens the album.
+        fragment.openSelectPage();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("photograph_page", GalleryActivity.Companion.pendingConfig.source);
     }
 
     @Test
