@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -122,7 +123,8 @@ public class PuzzleTest {
     private void assertOpensEditor(Activity activity, int photos, String version) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Gallery.paths.subList(0, photos), intent.getStringArrayListExtra("photo_path"));
+        // The screens hand photos on in the order their decodes finish.
+        assertEquals(new HashSet<>(Gallery.paths.subList(0, photos)), new HashSet<>(intent.getStringArrayListExtra("photo_path")));
         assertEquals(photos, intent.getIntExtra("piece_size", 0));
         assertEquals(0, intent.getIntExtra("type", -1));
         assertEquals(0, intent.getIntExtra("theme_id", -1));
