@@ -242,7 +242,10 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         }
         try {
             camera = Camera.open(cameraId);
-            camera.setDisplayOrientation(getCameraInfo().orientation);
+            // The front camera's preview is shown mirrored, so it turns the other way.
+            Camera.CameraInfo info = getCameraInfo();
+            camera.setDisplayOrientation(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? (360 - info.orientation) % 360 : info.orientation);
             zoomRender = new ZoomRender(camera);
         } catch (RuntimeException e) {
             camera = null;
