@@ -56,7 +56,7 @@ public class AsyncRequest {
     }
 
     public static Object fetch(String url, JsonFiller jsonFiller, long requestId) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             if (requestId > 0L)
                 deliverFailure(-992, StringDecoder.decode(""), requestId);
             return null;
@@ -70,7 +70,7 @@ public class AsyncRequest {
                 deliverFailure(-999, e.getMessage(), requestId);
             return null;
         }
-        String jsoS = ByteEncoder.encode(json.toString().getBytes());
+        String jsoS = Codec.encode(json.toString().getBytes());
         ArrayMap<String,String> headers = new ArrayMap<>();
         String signStr = sign(StringDecoder.decode("") + jsoS);
         if (!TextUtils.isEmpty(signStr))

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 public final class FeedLoader extends BaseFragment {
     public final String apiPath = StringDecoder.decode("");
@@ -132,8 +133,8 @@ public final class FeedLoader extends BaseFragment {
                 } while (i < len);
             }
             if (out.size() != 0) {
-                TabItem hot = new TabItem(1, StringDecoder.decode(""), null, 4, null);
-                TabItem nearby = new TabItem(2, StringDecoder.decode(""), null, 4, null);
+                TabItem hot = new TabItem(1, StringDecoder.decode(""), null);
+                TabItem nearby = new TabItem(2, StringDecoder.decode(""), null);
                 out.add(0, hot);
                 out.add(1, nearby);
             }
@@ -165,11 +166,11 @@ public final class FeedLoader extends BaseFragment {
             }
         }
 
-        NetworkLoader.query(
+        AsyncRequest.query(
                 Preconditions3.concat(getUrlPrefix(), feedUrl),
                 body -> putPageParams(mode, body),
                 raw -> parseFeedList(this, cacheKey, raw),
-                new NetworkLoader.Callback2<List<TabItem>>() {
+                new AsyncRequest.Callback2<List<TabItem>>() {
                     @Override
                     public void onSuccess(List<TabItem> items) {
                         callback.onSuccess(items);
@@ -195,10 +196,10 @@ public final class FeedLoader extends BaseFragment {
         }
     }
 
-    public static final PageResult parseFeedPage(QueryParams query, CacheFlags cacheFlags, FeedLoader loader, String cacheKey, int mode, Object it) {
+    public static final PageResult parseFeedPage(PageParams query, Ref.BooleanRef cacheFlags, FeedLoader loader, String cacheKey, int mode, Object it) {
         if (it instanceof JSONObject) {
             if (!TextUtils.isEmpty(((JSONObject) it).toString())) {
-                if ((query.getType() == 1 && query.getSubType() == 1) || cacheFlags.useCache) {
+                if ((query.getType() == 1 && query.getPage() == 1) || cacheFlags.element) {
                     CacheTimeStore.saveTime(AppSdk.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
                     KeyValueStore.getInstance(AppSdk.getContext()).put(cacheKey, ((JSONObject) it).toString());
                 }
@@ -208,11 +209,11 @@ public final class FeedLoader extends BaseFragment {
         return null;
     }
 
-    public static final void putQueryParams(QueryParams query, JSONObject body) {
+    public static final void putQueryParams(PageParams query, JSONObject body) {
         try {
             JSONObject requester = new JSONObject();
-            requester.put(StringDecoder.decode(""), query.getSubType());
-            requester.put(StringDecoder.decode(""), query.getFormat());
+            requester.put(StringDecoder.decode(""), query.getPage());
+            requester.put(StringDecoder.decode(""), query.getSize());
             body.put(StringDecoder.decode(""), requester);
             if (query.getType() != -1) {
                 body.put(StringDecoder.decode(""), query.getType());
@@ -240,7 +241,7 @@ public final class FeedLoader extends BaseFragment {
                     if (obj == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    FeedEntry item = parseItemWithExtras((JSONObject) obj);
+                    FeedItem item = parseItemWithExtras((JSONObject) obj);
                     if (!TextUtils.isEmpty(item.getKey())) {
                         out.add(item);
                     }
@@ -284,10 +285,10 @@ public final class FeedLoader extends BaseFragment {
         queryList(0, callback);
     }
 
-    public final void queryPage(int feedType, QueryParams query, boolean isValid) throws ApiException {
+    public final void queryPage(int feedType, PageParams query, boolean isValid) {
         String cacheKey;
 
-        CacheFlags cacheFlags = new CacheFlags();
+        Ref.BooleanRef cacheFlags = new Ref.BooleanRef();
         switch (feedType) {
             case 0:
                 cacheKey = this.cacheKeyTab0;
@@ -296,7 +297,7 @@ public final class FeedLoader extends BaseFragment {
                 cacheKey = this.cacheKeyTab1;
                 break;
             case 2:
-                cacheFlags.useCache = true;
+                cacheFlags.element = true;
                 cacheKey = this.cacheKeyTab2;
                 break;
             default:
@@ -304,7 +305,7 @@ public final class FeedLoader extends BaseFragment {
                 break;
         }
 
-        if ((query.getType() == 1 && query.getSubType() == 1 && !isValid) || cacheFlags.useCache) {
+        if ((query.getType() == 1 && query.getPage() == 1 && !isValid) || cacheFlags.element) {
             long cachedTime = CacheTimeStore.getTime(AppSdk.getContext(), StringDecoder.decode(""), cacheKey, 0L);
             if (cachedTime != 0L) {
                 long total = (System.currentTimeMillis() - cachedTime) / 1000;
@@ -327,7 +328,7 @@ public final class FeedLoader extends BaseFragment {
             }
         }
 
-        NetworkLoader.query(Preconditions3.concat(getUrlPrefix(), feedType == 0 ? this.primaryPath : this.secondaryPath), body -> putQueryParams(query, body), raw -> parseFeedPage(query, cacheFlags, this, cacheKey, feedType, raw), new NetworkLoader.Callback2<PageResult>() {
+        AsyncRequest.query(Preconditions3.concat(getUrlPrefix(), feedType == 0 ? this.primaryPath : this.secondaryPath), body -> putQueryParams(query, body), raw -> parseFeedPage(query, cacheFlags, this, cacheKey, feedType, raw), new AsyncRequest.Callback2<PageResult>() {
             @Override
             public void onSuccess(PageResult page) {
                 Function1<PageResult, Unit> function1 = getSuccessCallback();
