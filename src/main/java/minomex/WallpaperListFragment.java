@@ -67,9 +67,9 @@ public final class WallpaperListFragment extends BaseListFragment {
         }
         loader.setErrorCallback(new ErrorCallback());
         final class SuccessCallback extends Lambda implements Function1 {
-            public final void onSuccess(WallpaperListModel result) {
-                WallpaperListFragment.this.lastPage = result.isLastPage();
-                boolean isLastPage = result.isLastPage();
+            public final void onSuccess(PageResult<FeedItem> result) {
+                WallpaperListFragment.this.lastPage = result.isEnd();
+                boolean isLastPage = result.isEnd();
                 String tagName = null;
                 if (isLastPage) {
                     Collection items = result.getItems();
@@ -91,9 +91,9 @@ public final class WallpaperListFragment extends BaseListFragment {
                 }
                 // Skip items that were already delivered by an earlier page.
                 ArrayList list = new ArrayList<>();
-                Iterator<WallpaperItem> iterator = result.getItems().iterator();
+                Iterator<FeedItem> iterator = result.getItems().iterator();
                 while (iterator.hasNext()) {
-                    WallpaperModel item = iterator.next();
+                    FeedItem item = iterator.next();
                     if (!WallpaperListFragment.this.loadedIds.contains(item.getId())) {
                         WallpaperListFragment.this.loadedIds.add(Integer.valueOf(item.getId()));
                         list.add(item);
@@ -111,13 +111,13 @@ public final class WallpaperListFragment extends BaseListFragment {
                 if (info != null) {
                     tagName = info.getTagName();
                 }
-                AdAnalytics.trackShow(source, null, null, null, null, null, null, null, null, null, null, null, null, tagName, null, 24574,
+                AdAnalytics.track(source, null, null, null, null, null, null, null, null, null, null, null, null, tagName, null, 24574,
                         null);
             }
 
             @Override
             public Object invoke(Object result) {
-                onSuccess((WallpaperListModel) result);
+                onSuccess((PageResult<FeedItem>) result);
                 return Unit.INSTANCE;
             }
 
@@ -225,7 +225,7 @@ public final class WallpaperListFragment extends BaseListFragment {
             this.loadPage(null);
             String source = StringDecoder.decode("");
             TagInfo tagInfo = this.tagInfo;
-            AdAnalytics.trackPageView(source, null, null, null, null, null, null, tagInfo != null ? tagInfo.getTagName() : null, null, null, null, 1918, null);
+            AdAnalytics.logShow(source, null, null, null, null, null, null, tagInfo != null ? tagInfo.getTagName() : null, null, null, null, 1918, null);
         }
     }
 
@@ -271,7 +271,7 @@ public final class WallpaperListFragment extends BaseListFragment {
         View view_2 = this.getView();
         ReloadView reloadView = (ReloadView) (view_2 == null ? null : view_2.findViewById(ViewIds.page_load_state_view));
         if (reloadView != null) {
-            reloadView.setReloadOnclickListener(new ReloadView.OnReloadClickListener() {
+            reloadView.setReloadOnclickListener(new ReloadView.ReloadListener() {
                 @Override
                 public void onReloadClick() {
                     loadPage(Boolean.FALSE);
@@ -302,7 +302,7 @@ public final class WallpaperListFragment extends BaseListFragment {
         if (Boolean.TRUE.equals(loadMore)) {
             PageParams current = this.pageParams;
             if (current != null) {
-                params = current.copy();
+                params = current.copy(current.getPage() + 1);
             }
         } else {
             params = this.buildPageParams();
@@ -315,7 +315,7 @@ public final class WallpaperListFragment extends BaseListFragment {
         }
     }
 
-    public final void bindWallpapers(List<WallpaperItem> list, boolean refresh) {
+    public final void bindWallpapers(List<FeedItem> list, boolean refresh) {
         if (!this.isAlive()) {
             return;
         }
@@ -325,7 +325,7 @@ public final class WallpaperListFragment extends BaseListFragment {
         if (refresh) {
             WallpaperAdapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.appendItems(list);
+                adapter.addMoreItems(list);
             }
         } else {
             WallpaperAdapter adapter = this.adapter;
@@ -373,10 +373,10 @@ public final class WallpaperListFragment extends BaseListFragment {
     }
 
     public static final void openPreview(WallpaperListFragment fragment, int n, String fPath) {
-        if (PermissionChecker2.isClickAllowed(1500L)) {
+        if (PermissionChecker2.isAllowed(1500L)) {
             String source = StringDecoder.decode(fragment.filterMode ? "" : "");
             TagInfo tagInfo = fragment.tagInfo;
-            AdAnalytics.trackClick(source, null, null, null, null, null, null, null, null, null, tagInfo == null ? null : tagInfo.getTagName(), null,
+            AdAnalytics.track(source, null, null, null, null, null, null, null, null, null, tagInfo == null ? null : tagInfo.getTagName(), null,
                     null, null, null, null, fPath, 64510, null);
 
             Context context = fragment.getContext();
