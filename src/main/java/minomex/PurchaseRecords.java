@@ -2,27 +2,18 @@ package minomex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.brilaria.lazyprofit.activity.RefundH5Activity;
 
-import com.rouandroid.gprojects.R;
-
-/** The purchase records page, opened from the home feed's title bar. */
-public final class PurchaseRecords extends AppCompatActivity {
+/** The user's purchase records: the page that lists the VIP orders (and takes refund requests). */
+public final class PurchaseRecords {
+    private PurchaseRecords() {}
 
     public static void open(Context context) {
-        Intent intent = new Intent(context, PurchaseRecords.class);
+        Intent intent = new Intent(context, RefundH5Activity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.purchase_records);
-        findViewById(R.id.purchase_records_back).setOnClickListener(v -> finish());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilaria.lazyprofit.activity.RefundH5Activity;
 import com.filter.camera.lite.MainActivity;
 import com.rouandroid.gprojects.R;
 
@@ -132,7 +133,7 @@ public class HomeFeedTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         fragment.getView().findViewById(R.id.iv_purchase_records).performClick();
-        assertEquals(PurchaseRecords.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RefundH5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
