@@ -10,7 +10,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /**
  * A full-screen rewarded ad for one screen: init gives the screen and the listener, show loads the
- * ad for the key (ad unit id) and shows it when loaded, cancel drops a pending or shown ad.
+ * ad for the key (ad unit id), or takes the one RewardAdManager preloaded, and shows it when loaded;
+ * cancel drops a pending or shown ad.
  */
 public class InterstitialAd {
     private Activity activity;
@@ -42,7 +43,8 @@ public class InterstitialAd {
         }
         cancel(this.key);
         this.key = key;
-        final GMRewardAd current = new GMRewardAd(activity, key);
+        GMRewardAd preloaded = RewardAdManager.take(key);
+        final GMRewardAd current = preloaded != null ? preloaded : new GMRewardAd(activity, key);
         ad = current;
         current.setRewardAdListener(new GMRewardedAdListener() {
             @Override public void onRewardedAdShow() {
@@ -60,6 +62,10 @@ public class InterstitialAd {
             }
             @Override public void onSkippedVideo() { }
         });
+        if (current.isReady()) {
+            current.showRewardAd(activity);
+            return;
+        }
         current.loadAd(new GMAdSlotRewardVideo.Builder().build(), new GMRewardedAdLoadCallback() {
             @Override public void onRewardVideoAdLoad() { }
             @Override public void onRewardVideoCached() {

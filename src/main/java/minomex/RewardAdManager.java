@@ -38,6 +38,11 @@ public final class RewardAdManager {
         });
     }
 
+    /** Hands on the placement's preloaded ad, if any, to the one that shows it. */
+    static GMRewardAd take(String placement) {
+        return preloaded.remove(placement);
+    }
+
     /** Shows the placement's ad (loading it first when none is ready); false when there is no screen or placement. */
     public static boolean loadAndShow(String scene, String placement, AdCallback callback) {
         Activity activity = ActivityHolder.getActivity();

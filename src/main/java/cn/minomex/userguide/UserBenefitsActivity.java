@@ -13,21 +13,22 @@ import com.rouandroid.gprojects.R;
 
 import minomex.AdAnalytics;
 import minomex.AdError;
-import minomex.AdPlacements;
-import minomex.AdPreloader;
-import minomex.BarHideMode;
+import minomex.AdPlacement;
 import minomex.BaseActivity;
 import minomex.CircleProgressBar;
-import minomex.ContextProvider;
+import minomex.AppSdk;
 import minomex.GiveUpBenefitsDialog;
 import minomex.InterstitialAd;
-import minomex.LazyFactory;
 import minomex.NativeAdLoader;
 import minomex.PermissionChecker2;
-import minomex.SystemBarHelper;
+import minomex.RewardAdManager;
 import minomex.ToastUtils;
-import minomex.UserStatus;
+import minomex.VipManager;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -35,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
  * Offer screen where watching a reward ad opens LuckyDrawActivity and closes this screen.
  */
 public final class UserBenefitsActivity extends BaseActivity{
-    public final Lazy eligibility = LazyFactory.lazy(Eligibility.instance);
+    public final Lazy eligibility = LazyKt.lazy(Eligibility.instance);
     public NativeAdLoader adLoader;
     public ScaleAnimation pulseAnimation;
     public boolean gaveUp;
@@ -52,8 +53,8 @@ public final class UserBenefitsActivity extends BaseActivity{
 
     @Override
     public void initStatusBar() {
-        SystemBarHelper bar = SystemBarHelper.with(this);
-        bar.hideBar(BarHideMode.FLAG_HIDE_BAR);
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
         bar.fitsSystemWindows(false);
         bar.init();
     }
@@ -67,7 +68,7 @@ public final class UserBenefitsActivity extends BaseActivity{
         ((ImageView) findViewById(id.ivBg)).setOnClickListener((v) -> onImageClick(this, v));
         // The reward ad is preloaded only for users who are not eligible.
         if (!isEligible()) {
-            AdPreloader.preloadAd(rewardAdKey);
+            RewardAdManager.preloadAd(rewardAdKey);
         }
 
         AdAnalytics.logShow("VIP_lottery", isFromHome ? "main_interface" : "VIP_pay_decline", null,
@@ -116,9 +117,9 @@ public final class UserBenefitsActivity extends BaseActivity{
         // The loader is created once; later calls reload into the same container.
         if (adLoader == null) {
             NativeAdLoader banner = new NativeAdLoader(
-                    ContextProvider.getContext(),
+                    AppSdk.getContext(),
                     adSlotId,
-                    AdPlacements.getPlacementId(adSlotId),
+                    AdPlacement.getPlacementId(adSlotId),
                     NativeAdLoader.AdSize.LARGE,
                     (FrameLayout) findViewById(id.fl_ad_container)
             );
@@ -151,7 +152,7 @@ public final class UserBenefitsActivity extends BaseActivity{
         // gaveUp is set by the close button, so leaving through the give-up dialog does not log
         // "close" here.
         if (!gaveUp) {
-            AdAnalytics.logEvent("VIP_lottery", "close", null,
+            AdAnalytics.track("VIP_lottery", "close", null,
                     null, null,
                     null, null, null, null,
                     null, null, null, null,
@@ -171,11 +172,11 @@ public final class UserBenefitsActivity extends BaseActivity{
 
     public static final void onImageClick(UserBenefitsActivity activity, View view) {
         // When the permission check fails, the tap does nothing and nothing is logged.
-        if (!PermissionChecker2.check()) {
+        if (!PermissionChecker2.isAllowed()) {
             return;
         }
         activity.startLottery();
-        AdAnalytics.logEvent("VIP_lottery", null, null, null,
+        AdAnalytics.track("VIP_lottery", null, null, null,
                 null, null, null, null, null,
                 null, null, null, null, "become",
                 null, null, null, 122878, null);
@@ -228,7 +229,7 @@ public final class UserBenefitsActivity extends BaseActivity{
         dialog.show(activity.getSupportFragmentManager(), "GiveUpUserBenefitsDialog");
         // The flag is set as soon as the dialog is shown, whatever the user then picks.
         activity.gaveUp = true;
-        AdAnalytics.logEvent("VIP_lottery", null, null, null,
+        AdAnalytics.track("VIP_lottery", null, null, null,
                 null, null, null, null, null,
                 null, null, null, null, "back",
                 null, null, null, 122878, null);
@@ -238,13 +239,13 @@ public final class UserBenefitsActivity extends BaseActivity{
     }
 
     /**
-     * Wraps UserStatus.isEligible for the lazy holder. invoke returns it boxed as a Boolean.
+     * Wraps VipManager.isVip for the lazy holder. invoke returns it boxed as a Boolean.
      */
     public static final class Eligibility extends Lambda implements Function0 {
         public static final Eligibility instance = new Eligibility();
 
         public final boolean check() {
-            return UserStatus.isEligible();
+            return VipManager.isVip();
         }
 
         @Override

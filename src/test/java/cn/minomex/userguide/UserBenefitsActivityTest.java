@@ -1,0 +1,96 @@
+package cn.minomex.userguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.filter.camera.lite.R.id;
+import com.rouandroid.gprojects.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import minomex.GiveUpBenefitsDialog;
+import minomex.PermissionChecker2;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserBenefitsActivityTest {
+
+    @Before
+    public void resetClickGuard() {
+        PermissionChecker2.lastTime = 0;
+    }
+
+    private UserBenefitsActivity offer() {
+        Intent intent = new Intent().putExtra("isfromhome", true);
+        UserBenefitsActivity activity = Robolectric.buildActivity(UserBenefitsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The view under root showing the text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsItsNativeAd() {
+        FrameLayout container = offer().findViewById(id.fl_ad_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertNotNull(find(container, "Ad"));
+    }
+
+    @Test
+    public void watchingTheRewardAdToItsEndOpensTheLuckyDraw() {
+        UserBenefitsActivity activity = offer();
+        activity.findViewById(id.ivBg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = find(activity.findViewById(android.R.id.content), "Close");
+        assertNotNull(close);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        close.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LuckyDrawActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingShowsTheGiveUpDialogWhoseGiveUpLeaves() {
+        UserBenefitsActivity activity = offer();
+        activity.findViewById(id.ivClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("GiveUpUserBenefitsDialog");
+        assertTrue(dialog instanceof GiveUpBenefitsDialog);
+        assertTrue(dialog.getDialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        dialog.requireView().findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
