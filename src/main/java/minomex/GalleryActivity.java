@@ -157,6 +157,10 @@ public class GalleryActivity extends BaseLayoutActivity implements AlbumCallback
 
     @Override
     public void onCameraClick() {
+        // The camera cell opens the camera.
+        Intent intent = new Intent(this, AlbumActivity.class);
+        intent.putExtra("form_source", config == null ? null : config.source);
+        startActivity(intent);
     }
 
     @Override
