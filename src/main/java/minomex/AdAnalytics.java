@@ -86,4 +86,35 @@ public final class AdAnalytics {
     public static void logPageShow(String page, String from) {
         log("page_show", page, from);
     }
+
+    /** The coded reports that Reporter forwards: the event name, then its fields in order. */
+    public static void report(String name, String... fields) {
+        logFields("report", name, fields);
+    }
+
+    public static void reportSimple(String name, String... fields) {
+        logFields("report", name, fields);
+    }
+
+    public static void reportFull(String name, String... fields) {
+        logFields("report", name, fields);
+    }
+
+    public static void reportCoded(String name, String... fields) {
+        logFields("report", name, fields);
+    }
+
+    public static void reportLog(String name, String... fields) {
+        logFields("log", name, fields);
+    }
+
+    public static void reportBrief(String name, String... fields) {
+        logFields("report", name, fields);
+    }
+
+    public static void reportTimed(String name, String subTag, String actionType, String locale, String sessionId,
+            String errorCode, long dataSize, String resultCode, String duration, long timestamp) {
+        logFields("report", name, new String[]{subTag, actionType, locale, sessionId, errorCode,
+                String.valueOf(dataSize), resultCode, duration, String.valueOf(timestamp)});
+    }
 }

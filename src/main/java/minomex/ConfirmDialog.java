@@ -11,6 +11,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.rouandroid.gprojects.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A confirm dialog: title, description and two buttons. The listener hears which button closed it,
  * with the request code the dialog was made with.
@@ -23,6 +26,27 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     public Listener listener;
+    public static final Companion Companion = new Companion();
+    private boolean autoDismiss = true;
+    private Function0<Unit> onConfirm;
+
+    public static final class Companion {
+        /** A dialog with no texts of its own. */
+        public ConfirmDialog newInstance() {
+            ConfirmDialog dialog = new ConfirmDialog();
+            dialog.setArguments(new Bundle());
+            return dialog;
+        }
+    }
+
+    /** Whether a button closes the dialog. */
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void setOnConfirm(Function0<Unit> onConfirm) {
+        this.onConfirm = onConfirm;
+    }
 
     public static ConfirmDialog newInstance(Context context, String desc, String title, int requestCode,
                                             String cancelText, String okText, boolean cancelable, boolean cancelOnTouchOutside) {
@@ -54,7 +78,7 @@ public class ConfirmDialog extends DialogFragment {
         TextView cancel = view.findViewById(R.id.confirm_cancel);
         cancel.setText(args.getString("cancel"));
         cancel.setOnClickListener(v -> {
-            dismiss();
+            if (autoDismiss) dismiss();
             if (listener != null) {
                 listener.onCancel(requestCode);
             }
@@ -62,9 +86,12 @@ public class ConfirmDialog extends DialogFragment {
         TextView ok = view.findViewById(R.id.confirm_ok);
         ok.setText(args.getString("ok"));
         ok.setOnClickListener(v -> {
-            dismiss();
+            if (autoDismiss) dismiss();
             if (listener != null) {
                 listener.onConfirm(requestCode);
+            }
+            if (onConfirm != null) {
+                onConfirm.invoke();
             }
         });
         return view;

@@ -93,6 +93,11 @@ public final class DeepLinkRouter {
         /**
          * Writes are synchronized; reads go through the volatile field without the lock.
          */
+        /** A link kept url-encoded, decoded. */
+        public final String decode(String link) {
+            return Uri.decode(link);
+        }
+
         public final synchronized void setNavigator(DeepLinkNavigator deepLinkNavigationObject) {
             setDeepLinkNavigationObject(deepLinkNavigationObject);
         }

@@ -13,6 +13,7 @@ public final class DeviceChecker {
     public static final DeviceChecker checker = INSTANCE;
     private boolean vipCached;
     private boolean completed;
+    private boolean menuEnabled;
 
     public final boolean isLoggedIn() {
         return LoginAccount.isLoggedIn(context());
@@ -28,6 +29,11 @@ public final class DeviceChecker {
 
     public final void setCompleted(boolean completed) {
         this.completed = completed;
+    }
+
+    /** Set when the promotion tab's menu opens the cutout gallery. */
+    public final void setEnabled(boolean enabled) {
+        this.menuEnabled = enabled;
     }
 
     /** The signed-in user as the home feed's user card shows it; null when signed out. */

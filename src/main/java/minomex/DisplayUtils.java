@@ -81,6 +81,10 @@ public class DisplayUtils {
         return displayMetrics.heightPixels;
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) dpToPx(context, dp);
+    }
+
     public static float dpToPx(final Context context, final float dp) {
 
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());

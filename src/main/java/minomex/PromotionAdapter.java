@@ -25,7 +25,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = getInflater(viewGroup.getContext()).inflate(this.isCompact ? com.rouandroid.gprojects.R.layout.pd : com.rouandroid.gprojects.R.layout.pe, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = ((int) (ScreenUtils.getScreenWidth(viewGroup.getContext()) - DisplayUtils.dpToPx(viewGroup.getContext(), this.isCompact ? 56.0f : 24.0f))) / this.spanCount;
@@ -38,7 +38,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     }
 
     @Override
-    public void bindItemHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
         final PromotionInfo promotionInfo = getData(position);
         if (promotionInfo == null) {
             return;
@@ -94,7 +94,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
             }
             ImageView imageView = optionViewHolder.getImageView();
             if (imageView != null) {
-                ImageLoader2.load(imageView, promotionInfo.getImageUrl(), com.rouandroid.gprojects.R.drawable.hb, com.rouandroid.gprojects.R.drawable.hb, DiskCacheStrategy.ALL, false, false, 96, null);
+                ImageLoader2.load(imageView, promotionInfo.getUrl(), com.rouandroid.gprojects.R.drawable.hb, com.rouandroid.gprojects.R.drawable.hb, DiskCacheStrategy.ALL, false, false, 96, null);
             }
             final OptionViewHolder optionViewHolder2 = optionViewHolder;
             final int i2 = position;
@@ -140,7 +140,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
                 return;
             }
             return;
-        } else if (!AppState.isFullAccess() && FeatureFlags.isOfflineBuild() && (position == 4 || position == 5 || position == 6 || position == 7)) {
+        } else if (!VipManager.isVip() && FeatureFlags.isOfflineBuild() && (position == 4 || position == 5 || position == 6 || position == 7)) {
             RestrictionNotice.show(view.getContext(), null, 2, null);
             return;
         } else {

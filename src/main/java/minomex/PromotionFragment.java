@@ -28,7 +28,12 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import minomex.AdManager.AdItem;
 
 public class PromotionFragment extends BaseFragment implements ListListener, Registry.EventBusHost, TabListener, RefreshListener {
     static {
@@ -87,6 +92,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
         String ms = TimeUtil.formatMinutes(remaining);
         String ss = TimeUtil.formatSeconds(remaining);
         String time = hs + StringDecoder.decode("") + ms + StringDecoder.decode("") + ss;
+        countdownText.setText(time);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,13 +101,13 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
         presenter = new Presenter();
         debugEnabled = FeatureFlags.isDebugMode();
         presenter.setDebugEnabled(debugEnabled);
-        registerPresenter(presenter);
+        bindViewModel(presenter);
         Registry.register(this);
     }
 
     @Override
-    public void onInflateLayout(Bundle savedInstanceState) {
-        super.onInflateLayout(savedInstanceState);
+    public void onLayoutCreated(Bundle savedInstanceState) {
+        super.onLayoutCreated(savedInstanceState);
         setContentLayout(com.rouandroid.gprojects.R.layout.h_);
     }
 
@@ -119,7 +125,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
         menuView = root.findViewById(com.rouandroid.gprojects.R.id.a9h);
         menuIcon = root.findViewById(com.rouandroid.gprojects.R.id.a0n);
         menuView.setOnClickListener(v -> {
-            DeviceUtil.checker.setEnabled(true);
+            DeviceChecker.checker.setEnabled(true);
             openDialog();
         });
         container = root.findViewById(com.rouandroid.gprojects.R.id.ag5);
@@ -327,28 +333,26 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
         if (getActivity() == null){
             return;
         }
-        DialogManager.Dispatcher dispatcher = DialogManager.dispatcher;
+        GalleryActivity.Companion dispatcher = GalleryActivity.Companion;
         FragmentActivity activity = getActivity();
-        DialogConfig.Builder builder = new DialogConfig.Builder();
-        builder.setCancelable(true);
-        builder.setCanceledOnTouchOutside(true);
-        builder.setTitle(new DialogTitle(StringDecoder.decode(""),false));
-        builder.setMessage(StringDecoder.decode(""));
-        builder.setDismissOnBack(true);
-        builder.setHeader(new HeaderBinder());
-        builder.setContent(new AdListController());
-        builder.setFooter(new FooterBinder());
-        builder.setLayoutType(4);
-        dispatcher.show(activity, builder.build());
+        GalleryConfig.Builder builder = new GalleryConfig.Builder();
+        builder.setShowCamera(true);
+        builder.setSingleSelect(true);
+        builder.setHandler(new CutoutHandler(StringDecoder.decode(""),false));
+        builder.setSource(StringDecoder.decode(""));
+        builder.setCropEnabled(true);
+        builder.setFilter(new CutoutFilter());
+        builder.setListController(new AdListController());
+        dispatcher.start(activity, builder.build());
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ThemeBuilder themeBuilder = ThemeBuilder.with(this);
-        themeBuilder.setGradientStart(EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.NIPAI, EditorAppHelper.EditorApp.HUAHAI));
-        themeBuilder.setGradientEnd(EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.NIPAI, EditorAppHelper.EditorApp.HUAHAI));
-        themeBuilder.setBackgroundColor(org.lorvaria.mediation.ssp.R.color.white);
-        themeBuilder.apply();
+        ImmersionBar themeBuilder = ImmersionBar.with(this);
+        themeBuilder.statusBarDarkFont(EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.NIPAI, EditorAppHelper.EditorApp.HUAHAI));
+        themeBuilder.navigationBarDarkIcon(EditorAppHelper.containsMinomex(EditorAppHelper.EditorApp.NIPAI, EditorAppHelper.EditorApp.HUAHAI));
+        themeBuilder.barColor(org.lorvaria.mediation.ssp.R.color.white);
+        themeBuilder.init();
 
         initViews(view);
         initPresenter();
@@ -384,7 +388,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
     public interface OnVisibilityListener {
         void onVisibilityChanged(boolean visible);
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Registry.Event event) {
         if (event.getType() == 5){
             if (event.getData() instanceof Boolean) {
@@ -404,9 +408,9 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
 
     public final void bindAd(@NonNull AdItem adItem) {
         if (container == null || adImage == null) return;
-        float screenWidth = DensityUtil.getScreenWidth(container.getContext());
-        float screenHeight = DensityUtil.getScreenHeight(container.getContext());
-        int containerBottom = DensityUtil.dp2px(container.getContext(), 50.0F);
+        float screenWidth = DisplayUtils.getScreenWidth(container.getContext());
+        float screenHeight = DisplayUtils.getScreenHeight(container.getContext());
+        int containerBottom = DisplayUtils.dp2px(container.getContext(), 50.0F);
         float adToHeightRatio = adItem.getHeightScale() == 0 ? 0.123f : adItem.getHeightScale();
         float adBottom = adToHeightRatio * screenHeight;
         int finalBottomMargin = (int) (adBottom - containerBottom);
@@ -486,7 +490,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
             container.getGlobalVisibleRect(outRect);
             if (hideAnimation == null) {
                 hideAnimation = new TranslateAnimation(
-                        0, DensityUtil.dp2px(container.getContext(), 50.0F), 0, 0);
+                        0, DisplayUtils.dp2px(container.getContext(), 50.0F), 0, 0);
                 hideAnimation.setDuration(300);
                 hideAnimation.setFillEnabled(true);
                 hideAnimation.setFillAfter(true);
@@ -507,7 +511,7 @@ public class PromotionFragment extends BaseFragment implements ListListener, Reg
             container.getGlobalVisibleRect(outRect);
             if (showAnimation == null) {
                 showAnimation = new TranslateAnimation(
-                        outRect.left - DensityUtil.dp2px(container.getContext(), 50.0F),
+                        outRect.left - DisplayUtils.dp2px(container.getContext(), 50.0F),
                         0, 0, 0);
                 showAnimation.setDuration(300);
                 showAnimation.setFillEnabled(true);

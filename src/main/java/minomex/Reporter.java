@@ -1,6 +1,6 @@
 package minomex;
 
-public class ReportHelper {
+public class Reporter {
     public static void reportWithTag(String mainTag, String message, String errorCode) {
         AdAnalytics.report(mainTag, message, null, null, null, null, 
                                     null, null, null, null, errorCode);

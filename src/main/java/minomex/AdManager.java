@@ -1,0 +1,92 @@
+package minomex;
+
+/**
+ * The operator's floating ad on the promotion tab: the provider holds the ad currently to show,
+ * set when one is received.
+ */
+public final class AdManager {
+    public static final AdManager instance = new AdManager();
+
+    private final Provider provider = new Provider();
+
+    public Provider getProvider() {
+        return provider;
+    }
+
+    public static final class Provider {
+        private volatile AdItem currentAd;
+
+        public AdItem getCurrentAd() {
+            return currentAd;
+        }
+
+        public void setCurrentAd(AdItem ad) {
+            currentAd = ad;
+        }
+    }
+
+    /**
+     * A floating ad: its picture, where a tap leads (action 0 opens the deep link or else the url,
+     * 1 routes the url in the app), its width as a share of the screen's, how high above the bottom
+     * it floats as a share of the screen's height, and its picture's aspect (0 when unknown).
+     */
+    public static final class AdItem {
+        private final String imageUrl;
+        private final String url;
+        private final String deepLink;
+        private final int actionType;
+        private final float widthScale;
+        private final float heightScale;
+        private final int ratioWidth;
+        private final int ratioHeight;
+
+        public AdItem(String imageUrl, String url, String deepLink, int actionType, float widthScale,
+                      float heightScale, int ratioWidth, int ratioHeight) {
+            this.imageUrl = imageUrl;
+            this.url = url;
+            this.deepLink = deepLink;
+            this.actionType = actionType;
+            this.widthScale = widthScale;
+            this.heightScale = heightScale;
+            this.ratioWidth = ratioWidth;
+            this.ratioHeight = ratioHeight;
+        }
+
+        /** An ad shows only with a picture. */
+        public boolean hasAd() {
+            return imageUrl != null && !imageUrl.isEmpty();
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getDeepLink() {
+            return deepLink;
+        }
+
+        public int getActionType() {
+            return actionType;
+        }
+
+        public float getWidthScale() {
+            return widthScale;
+        }
+
+        public float getHeightScale() {
+            return heightScale;
+        }
+
+        public int getRatioWidth() {
+            return ratioWidth;
+        }
+
+        public int getRatioHeight() {
+            return ratioHeight;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package minomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rouandroid.gprojects.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionFragmentTest {
+
+    @After
+    public void clear() {
+        AdManager.instance.getProvider().setCurrentAd(null);
+    }
+
+    private static void setPromotions(int count) {
+        List<PromotionInfo> promotions = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            promotions.add(new PromotionInfo("", 1f, "Promo " + i, "Cat " + i, "https://example.invalid/" + i, false));
+        }
+        PromotionRepository.Companion.setPromotions(Presenter.PROMOTION_TYPE, promotions);
+    }
+
+    private static PromotionFragment showTab() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PromotionFragment fragment = new PromotionFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.listFragment.getAdapter().getItemCount() > 0);
+        return fragment;
+    }
+
+    /** Runs the main looper until the condition holds (loads run on background threads). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void listShowsItsPromotionsAndCountsDown() throws Exception {
+        setPromotions(3);
+        PromotionFragment fragment = showTab();
+        RecyclerView list = fragment.listFragment.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Cat 2", ((TextView) list.getChildAt(1).findViewById(R.id.promotion_title)).getText().toString());
+
+        String first = fragment.countdownText.getText().toString();
+        assertTrue(first, first.matches("\\d{6,}"));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        String next = fragment.countdownText.getText().toString();
+        assertTrue(next, Long.parseLong(next) < Long.parseLong(first));
+    }
+
+    @Test
+    public void floatingImageHidesWhileTheListScrollsAndShowsAgain() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "float.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AdManager.instance.getProvider().setCurrentAd(new AdManager.AdItem(
+                picture.getAbsolutePath(), "https://example.invalid/ad", null, 0, 0.3f, 0.2f, 1, 1));
+        setPromotions(60);
+        PromotionFragment fragment = showTab();
+        waitFor(() -> fragment.container.getVisibility() == View.VISIBLE);
+
+        RecyclerView list = fragment.listFragment.getRecyclerView();
+        list.smoothScrollBy(0, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0.5f, fragment.container.getAlpha(), 0f);
+        assertEquals(View.INVISIBLE, fragment.adCloseButton.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+        assertEquals(1f, fragment.container.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, fragment.adCloseButton.getVisibility());
+    }
+
+    @Test
+    public void menuOpensTheCutoutGallery() throws Exception {
+        setPromotions(1);
+        PromotionFragment fragment = showTab();
+        fragment.menuView.performClick();
+        Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(GalleryActivity.Companion.pendingConfig.handler instanceof CutoutHandler);
+        assertNotEquals(null, GalleryActivity.Companion.pendingConfig.listController);
+    }
+}
