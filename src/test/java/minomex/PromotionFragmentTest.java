@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.rouandroid.gprojects.R;
 
 import java.io.File;
@@ -35,6 +36,7 @@ public class PromotionFragmentTest {
     @After
     public void clear() {
         AdManager.instance.getProvider().setCurrentAd(null);
+        Glide.tearDown();
     }
 
     private static void setPromotions(int count) {

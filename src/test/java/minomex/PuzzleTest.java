@@ -172,9 +172,13 @@ public class PuzzleTest {
     @Test
     public void v2NextOpensEditorWithPhotosAndLayout() throws Exception {
         PuzzleActivityV2 activity = open(PuzzleActivityV2.class);
-        pick(grid(activity), 3);
         TextView count = activity.findViewById(R.id.tv_selected_sheets);
-        waitFor(() -> "3".contentEquals(count.getText()));
+        // Each photo joins the selection once decoded: pick the next only then, so the order holds.
+        for (int i = 0; i < 3; i++) {
+            grid(activity).findViewHolderForAdapterPosition(i).itemView.performClick();
+            String picked = String.valueOf(i + 1);
+            waitFor(() -> picked.contentEquals(count.getText()));
+        }
         assertEquals("3", count.getText().toString());
         activity.findViewById(R.id.tv_next_step).performClick();
         assertOpensEditor(activity, 3, "v2");
