@@ -47,6 +47,15 @@ public final class CutoutStoreServer {
         list.add(template);
     }
 
+    private final JSONArray tags = new JSONArray();
+
+    /**
+     * Adds a template tag for "cut/v4/cutout/template/tagList" (reply: the array of tags).
+     */
+    public synchronized void addTag(int tagId, String name, int numberOfChanges) throws JSONException {
+        tags.put(new JSONObject().put("tagId", tagId).put("name", name).put("numberOfChanges", numberOfChanges));
+    }
+
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -74,6 +83,10 @@ public final class CutoutStoreServer {
                 reply = page(body.getLong("classifyId"), body.optInt("num", -1), body.optLong("startFrom")).toString();
             } else if (path.endsWith("/cut/v4/cutout/template/page")) {
                 reply = feed(body.optInt("num", -1), body.optLong("startFrom")).toString();
+            } else if (path.endsWith("/cut/v4/cutout/template/tagList")) {
+                synchronized (this) {
+                    reply = tags.toString();
+                }
             } else if (path.endsWith("/v1/collect/add")) {
                 reply = collect(body, true).toString();
             } else if (path.endsWith("/v1/collect/clear")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.rouandroid.gprojects.R;
 
+import cutoutserver.CutoutStoreServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +37,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionFragmentTest {
 
+    private final CutoutStoreServer server = new CutoutStoreServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.addTag(3, "Faces", 0);
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
+                .edit().putString("cut.store.host", server.url()).commit();
+    }
+
     @After
     public void clear() {
+        server.stop();
         AdManager.instance.getProvider().setCurrentAd(null);
         Glide.tearDown();
     }
@@ -74,6 +89,10 @@ public class PromotionFragmentTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals(3, list.getChildCount());
         assertEquals("Cat 2", ((TextView) list.getChildAt(1).findViewById(R.id.promotion_title)).getText().toString());
+        // The tag row above shows the store's tags.
+        ArrayList<View> tabs = new ArrayList<>();
+        fragment.listFragment.findViewsWithText(tabs, "Faces", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tabs.size());
 
         String first = fragment.countdownText.getText().toString();
         assertTrue(first, first.matches("\\d{6,}"));
