@@ -120,6 +120,14 @@ public class PuzzleTest {
         return activity;
     }
 
+    /** Waits until the screen has decoded the picked photos: it hands on only decoded ones. */
+    private static void waitForDecodes(Activity activity, int photos) throws Exception {
+        java.lang.reflect.Field field = activity.getClass().getDeclaredField("photoPaths");
+        field.setAccessible(true);
+        List<?> decoded = (List<?>) field.get(activity);
+        waitFor(() -> decoded.size() == photos);
+    }
+
     private void assertOpensEditor(Activity activity, int photos, String version) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
@@ -149,6 +157,7 @@ public class PuzzleTest {
     public void v1LayoutTapOpensEditorWithPhotosAndLayout() throws Exception {
         PuzzleActivity activity = open(PuzzleActivity.class);
         pick(grid(activity), 2);
+        waitForDecodes(activity, 2);
         RecyclerView layouts = activity.findViewById(R.id.puzzle_list);
         waitFor(() -> layouts.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
