@@ -41,6 +41,12 @@ public class BaseActivity extends FragmentActivity {
     public void initStatusBar() {
     }
 
+    /** Hands this screen to the controller as its view and lets it follow this screen's lifecycle. */
+    public void addObserver(PlaybackController controller) {
+        controller.attachView((MusicView) this);
+        getLifecycle().addObserver(controller);
+    }
+
     public void setStatusBarColor(@ColorRes int color) {
         StatusBarTint tintManager = new StatusBarTint(this);
         tintManager.setTintEnabled(true); // 启用状态栏着色

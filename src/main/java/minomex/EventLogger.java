@@ -10,4 +10,31 @@ public final class EventLogger {
                                         String p13, String p14, long durationMs, String p16, int mask, Object marker) {
         Log.i("EventLogger", event + " " + target + " from " + from + " in " + durationMs + " ms");
     }
+
+    /** A page's event; the fields that are set follow it in the log. */
+    public static void logEvent(String page, Object... fields) {
+        log(page, fields);
+    }
+
+    public static void logSession(String page, Object... fields) {
+        log(page, fields);
+    }
+
+    public static void logPageEnter(String page, Object... fields) {
+        log(page, fields);
+    }
+
+    public static void logAction(String page, Object... fields) {
+        log(page, fields);
+    }
+
+    private static void log(String page, Object... fields) {
+        StringBuilder line = new StringBuilder(page);
+        for (Object field : fields) {
+            if (field instanceof String) {
+                line.append(' ').append(field);
+            }
+        }
+        Log.i("EventLogger", line.toString());
+    }
 }

@@ -64,6 +64,16 @@ public final class ShareHelper {
         context.startActivity(intent);
     }
 
+    /** Shares a music photo: its cover image, with its music's url as the text when it has no text. */
+    public static void share(Context context, MusicTrack track, String text, boolean showProgress) {
+        if (track == null) {
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        paths.add(track.getCoverUrl());
+        share(context, null, text == null || text.isEmpty() ? track.getMusicUrl() : text, null, paths, showProgress);
+    }
+
     /** Sends the image to a WeChat chat or to Moments; false when WeChat is not installed. */
     private static boolean shareToWeChat(Context context, String path, boolean timeline) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, PayStore.instance.getAppId());

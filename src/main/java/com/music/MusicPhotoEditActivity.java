@@ -27,33 +27,32 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import minomex.ExceptionLayout;
+import minomex.ReloadView;
 import minomex.AnimatedPreviewView;
 import minomex.LoadingLayout;
-import minomex.ThunkFunction;
+import kotlin.jvm.functions.Function0;
 import minomex.PermissionDialog;
 import minomex.PreviewListAdapter;
 import minomex.EventLogger;
 import minomex.MusicTrack;
-import minomex.TextSplitter;
-import minomex.ToastHelper;
-import minomex.ItemClickHandler;
+import kotlin.text.StringsKt;
+import minomex.ToastUtils;
+import kotlin.jvm.functions.Function2;
 import minomex.ExportManager;
 import minomex.PlaybackController;
 import minomex.CoverLoader;
 import minomex.UrlOpener;
 import minomex.DataLoader;
 import minomex.StringDecoder;
-import minomex.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import minomex.BaseActivity;
-import minomex.TextUtil;
 import kotlin.Unit;
 import minomex.DialogShower;
 import minomex.ShareHelper;
 import minomex.MusicView;
-import minomex.DisplayUtil;
-import minomex.ActivityRoutes;
-import minomex.NetworkUtil;
+import minomex.DensityUtils;
+import com.filter.camera.lite.MainActivity;
+import minomex.NetworkUtils;
 import minomex.PathResolver;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -89,7 +88,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         PreviewListAdapter currentAdapter = adapter;
         if (currentAdapter != null) currentAdapter.setTracks(newTracks);
         tracks = newTracks;
-        ExceptionLayout layout = (ExceptionLayout) findCachedView(com.filter.camera.lite.R.id.exception_layout);
+        ReloadView layout = (ReloadView) findCachedView(com.filter.camera.lite.R.id.exception_layout);
         if (layout != null) layout.setVisibility(8);
     }
 
@@ -123,25 +122,25 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
     @Override
     public void showErrorState() {
-        ExceptionLayout layout = (ExceptionLayout) findCachedView(com.filter.camera.lite.R.id.exception_layout);
+        ReloadView layout = (ReloadView) findCachedView(com.filter.camera.lite.R.id.exception_layout);
         if (layout != null) {
             layout.setVisibility(0);
-            layout.setLayoutState(ExceptionLayout.State.ERROR);
+            layout.setLayoutState(ReloadView.LayoutState.ERROR);
         }
     }
 
     @Override
     public void showEmptyState() {
-        ExceptionLayout layout = (ExceptionLayout) findCachedView(com.filter.camera.lite.R.id.exception_layout);
+        ReloadView layout = (ReloadView) findCachedView(com.filter.camera.lite.R.id.exception_layout);
         if (layout != null) {
             layout.setVisibility(0);
-            layout.setLayoutState(ExceptionLayout.State.EMPTY);
+            layout.setLayoutState(ReloadView.LayoutState.EMPTY);
         }
     }
 
     @Override
     public void hideErrorState() {
-        ExceptionLayout layout = (ExceptionLayout) findCachedView(com.filter.camera.lite.R.id.exception_layout);
+        ReloadView layout = (ReloadView) findCachedView(com.filter.camera.lite.R.id.exception_layout);
         if (layout != null) {
             layout.setVisibility(8);
         }
@@ -149,7 +148,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
     @Override
     public void showToast(String message) {
-        ToastHelper.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     @Override
@@ -179,7 +178,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
             player.reset();
 
-            if (filePath == null || TextUtil.isBlank(filePath)) {
+            if (filePath == null || StringsKt.isBlank(filePath)) {
                 MusicTrack currentTrack = track;
                 if (currentTrack == null) return;
                 player.setDataSource(currentTrack.getMusicUrl());
@@ -216,7 +215,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                     mediaPlayer.reset();
                 }
                 preparePlayer();
-                ToastHelper.show(this, getString(R.string.yb));
+                ToastUtils.show(this, getString(R.string.yb));
                 return false;
             });
         }
@@ -279,7 +278,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         adapter = previewAdapter;
         RecyclerView decoratedList = this.recyclerView;
         if (decoratedList != null)
-            decoratedList.addItemDecoration(new MusicPhotoEditActivity.SpacingDecoration(DisplayUtil.dpToPx(this, 10.0f)));
+            decoratedList.addItemDecoration(new MusicPhotoEditActivity.SpacingDecoration((int) DensityUtils.dpToPx(this, 10.0f)));
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null)
@@ -298,13 +297,13 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             updateCover(track);
         });
 
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findCachedView(com.filter.camera.lite.R.id.exception_layout);
+        ReloadView exceptionLayout = (ReloadView) findCachedView(com.filter.camera.lite.R.id.exception_layout);
         if (exceptionLayout == null) {
         } else {
             exceptionLayout.setReloadOnclickListener(
-                    new ExceptionLayout.OnReloadListener() {
+                    new ReloadView.ReloadListener() {
                         @Override
-                        public void onReload() {
+                        public void onReloadClick() {
                             PlaybackController controller = MusicPhotoEditActivity.this.controller;
                             if (controller == null) {
                             } else {
@@ -352,7 +351,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 if (file != null && file.exists()) {
                     String name = file.getName();
                     if (!TextUtils.isEmpty(name)) {
-                        List list = TextSplitter.split(name, new String[]{StringDecoder.decode("")}, false, 0, 6, null);
+                        List list = StringsKt.split(name, new String[]{StringDecoder.decode("")}, false, 0);
                         TextView title = titleView;
                         if (title != null) {
                             title.setText((CharSequence) list.get(0));
@@ -377,12 +376,12 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             }
             if (track != null) {
                 String trackId = track.id;
-                if (trackId == null || TextUtil.isBlank(trackId)) {
+                if (trackId == null || StringsKt.isBlank(trackId)) {
                     return;
                 }
                 String trackUrl = track.getMusicUrl();
                 if (trackUrl != null) {
-                    if (!TextUtil.isBlank(trackUrl)) {
+                    if (!StringsKt.isBlank(trackUrl)) {
                         CoverLoader.load(previewView, track, coverBitmap);
                         currentTrack = track;
                         this.currentTrack = currentTrack;
@@ -421,7 +420,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         LoadingLayout layout = (LoadingLayout) findCachedView(com.filter.camera.lite.R.id.loading_layout);
         if (layout != null) layout.showLoading(R.string.yc);
 
-        final class CancelLoadingAction extends Lambda implements ThunkFunction {
+        final class CancelLoadingAction extends Lambda implements Function0 {
 
             public CancelLoadingAction() {
                 super(0);
@@ -452,7 +451,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         volumeOn = !volumeOn;
         if (!volumeOn) {
             resId = R.drawable.acp;
-            volumeOnDrawable = ResourceCompat.getDrawable(this, resId);
+            volumeOnDrawable = ContextCompat.getDrawable(this, resId);
             if (volumeOnDrawable != null)
                 volumeOnDrawable.setBounds(0, 0, volumeOnDrawable.getIntrinsicWidth(), volumeOnDrawable.getIntrinsicHeight());
             TextView volume = volumeButton;
@@ -469,7 +468,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             }
         } else {
             resId = R.drawable.acq;
-            volumeOnDrawable = ResourceCompat.getDrawable(this, resId);
+            volumeOnDrawable = ContextCompat.getDrawable(this, resId);
             if (volumeOnDrawable != null)
                 volumeOnDrawable.setBounds(0, 0, volumeOnDrawable.getIntrinsicWidth(), volumeOnDrawable.getIntrinsicHeight());
             TextView volume = volumeButton;
@@ -494,15 +493,15 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 finish();
             }
         } else {
-            Intent intent = new Intent(this, ActivityRoutes.MAIN.resolve());
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(67239936);
             startActivity(intent);
         }
     }
 
     public final void shareTrack() {
-        if (!NetworkUtil.isConnected()) {
-        } else if (trackId == null || TextUtil.isBlank(trackId)) {
+        if (!NetworkUtils.isConnected(this)) {
+        } else if (trackId == null || StringsKt.isBlank(trackId)) {
         } else if (tracks == null || tracks.isEmpty()) {
         } else {
             MusicTrack track = this.track;
@@ -753,7 +752,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
     }
 
-    final class ItemClick extends Lambda implements ItemClickHandler {
+    final class ItemClick extends Lambda implements Function2 {
 
         public ItemClick() {
             super(2);

@@ -11,15 +11,15 @@ import com.bumptech.glide.Glide;
 import com.rouandroid.gprojects.R;
 
 import minomex.BaseActivity;
-import minomex.ClickHelper;
+import minomex.PermissionChecker2;
 import minomex.ContentActivity;
 import minomex.EventLogger;
-import minomex.LocaleHelper;
+import minomex.LocaleUtils;
 import minomex.MusicTrack;
 import minomex.ShareHelper;
 import minomex.StringDecoder;
-import minomex.Tracker;
-import minomex.fffiseedf;
+import minomex.EventReporter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MusicPhotoFinishActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_PHOTO_DATA = StringDecoder.decode("");
@@ -79,7 +79,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         if (imageView2 != null) {
             imageView2.setOnClickListener(this);
         }
-        if (LocaleHelper.isChinese()) {
+        if (LocaleUtils.getLocale().getLanguage().startsWith("zh")) {
             TextView textView3 = this.tipText;
             if (textView3 != null) {
                 textView3.setText(R.string.yh);
@@ -101,7 +101,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (!ClickHelper.isAllowed()) {
+        if (!PermissionChecker2.isAllowed()) {
             return;
         }
         switch (v.getId()) {
@@ -124,7 +124,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
                 finish();
                 return;
             case R.id.b12:
-                Tracker.INSTANCE.trackEvent(this, "");
+                EventReporter.reportBrief("", null, null, null, null);
                 logClick(StringDecoder.decode(""));
                 setResult(3);
                 finish();
@@ -132,7 +132,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
             case R.id.a0d:
             case R.id.a8s:
                 logClick(StringDecoder.decode(""));
-                ShareHelper.share(this, this.photoData, StringDecoder.decode(""), false, 8, null);
+                ShareHelper.share(this, this.photoData, StringDecoder.decode(""), false);
                 return;
             default:
                 return;
@@ -153,7 +153,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
             activity.startActivityForResult(intent, requestCode);
         }
 
-        public Launcher(fffiseedf marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

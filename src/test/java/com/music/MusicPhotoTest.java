@@ -1,0 +1,176 @@
+package com.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.camera.lite.MainActivity;
+import com.rouandroid.gprojects.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import minomex.ContentActivity;
+import minomex.MusicTrack;
+import minomex.PermissionChecker2;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPhotoTest {
+    private static final String SONG_A = "http://127.0.0.1/a.mp3";
+    private static final String SONG_B = "http://127.0.0.1/b.mp3";
+    private HttpServer server;
+    private File photo;
+
+    /** The feed host is a small server on this machine that lists two tracks; every source plays for a second. */
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] list = ("[{\"id\":\"1\",\"name\":\"A\",\"musicUrl\":\"" + SONG_A + "\"},"
+                + "{\"id\":\"2\",\"name\":\"B\",\"musicUrl\":\"" + SONG_B + "\"}]").getBytes(StandardCharsets.UTF_8);
+        server.createContext("/music/list", exchange -> {
+            exchange.sendResponseHeaders(200, list.length);
+            exchange.getResponseBody().write(list);
+            exchange.close();
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE).edit()
+                .putString("feed.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        photo = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PermissionChecker2.lastTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private MusicPhotoEditActivity openEditor() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPhotoEditActivity.LAUNCHER.start(start, photo.getPath());
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        MusicPhotoEditActivity activity = Robolectric.buildActivity(MusicPhotoEditActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.alr);
+        for (int i = 0; i < 250 && (list.getAdapter().getItemCount() == 0 || !activity.mediaPlayer.isPlaying()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static DataSource source(MusicPhotoEditActivity activity) {
+        return shadowOf(activity.mediaPlayer).getDataSource();
+    }
+
+    @Test
+    public void listsTracksAndPlaysThePickedOne() throws Exception {
+        MusicPhotoEditActivity activity = openEditor();
+        RecyclerView list = activity.findViewById(R.id.alr);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(SONG_B), source(activity));
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void pickedFileReplacesTheTrackAndClearingRestoresIt() throws Exception {
+        MusicPhotoEditActivity activity = openEditor();
+        File song = new File(activity.getCacheDir(), "mine.mp3");
+        new FileOutputStream(song).close();
+
+        activity.findViewById(R.id.b3m).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(song.getPath(), activity.filePath);
+        assertNotEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.a00).getVisibility());
+
+        activity.findViewById(R.id.a00).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(activity.getString(R.string.acp), ((TextView) activity.findViewById(R.id.b3m)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.a00).getVisibility());
+    }
+
+    @Test
+    public void exportOpensTheFinishPage() throws Exception {
+        MusicPhotoEditActivity activity = openEditor();
+        activity.findViewById(R.id.fc).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MusicPhotoFinishActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2, started.requestCode);
+        MusicTrack track = started.intent.getParcelableExtra(MusicPhotoFinishActivity.EXTRA_PHOTO_DATA);
+        assertEquals(SONG_A, track.getMusicUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+
+        // Done on the finish page leads home.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static MusicPhotoFinishActivity openFinishPage() {
+        MusicTrack track = new MusicTrack();
+        track.setMusicUrl(SONG_A);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPhotoFinishActivity.class)
+                .putExtra(MusicPhotoFinishActivity.EXTRA_PHOTO_DATA, track);
+        PermissionChecker2.lastTime = 0;
+        return Robolectric.buildActivity(MusicPhotoFinishActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void finishPageDoneHomeAndFeedback() {
+        MusicPhotoFinishActivity done = openFinishPage();
+        done.findViewById(R.id.ay8).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertTrue(done.isFinishing());
+
+        MusicPhotoFinishActivity home = openFinishPage();
+        home.findViewById(R.id.b12).performClick();
+        assertEquals(3, shadowOf(home).getResultCode());
+        assertTrue(home.isFinishing());
+
+        MusicPhotoFinishActivity feedback = openFinishPage();
+        feedback.findViewById(R.id.ay0).performClick();
+        assertEquals(ContentActivity.class.getName(),
+                shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+}
