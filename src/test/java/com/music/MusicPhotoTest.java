@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.filter.camera.lite.MainActivity;
 import com.rouandroid.gprojects.R;
 import com.sun.net.httpserver.HttpServer;
@@ -73,6 +74,7 @@ public class MusicPhotoTest {
     @After
     public void tearDown() {
         server.stop(0);
+        Glide.tearDown();
     }
 
     private MusicPhotoEditActivity openEditor() throws Exception {
