@@ -82,8 +82,8 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
             if (list.size() < 2) {
                 continue;
             }
-            IntPair<Integer, Integer> begin = parseHourMinute((String) list.get(0));
-            IntPair<Integer, Integer> end = parseHourMinute((String) list.get(1));
+            kotlin.Pair<Integer, Integer> begin = parseHourMinute((String) list.get(0));
+            kotlin.Pair<Integer, Integer> end = parseHourMinute((String) list.get(1));
             // Windows ending at an earlier hour than they begin are skipped, so overnight ranges
             // never match. For type 1, a window already recorded as shown today is skipped by
             // substring match on "begin-end".
@@ -152,7 +152,7 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
     /**
      * 发送多图通知。
      */
-    public final void postItemsNotify(NotifyContent content, List<? extends PhotoItem> photos) {
+    public final void postItemsNotify(NotifyContent content, List<? extends AdItem3> photos) {
         incrementMessageCount();
         NotifyManager.getInstance().setTime(System.currentTimeMillis() / 1000);
         handler.post(() -> sendItemsNotify(photos, content));
@@ -168,14 +168,14 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
     /**
      * 发送分组单图通知。
      */
-    public static final void sendSingleNotice(PhotoItem photo, NotifyContent content) {
+    public static final void sendSingleNotice(AdItem3 photo, NotifyContent content) {
         NotifyManager.getInstance().showGalleryNotice(AppSdk.getContext(), ItemMapper.toItems(photo), content.getTitle(), content.getContent());
     }
 
     /**
      * 通过规则配置的文本发送单图通知。
      */
-    public final void postSingleNotify(NotifyContent content, PhotoItem photo) {
+    public final void postSingleNotify(NotifyContent content, AdItem3 photo) {
         incrementMessageCount();
         NotifyManager.getInstance().setTime(System.currentTimeMillis() / 1000);
         handler.post(() -> sendSingleNotice(photo, content));
@@ -184,7 +184,7 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
     /**
      * 获取最近一段时间内的照片，默认回溯 60 秒，并去除无路径项。
      */
-    public final List<PhotoItem> getRecentPhotos() {
+    public final List<AdItem3> getRecentPhotos() {
         long time2 = NotifyManager.getInstance().getTime2();
         // With no stored time, looks back 60 seconds and saves that bound for later calls.
         if (time2 <= 0) {
@@ -192,15 +192,23 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
             notifyManager.setTime((System.currentTimeMillis() / 1000) - 60);
             time2 = (System.currentTimeMillis() / 1000) - 60;
         }
-        List<PhotoItem> photosSince = FileUtils.getPhotosSince(AppSdk.getContext(), time2);
-        ArrayList<PhotoItem> result = new ArrayList<>();
-        for (PhotoItem photo : photosSince) {
+        List<AdItem3> photosSince = MediaScanner.getImagesSince(AppSdk.getContext(), time2);
+        ArrayList<AdItem3> result = new ArrayList<>();
+        for (AdItem3 photo : photosSince) {
             // Photos without a path are dropped, so callers can rely on getPath() being non-null.
             if (photo.getPath() != null) {
                 result.add(photo);
             }
         }
         return result;
+    }
+
+    /**
+     * 撤回尚未处理的延迟与待处理消息。
+     */
+    public final void clearMessages(Handler handler) {
+        handler.removeMessages(1002);
+        handler.removeMessages(1007);
     }
 
     /**
@@ -265,7 +273,7 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
         if (ContextCompat.checkSelfPermission(AppSdk.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             return false;
         }
-        List<PhotoItem> recentPhotos = getRecentPhotos();
+        List<AdItem3> recentPhotos = getRecentPhotos();
         if (recentPhotos.isEmpty()) {
             return false;
         }
@@ -298,16 +306,16 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
         if (!Preconditions3.areEqual(types4 != null ? Boolean.valueOf(types4.contains(Integer.valueOf(5))) : null, Boolean.TRUE) && getNotifyType() != 2) {
             return false;
         }
-        PhotoItem findFirst = null;
-        Iterator<PhotoItem> it = recentPhotos.iterator();
+        AdItem3 findFirst = null;
+        Iterator<AdItem3> it = recentPhotos.iterator();
         while (it.hasNext()) {
-            PhotoItem next = it.next();
+            AdItem3 next = it.next();
             if (ScreenshotChecker.isScreenshot(next)) {
                 findFirst = next;
                 break;
             }
         }
-        PhotoItem photo = findFirst;
+        AdItem3 photo = findFirst;
         if (photo == null) {
             return false;
         }
@@ -404,7 +412,7 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
     /**
      * 解析单个时间点的小时与分钟。
      */
-    public final IntPair<Integer, Integer> parseHourMinute(String time) {
+    public final kotlin.Pair<Integer, Integer> parseHourMinute(String time) {
         List parts;
         String trimmed;
         // E.g. "8:30" gives (8, 30), "25:10" gives (24, 0) and "10:75" gives (10, 0).
@@ -422,7 +430,7 @@ public abstract class BasePhotoNotifier<T> implements NotifyCallback<T> {
         if (minute > 59) {
             minute = 0;
         }
-        return new IntPair<>(hour, minute);
+        return new kotlin.Pair<>(hour, minute);
     }
 
     /** 解析整数，失败时返回默认值 */

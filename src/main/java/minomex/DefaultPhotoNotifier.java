@@ -36,15 +36,15 @@ public class DefaultPhotoNotifier extends BasePhotoNotifier<Unit> {
             return null;
         }
 
-        ArrayList<ShowItem> showItems = new ArrayList<ShowItem>();
+        ArrayList<RuleItem> showItems = new ArrayList<RuleItem>();
 
-        List<ShowItem> summaries = e.getSummaries();
+        List<RuleItem> summaries = e.getSummaries();
 
         if (summaries != null) {
             showItems.addAll(summaries);
         }
 
-        List<ShowItem> photos = e.getPhotos();
+        List<RuleItem> photos = e.getPhotos();
 
         if (photos != null) {
             showItems.addAll(photos);

@@ -39,6 +39,9 @@ public class GalleryConfig {
     public boolean growOldMode;
     public int pageType;
     public PreviewCallback previewCallback;
+    public boolean showSave;
+    public boolean showShare;
+    public PageFlow pageFlow;
 
     public static class Builder {
         public final GalleryConfig config = new GalleryConfig();
@@ -128,6 +131,22 @@ public class GalleryConfig {
 
         public void setPreviewCallback(PreviewCallback previewCallback) {
             config.previewCallback = previewCallback;
+        }
+
+        public void setShowSave(boolean showSave) {
+            config.showSave = showSave;
+        }
+
+        public void setShowShare(boolean showShare) {
+            config.showShare = showShare;
+        }
+
+        public void setPageFlow(PageFlow pageFlow) {
+            config.pageFlow = pageFlow;
+        }
+
+        public void setResultHandler(Handler handler) {
+            setHandler(handler);
         }
 
         public GalleryConfig build() {

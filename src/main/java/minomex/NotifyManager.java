@@ -86,7 +86,7 @@ public class NotifyManager implements Handler.Callback {
                 Bundle bundle = new Bundle();
                 bundle.putLong("pic_count_l", count);
                 bundle.putLong("last_time_l", day);
-                StatsUploader.upload(67273845, bundle);
+                EventReporter.report(67273845, bundle);
             }
         }
 
@@ -123,7 +123,7 @@ public class NotifyManager implements Handler.Callback {
         if (isSaveActive) {
             boolean isSharePrefered = ComponentState.isEnabled(ShareHelper.class, context);
             if (isSaveActive && isSharePrefered) {
-                StatsLogger.logAction("screenshot");
+                StatsLogger.logAction("screenshot", "save", null);
             }
             return false;
         } else {
@@ -131,7 +131,7 @@ public class NotifyManager implements Handler.Callback {
                 return false;
             }
             ScreenshotPopup.show(context, info.getPath());
-            StatsLogger.logShow("screenshot_window_ui");
+            StatsLogger.logEvent("screenshot_window_ui", "show", null);
         }
 
         return true;
@@ -189,7 +189,7 @@ public class NotifyManager implements Handler.Callback {
             return;
         }
         EditorLauncher.Launcher builder = EditorLauncher.DEFAULT;
-        EditorConfig.Builder builder2 = new EditorConfig.Builder();
+        GalleryConfig.Builder builder2 = new GalleryConfig.Builder();
         builder2.setShowSave(true);
 
         builder2.setShowShare(true);
@@ -197,11 +197,11 @@ public class NotifyManager implements Handler.Callback {
         builder2.setAdController(new AdListController());
         builder2.setResultHandler(new EditResultHandler());
         builder2.setSource("newphoto");
-        builder2.setTitle(false, title);
+        builder2.setShowTitle(false);
         Intent intent = builder.createIntent(context, builder2.build());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NoticeNotifier.show(title, content, adItemList, pendingIntent);
-        EventReporter.report("notification_notice", "show", title, "newphoto");
+        EventReporter.reportBrief("notification_notice", "show", title, "newphoto", null);
     }
 
 
@@ -219,7 +219,7 @@ public class NotifyManager implements Handler.Callback {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NoticeNotifier.show(title, content, adItemList, pendingIntent);
 
-        EventReporter.report("notification_notice", "show", title, "inbackground");
+        EventReporter.reportBrief("notification_notice", "show", title, "inbackground", null);
     }
 
     public void showOperateNotice(Context context, String uri, String imageUrl, String title, String content) {
@@ -236,6 +236,6 @@ public class NotifyManager implements Handler.Callback {
             imageList.add(imageFileInfo);
         }
         NoticeNotifier.show(title, content, imageList, pendingIntent);
-        EventReporter.report("notification_notice", "show", title, "operate");
+        EventReporter.reportBrief("notification_notice", "show", title, "operate", null);
     }
 }

@@ -89,4 +89,15 @@ public final class ShareHelper {
         req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);
     }
+
+    /** The intent that shares the image at the path, titled for the page it comes from. */
+    public static Intent createIntent(Context context, AdSessionHost host, String path) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("image/*");
+        send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = Intent.createChooser(send, host.title);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
 }
