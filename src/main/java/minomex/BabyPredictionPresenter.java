@@ -18,10 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-public final class BabyPredictionPresenter extends BaseFragment implements PredictionActions {
-    public IntPair<FaceItem, FaceItem> facePair;
+public final class BabyPredictionPresenter extends ViewPresenter<PredictionView> implements PredictionActions {
+    public Pair<AppearanceScore, AppearanceScore> facePair;
     public String firstPath;
     public String combinedPath;
     public String secondPath;
@@ -64,7 +66,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         if (((Boolean) task.getResult()).booleanValue()) {
             // A different image invalidates the later steps: status 1 makes the next run rebuild
             // the combined image. Choosing the same path again keeps the current progress.
-            if (!Preconditions2.areEqual((Object) str, (Object) babyPredictionPresenter.firstPath)) {
+            if (!Preconditions3.areEqual((Object) str, (Object) babyPredictionPresenter.firstPath)) {
                 babyPredictionPresenter.status = 1;
             }
             babyPredictionPresenter.firstPath = str;
@@ -103,7 +105,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
             return Unit.INSTANCE;
         }
         if (((Boolean) task.getResult()).booleanValue()) {
-            if (!Preconditions2.areEqual((Object) str, (Object) babyPredictionPresenter.secondPath)) {
+            if (!Preconditions3.areEqual((Object) str, (Object) babyPredictionPresenter.secondPath)) {
                 babyPredictionPresenter.status = 1;
             }
             babyPredictionPresenter.secondPath = str;
@@ -133,7 +135,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         // the results again, 3 or more reuses the detected faces or the saved combined image, and
         // anything lower rebuilds the combined image. Return codes: 1 combined image failed, 2
         // face detection failed, 4 generation request failed, 5 result download failed, 3 success.
-        if (babyPredictionPresenter.status >= 4 && Preconditions2.areEqual((Object) babyPredictionPresenter.resultList != null ? Boolean.valueOf(!babyPredictionPresenter.resultList.isEmpty()) : null, (Object) true)) {
+        if (babyPredictionPresenter.status >= 4 && Preconditions3.areEqual((Object) babyPredictionPresenter.resultList != null ? Boolean.valueOf(!babyPredictionPresenter.resultList.isEmpty()) : null, (Object) true)) {
             return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, babyPredictionPresenter.resultList));
         }
         if (babyPredictionPresenter.status >= 3 && babyPredictionPresenter.facePair != null) {
@@ -143,18 +145,18 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
             }
             babyPredictionPresenter.resultList = requestGeneratedList;
             return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, requestGeneratedList));
-        } else if (babyPredictionPresenter.status >= 3 && Preconditions2.areEqual((Object) babyPredictionPresenter.combinedPath != null ? Boolean.valueOf(!StringUtils.isBlank(babyPredictionPresenter.combinedPath)) : null, (Object) true)) {
+        } else if (babyPredictionPresenter.status >= 3 && Preconditions3.areEqual((Object) babyPredictionPresenter.combinedPath != null ? Boolean.valueOf(!StringsKt.isBlank(babyPredictionPresenter.combinedPath)) : null, (Object) true)) {
             String str = babyPredictionPresenter.combinedPath;
             if (str == null) {
                 return 1;
             }
             // The saved combined image is decoded again at screen width because the face crops are
             // cut from this bitmap.
-            Bitmap decodeUriThumbnail = BitmapLoader.INSTANCE.decodeUriThumbnail(context, str, (int) ScreenUtils.getScreenWidth(context), 0);
+            Bitmap decodeUriThumbnail = AlbumUtils.INSTANCE.decodeUriThumbnail(context, str, (int) ScreenUtils.getScreenWidth(context), 0);
             if (decodeUriThumbnail == null) {
                 return 1;
             }
-            IntPair<FaceItem, FaceItem> requestFaces = babyPredictionPresenter.requestFaces(context, str, decodeUriThumbnail);
+            Pair<AppearanceScore, AppearanceScore> requestFaces = babyPredictionPresenter.requestFaces(context, str, decodeUriThumbnail);
             if (requestFaces == null) {
                 return 2;
             }
@@ -176,7 +178,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
             if (str2 == null) {
                 return 1;
             }
-            IntPair<FaceItem, FaceItem> requestFaces2 = babyPredictionPresenter.requestFaces(context, str2, buildCombinedBitmap);
+            Pair<AppearanceScore, AppearanceScore> requestFaces2 = babyPredictionPresenter.requestFaces(context, str2, buildCombinedBitmap);
             if (requestFaces2 == null) {
                 return 2;
             }
@@ -388,7 +390,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
     @Override
     public void setFirstPath(String str) {
         // Null or blank paths and a view without a context are ignored without any message.
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return;
         }
         PredictionView predictionView = getView();
@@ -408,7 +410,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
 
     @Override
     public void setSecondPath(String str) {
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return;
         }
         PredictionView predictionView = getView();
@@ -438,11 +440,11 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         }
         if (context != null) {
             boolean z = true;
-            if (this.firstPath != null && !StringUtils.isBlank(this.firstPath)) {
+            if (this.firstPath != null && !StringsKt.isBlank(this.firstPath)) {
                 z = false;
             }
             // Both images are required; otherwise rf is shown and nothing starts.
-            if (z || this.secondPath == null || StringUtils.isBlank(this.secondPath)) {
+            if (z || this.secondPath == null || StringsKt.isBlank(this.secondPath)) {
                 PredictionView predictionView2 = getView();
                 if (predictionView2 instanceof PredictionFragment) {
                     predictionFragment3 = (PredictionFragment) predictionView2;
@@ -513,11 +515,11 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         // shorter image stays transparent.
         int screenWidth = (int) (ScreenUtils.getScreenWidth(context) / ((float) 2));
         try {
-            Bitmap decodeUriThumbnail = BitmapLoader.INSTANCE.decodeUriThumbnail(context, this.firstPath, screenWidth, 0);
+            Bitmap decodeUriThumbnail = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.firstPath, screenWidth, 0);
             if (decodeUriThumbnail == null) {
                 return null;
             }
-            Bitmap decodeUriThumbnail2 = BitmapLoader.INSTANCE.decodeUriThumbnail(context, this.secondPath, screenWidth, 0);
+            Bitmap decodeUriThumbnail2 = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.secondPath, screenWidth, 0);
             if (decodeUriThumbnail2 == null) {
                 return null;
             }
@@ -543,7 +545,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         EventReporter.reportCoded("fun_request", "remote_generate", String.valueOf(this.errorCode));
     }
 
-    public final void saveCroppedFaces(Context context, Bitmap bitmap, FaceItem faceItem, FaceItem faceItem2) {
+    public final void saveCroppedFaces(Context context, Bitmap bitmap, AppearanceScore faceItem, AppearanceScore faceItem2) {
         try {
             // Face coordinates are given in the detection source's width. Bitmap width divided by
             // source width converts them, for example 1080 / 2160 = 0.5.
@@ -585,8 +587,8 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         if (list != null) {
             try {
                 for (ChangeImageResult changeImageResult : list) {
-                    if (!StringUtils.isBlank(changeImageResult.getUrl())) {
-                        String saveBitmap = ImageSaver.saveBitmap(context, Picasso.with(context).load(changeImageResult.getUrl()).get(), false);
+                    if (!StringsKt.isBlank(changeImageResult.getUrl())) {
+                        String saveBitmap = ImageSaver.saveBitmap(context, Picasso.get().load(changeImageResult.getUrl()).get(), false);
                         this.resultMap.put(String.valueOf(changeImageResult.getId()), saveBitmap);
                         this.resultMap.put(saveBitmap, changeImageResult.getLabel());
                     }
@@ -601,9 +603,9 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         return 3;
     }
 
-    public final IntPair<FaceItem, FaceItem> requestFaces(Context context, String str, Bitmap bitmap) {
+    public final Pair<AppearanceScore, AppearanceScore> requestFaces(Context context, String str, Bitmap bitmap) {
         try {
-            List<FaceItem> data = ChangeFaceApi.INSTANCE.detectFaces(str, null, false, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
+            List<AppearanceScore> data = ChangeFaceApi.INSTANCE.requestAppearanceScore(str, null, false, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
             // No detected face is reported as -1, so the generic message is shown.
             if (data.isEmpty()) {
                 this.errorCode = -1;
@@ -623,7 +625,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
         }
     }
 
-    public final List<ChangeImageResult> requestGeneratedList(IntPair<FaceItem, FaceItem> intPair) {
+    public final List<ChangeImageResult> requestGeneratedList(Pair<AppearanceScore, AppearanceScore> intPair) {
         if (intPair == null) {
             return null;
         }
@@ -653,7 +655,7 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
     }
 
     /** Square crop around the face, scaled to bitmap coordinates by {@code f}. */
-    public final RectF computeCropRect(int i, int i2, float f, FaceItem faceItem) {
+    public final RectF computeCropRect(int i, int i2, float f, AppearanceScore faceItem) {
         // Centre and half-size use integer division before scaling. Example: left 100, right 300,
         // top 50, bottom 350 and f 0.5 give centre (100, 100) and half-size 150 × 0.5 = 75 before
         // findFitScale.
@@ -680,32 +682,32 @@ public final class BabyPredictionPresenter extends BaseFragment implements Predi
     }
 
     /** Splits detected faces into a left-half and a right-half face. */
-    public final IntPair<FaceItem, FaceItem> pickFacePair(Context context, Bitmap bitmap, List<FaceItem> list) {
+    public final Pair<AppearanceScore, AppearanceScore> pickFacePair(Context context, Bitmap bitmap, List<AppearanceScore> list) {
         // A face whose left edge lies in the left half of its source goes to the first slot, and
         // every other face goes to the second. Both slots start with the first face, so if every
         // face is on one side, the other slot still holds list.get(0), and both may be the same
         // face. The list must not be empty.
-        FaceItem faceItem3 = list.get(0);
-        FaceItem faceItem4 = list.get(0);
-        for (FaceItem faceItem5 : list) {
+        AppearanceScore faceItem3 = list.get(0);
+        AppearanceScore faceItem4 = list.get(0);
+        for (AppearanceScore faceItem5 : list) {
             if (faceItem5.getRect().left() < faceItem5.getSourceWidth() / 2) {
-                if (!Preconditions2.areEqual(faceItem4, list.get(0))) {
+                if (!Preconditions3.areEqual(faceItem4, list.get(0))) {
                     faceItem5 = pickFace(faceItem3, faceItem5);
                 }
                 faceItem3 = faceItem5;
             } else {
-                if (!Preconditions2.areEqual(faceItem4, list.get(0))) {
+                if (!Preconditions3.areEqual(faceItem4, list.get(0))) {
                     faceItem5 = pickFace(faceItem4, faceItem5);
                 }
                 faceItem4 = faceItem5;
             }
         }
         saveCroppedFaces(context, bitmap, faceItem3, faceItem4);
-        return new IntPair<>(faceItem3, faceItem4);
+        return new Pair<>(faceItem3, faceItem4);
     }
 
     /** Returns the wider of the two faces. */
-    public final FaceItem pickFace(FaceItem faceItem, FaceItem faceItem2) {
+    public final AppearanceScore pickFace(AppearanceScore faceItem, AppearanceScore faceItem2) {
         // When the widths are equal, the first face is kept.
         if (Math.abs(faceItem.getRect().left() - faceItem.getRect().right()) < Math.abs(faceItem2.getRect().left() - faceItem2.getRect().right())) {
             return faceItem2;

@@ -2,6 +2,7 @@ package minomex;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 
 public final class BitmapSaver {
     /**
@@ -20,5 +21,23 @@ public final class BitmapSaver {
         options.inSampleSize = sample;
         options.inMutable = mutable;
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    /** The clockwise rotation in degrees that the photo's Exif orientation asks for; 0 when it has none. */
+    public static int readRotation(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

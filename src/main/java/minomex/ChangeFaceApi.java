@@ -3,6 +3,7 @@ package minomex;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
@@ -16,6 +17,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state besides INSTANCE, and the callbacks call back through that instance. Each request
@@ -47,7 +49,7 @@ public final class ChangeFaceApi {
         // that file can't be decoded.
         BitmapFactory.decodeFile(filePathTmp,options);
         return (ApiResult<AppearanceScore>) ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v1/camera/changeface/appearance/score"),
-                filePathTmp, new ArgFunction<JSONObject, Unit>() {
+                filePathTmp, new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postUpload) {
                         try {
@@ -63,7 +65,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, apiCallback, new ArgFunction<Object, ApiResult<AppearanceScore>>() {
+                }, apiCallback, new Function1<Object, ApiResult<AppearanceScore>>() {
                     @Override
                     public ApiResult<AppearanceScore> invoke(Object o) {
                         // The parser replaces these sizes with the response's originSize when that
@@ -120,7 +122,7 @@ public final class ChangeFaceApi {
             } else {
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) 2000) * ratio), 2000, true);
             }
-            String tempPath = TempFiles.createTempPath(AppSdk.getContext(), ".jpg");
+            String tempPath = FileUtils.generateTempFilePath(AppSdk.getContext(), ".jpg");
             byteArrayOutputStream = new ByteArrayOutputStream();
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
             fileOutputStream = new FileOutputStream(new File(tempPath));
@@ -175,7 +177,7 @@ public final class ChangeFaceApi {
      */
     public final ApiResult<ChangeImageResult> requestBaby(String coeff, String age, String checesum, JSONArray face_locaions, int selectMode) throws ApiException {
         return (ApiResult<ChangeImageResult>) ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v1/camera/changeface/baby"),
-                "", new ArgFunction<JSONObject, Unit>() {
+                "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
@@ -196,7 +198,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, null, new ArgFunction<Object, ApiResult<ChangeImageResult>>() {
+                }, null, new Function1<Object, ApiResult<ChangeImageResult>>() {
                     @Override
                     public ApiResult<ChangeImageResult> invoke(Object o) {
                         ChangeFaceApi changeFaceApi = ChangeFaceApi.INSTANCE;
@@ -228,7 +230,7 @@ public final class ChangeFaceApi {
         if (str == null || StringUtils.isEmpty(str)) {
             return "";
         }
-        int dotIndex = StringSearch.lastIndexOf$default(str, ".", 0, false, 6, null);
+        int dotIndex = str.lastIndexOf(".");
         // a path without an extension keeps its full name
         String substring = dotIndex < 0 ? str : str.substring(0, dotIndex);
         return Preconditions3.concat(substring, "_c.jpg");
@@ -342,12 +344,12 @@ public final class ChangeFaceApi {
         // as checksum; if no file exists under that name, compressImage returns the string
         // unchanged.
         return ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/age"),
-                compressImage(filePath), new ArgFunction<JSONObject, Unit>() {
+                compressImage(filePath), new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
                             postRequest.put("selectMode", selectMode);
-                            postRequest.put("coeffs", CollectionUtils.join$default(coeffList, ",", null, null, 0, null, null, 62, null));
+                            postRequest.put("coeffs", TextUtils.join(",", coeffList));
                             if (!gif) {
                                 postRequest.put("checksum", filePath);
                             }
@@ -356,7 +358,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, apiCallback, new ArgFunction<Object, String>() {
+                }, apiCallback, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);
@@ -382,7 +384,7 @@ public final class ChangeFaceApi {
             url = Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/magicface");
         }
         return ApiClient.postRequest(url,
-                gif ? compressImage(filePath) : "", new ArgFunction<JSONObject, Unit>() {
+                gif ? compressImage(filePath) : "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject object) {
                         try {
@@ -395,7 +397,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, apiCallback, new ArgFunction<Object, String>() {
+                }, apiCallback, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);
@@ -409,12 +411,12 @@ public final class ChangeFaceApi {
      */
     public final String requestGender(List<Integer> coeffList, String filePath, ApiCallback apiCallback, int selectMode, boolean gif) throws ApiException {
         return ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/gender"),
-                gif ? compressImage(filePath) : "", new ArgFunction<JSONObject, Unit>() {
+                gif ? compressImage(filePath) : "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
                             postRequest.put("selectMode", selectMode);
-                            postRequest.put("coeffs", CollectionUtils.join$default(coeffList, ",", null, null, 0, null, null, 62, null));
+                            postRequest.put("coeffs", TextUtils.join(",", coeffList));
                             if (!gif) {
                                 postRequest.put("checksum", filePath);
                             }
@@ -423,7 +425,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, apiCallback, new ArgFunction<Object, String>() {
+                }, apiCallback, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);
@@ -670,7 +672,7 @@ public final class ChangeFaceApi {
      */
     public final String requestFusion(String checksum, String third_mid, String third_aid, int selectMode) throws ApiException {
         return ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/fusion"),
-                "", new ArgFunction<JSONObject, Unit>() {
+                "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
@@ -685,7 +687,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, null, new ArgFunction<Object, String>() {
+                }, null, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);
@@ -699,7 +701,7 @@ public final class ChangeFaceApi {
      */
     public final ApiResult<ChangeImageResult> requestAgeFusionV1(String checksum, String material_gender, String coeff, FaceLocation aiMetaFaceInfo, int selectMode, String material_id, String acitivity_id) throws ApiException {
         return (ApiResult<ChangeImageResult>) ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v1/camera/changeface/age_fusion"),
-                "", new ArgFunction<JSONObject, Unit>() {
+                "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
@@ -722,7 +724,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, null, new ArgFunction<Object, ApiResult<ChangeImageResult>>() {
+                }, null, new Function1<Object, ApiResult<ChangeImageResult>>() {
                     @Override
                     public ApiResult<ChangeImageResult> invoke(Object o) {
                         return ChangeFaceApi.INSTANCE.parseChangeImageList(o);
@@ -739,7 +741,7 @@ public final class ChangeFaceApi {
         // true selects the same 3D endpoint that type "2" picks in requestMagicFace.
         final String str = isDefaultFoward ? "3D_magicface" : "magicface";
         return ApiClient.postRequest(HostConfig.tricksHost() + "v2/camera/changeface/" + str,
-                gif ? compressImage(filePath) : "", new ArgFunction<JSONObject, Unit>() {
+                gif ? compressImage(filePath) : "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject jSONObject) {
                         try {
@@ -752,7 +754,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, apiCallback, new ArgFunction<Object, String>() {
+                }, apiCallback, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);
@@ -766,7 +768,7 @@ public final class ChangeFaceApi {
      */
     public final ApiResult<FusionImage> requestFusionV1(String checksum, final String third_aid, String third_mid, String mid, JSONArray faceMergeInfos, int selectMode) throws ApiException {
         return (ApiResult<FusionImage>) ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(), "v1/camera/changeface/fusion"),
-                "", new ArgFunction<JSONObject, Unit>() {
+                "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
@@ -784,7 +786,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, null, new ArgFunction<Object, ApiResult<FusionImage>>() {
+                }, null, new Function1<Object, ApiResult<FusionImage>>() {
                     @Override
                     public ApiResult<FusionImage> invoke(Object o) {
                         return ChangeFaceApi.INSTANCE.parseChangeImages(o);
@@ -797,7 +799,7 @@ public final class ChangeFaceApi {
      * @return ApiResult<ChangeImageResult>
      */
     public final ApiResult<ChangeImageResult> getRecordResult(final String id, int selectMode) throws ApiException {
-        return (ApiResult<ChangeImageResult>) ApiClient.request(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/record/result"), new ArgFunction<JSONObject, Unit>() {
+        return (ApiResult<ChangeImageResult>) ApiClient.request(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/record/result"), new Function1<JSONObject, Unit>() {
             @Override
             public Unit invoke(JSONObject postApi) {
                 try {
@@ -808,7 +810,7 @@ public final class ChangeFaceApi {
                 }
                 return Unit.INSTANCE;
             }
-        }, new ArgFunction<Object, ApiResult<ChangeImageResult>>() {
+        }, new Function1<Object, ApiResult<ChangeImageResult>>() {
             @Override
             public ApiResult<ChangeImageResult> invoke(Object o) {
                 return ChangeFaceApi.INSTANCE.parseChangeImageList(o);
@@ -822,7 +824,7 @@ public final class ChangeFaceApi {
      */
     public final String requestAgeFusionV2(String checksum, String material_id, String activity_id, int selectMode, String targetAge, String currentAge, String material_gender, String photo_gender) throws ApiException {
         return ApiClient.postRequest(Preconditions3.concat(HostConfig.tricksHost(),"v2/camera/changeface/age_fusion"),
-                "", new ArgFunction<JSONObject, Unit>() {
+                "", new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject postRequest) {
                         try {
@@ -841,7 +843,7 @@ public final class ChangeFaceApi {
                         }
                         return Unit.INSTANCE;
                     }
-                }, null, new ArgFunction<Object, String>() {
+                }, null, new Function1<Object, String>() {
                     @Override
                     public String invoke(Object o) {
                         return extractId(o);

@@ -25,4 +25,9 @@ public final class EventReporter {
         }
         Log.i(TAG, line.toString());
     }
+
+    /** An event with its outcome code (an error code, or "ok"). */
+    public static void reportCoded(String name, String action, String code) {
+        reportBrief(name, action, code, null, null);
+    }
 }

@@ -9,6 +9,8 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -37,5 +39,17 @@ public final class ImageSaver {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Writes the bitmap as a new JPEG in the app's cache and returns its path; recycles the bitmap when asked. */
+    public static String saveBitmap(Context context, Bitmap bitmap, boolean recycle) throws IOException {
+        File dir = new File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        String path = File.createTempFile("img", ".jpg", dir).getPath();
+        ImageCache.INSTANCE.saveBitmap(context, bitmap, path);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return path;
     }
 }
