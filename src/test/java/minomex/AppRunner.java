@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -50,12 +51,32 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                activity = started.get();
+                try {
+                    started.setup();
+                    shadowOf(Looper.getMainLooper()).idle();
+                } catch (RuntimeException crash) {
+                    // As on a device, the app stops here; say where, then show what was on screen.
+                    print(activity);
+                    System.out.println("!! the app stopped: " + crash + " at " + appFrame(crash));
+                    return;
+                }
             }
             print(activity);
         }
+    }
+
+    /** The first frame of the app's own code in the crash's stack. */
+    private static StackTraceElement appFrame(Throwable crash) {
+        for (StackTraceElement frame : crash.getStackTrace()) {
+            if (!frame.getClassName().startsWith("android") && !frame.getClassName().startsWith("java")
+                    && !frame.getClassName().startsWith("org.robolectric") && !frame.getClassName().startsWith("sun")) {
+                return frame;
+            }
+        }
+        return crash.getStackTrace()[0];
     }
 
     /** The Activity with the MAIN action and LAUNCHER category in src/main/AndroidManifest.xml. */
