@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
  * activity 的基类：隐藏标题栏和 actionbar，并提供状态栏着色。
  */
 public class BaseActivity extends FragmentActivity {
+    /** A picked result is still to be handed back (SelectionManager clears it once it has). */
+    public boolean pendingResult;
+
     @Override
     public SharedPreferences getSharedPreferences(String name, int mode) {
         return getApplicationContext().getSharedPreferences(name, mode);
@@ -35,6 +38,15 @@ public class BaseActivity extends FragmentActivity {
     /** 子类返回布局 id，非 0 时由 onCreate 设置为内容视图。 */
     public int getLayoutId() {
         return 0;
+    }
+
+    /** Joins a presenter to this page: its host() is this activity until it is released. */
+    public void attachPresenter(BaseFragment presenter) {
+        presenter.attach(this);
+    }
+
+    public BaseActivity context() {
+        return this;
     }
 
     /** 子类在此设置状态栏，内容视图设置之后调用。 */

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
  * A page fragment: its layout is set in onLayoutCreated, its views are found once and kept, the
  * view models bound to it live as long as it does, and with auto load on it refreshes the first
@@ -22,6 +25,33 @@ public class BaseFragment extends Fragment {
     private boolean loaded;
     private final SparseArray<View> viewCache = new SparseArray<>();
     private final List<BaseViewModel> viewModels = new ArrayList<>();
+    private BaseActivity host;
+    private CoroutineScope taskScope;
+
+    /** A presenter's page: the activity that attached it, until release. */
+    public final void attach(BaseActivity host) {
+        this.host = host;
+    }
+
+    public final BaseActivity host() {
+        return host;
+    }
+
+    /** The presenter's tasks run here, on the main thread, and stop at release. */
+    public final CoroutineScope getTaskScope() {
+        if (taskScope == null) {
+            taskScope = CoroutineScopeKt.MainScope();
+        }
+        return taskScope;
+    }
+
+    /** The page is gone: its tasks stop and it is no longer the host. */
+    public void release() {
+        if (taskScope != null) {
+            CoroutineScopeKt.cancel(taskScope, null);
+        }
+        host = null;
+    }
 
     /** Called before the view is made; a page sets its layout here. */
     public void onLayoutCreated(Bundle savedInstanceState) {

@@ -28,6 +28,27 @@ public interface PageHost {
 
     void onLoadingChanged(boolean isLoading);
 
+    /** The page's progress (for a reward ad or a save under way). */
+    default void showProgress() {
+    }
+
+    default void hideProgress() {
+    }
+
+    default void onPageEvent() {
+    }
+
+    /** The image was saved again without the watermark, or that failed. */
+    default void onWatermarkRemoveResult(boolean success) {
+    }
+
+    default void showRemoveWatermarkDialog() {
+    }
+
+    /** The user turned down removing the watermark: the prompt goes away. */
+    default void closeWatermark() {
+    }
+
     /** What a page does when it does not do more. */
     final class Defaults {
         private Defaults() {}

@@ -25,6 +25,9 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * 作品保存页
  */
@@ -66,10 +69,10 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         // 上报内容保存事件
         AdSessionHost stc = statistics;
         if (stc != null) {
-            AdAnalytics.logEvent(
+            AdAnalytics.reportEvent(
                     "content_saved", stc.pageType, stc.pageId, stc.pageSource,
                     "saved_page", stc.imagePath, stc.originalCachePath, "saved",
-                    null, null, 768, null);
+                    null, null);
         }
     }
 
@@ -96,7 +99,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         }
         // The cached watermark image is deleted before the exit guard check, so it is removed even
         // when the guard keeps the page open.
-        String path = StorageUtils.getCacheDir(this) + File.separator + "watermark.png";
+        String path = getCacheDir() + File.separator + "watermark.png";
         FileUtils.delete(this, path);
         ExitGuard guard = this.exitGuard;
         // A null guard never equals true, so back falls through to the default behaviour when
@@ -140,7 +143,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         exitGuard = null;
     }
 
-    @Override public int getLayoutResId() { return com.rouandroid.gprojects.R.layout.ac; }
+    @Override public int getLayoutId() { return com.rouandroid.gprojects.R.layout.ac; }
 
     @Override public void onActivityResult(int t, int v, @Nullable Intent data) {
         super.onActivityResult(t, v, data);
@@ -157,12 +160,12 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         exitGuard = new ExitGuard(this);
         // The adapter passes a position that becomes the presenter's ad offset. The presenter is
         // re-read each time the callback fires.
-        SavedPageAdapter adapter = new SavedPageAdapter(presenter, new ValueCallback() { @Override public Object invoke(Object position) { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.setAdOffset(((Number) position).intValue()); } return VoidResult.INSTANCE; } });
+        SavedPageAdapter adapter = new SavedPageAdapter(presenter, new Function1<Object, Object>() { @Override public Object invoke(Object position) { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.setAdOffset(((Number) position).intValue()); } return Unit.INSTANCE; } });
         // Load-more and retry are wired only in the FEED style. Other styles never trigger refresh
         // from the list.
         if (presenter.getPageStyle() == PageStyle.FEED) {
-            adapter.setOnLoadMore(new ActionCallback() { @Override public Object invoke() { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.refresh(); } return VoidResult.INSTANCE; } });
-            adapter.setOnRetry(new ActionCallback() { @Override public Object invoke() { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.refresh(); } return VoidResult.INSTANCE; } });
+            adapter.setOnLoadMore(new ActionCallback() { @Override public Unit invoke() { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.refresh(); } return Unit.INSTANCE; } });
+            adapter.setOnRetry(new ActionCallback() { @Override public Unit invoke() { SavedPageFragment presenter1 = SavedPageActivity.this.presenter; if (presenter1 != null) { presenter1.refresh(); } return Unit.INSTANCE; } });
         }
         ((RecyclerView) findViewById(R.id.rv_content)).setAdapter(adapter);
         this.adapter = adapter;
@@ -197,14 +200,14 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         ((TitleBar) findViewById(R.id.title_bar)).setBackClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SavedPageFragment p = SavedPageActivity.this.presenter;
-                if (p != null) { StatsLogger.INSTANCE.logEvent(p, "return(hp)", null, 2, null); }
+                if (p != null) { StatsLogger.logEvent("saved_page", "return(hp)", null); }
                 onBackPressed();
             }
         });
         ((TitleBar) findViewById(R.id.title_bar)).setMenuClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SavedPageFragment p = SavedPageActivity.this.presenter;
-                if (p != null) { StatsLogger.INSTANCE.logEvent(p, "back", null, 2, null); }
+                if (p != null) { StatsLogger.logEvent("saved_page", "back", null); }
                 ExitGuard exitGuard = SavedPageActivity.this.exitGuard;
                 // Unlike system back, this path neither deletes watermark.png nor checks the
                 // progress bar.
@@ -225,16 +228,16 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         ((TextView) findViewById(R.id.tv_open_image)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 final SavedPageFragment presenter = SavedPageActivity.this.presenter;
-                if (presenter != null) { StatsLogger.INSTANCE.logEvent(presenter, "open", null, 2, null); }
+                if (presenter != null) { StatsLogger.logEvent("saved_page", "open", null); }
                 // Without a saved path nothing opens, but the "open" event has already been
                 // logged.
-                String savePath = presenter == null ? null : StatsLogger.INSTANCE.getSavedPath(presenter, false, 1, null);
+                String savePath = presenter == null ? null : presenter.getShareText(false);
                 if (savePath == null) return;
                 PreviewRequest.PreviewRequestBuilder builder = new PreviewRequest.PreviewRequestBuilder();
                 builder.setType(3);
                 builder.setSource("saved_page");
                 builder.setContext(SavedPageActivity.this);
-                builder.setItems(PathList.of(savePath));
+                builder.setItems(java.util.Collections.singletonList(savePath));
                 builder.setShowMenu(false);
                 builder.setCallback(new PreviewCallback());
                 AlbumPreviewActivity.start(builder.build());
@@ -320,10 +323,10 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         return (RecyclerView) findViewById(R.id.rv_content);
     }
 
-    @Override public void submitItems(@NonNull List<PageEntry> items, boolean append) {
+    @Override public void onDataLoaded(@NonNull List<PageEntry> items, boolean append) {
         if (append) {
             SavedPageAdapter adapter = this.adapter;
-            if (adapter != null) adapter.addItems(items);
+            if (adapter != null) adapter.addMoreItems(items);
             RecyclerView rv = (RecyclerView) findViewById(R.id.rv_content);
             if (rv != null) {
                 // Posted so the exposure check runs after the appended items are laid out and the
@@ -337,7 +340,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
     }
 
     @Override public String getPageName() {
-        return PageHost.DefaultImpls.getPageName(this);
+        return PageHost.Defaults.getPageName(this);
     }
 
     @Override public void onItemUpdate(@NonNull PageEntry item, int index, int operate) {
@@ -348,13 +351,13 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         // getItemCount() is ignored. An operate value of 1 inserts; any other value replaces.
         if (index < 0 || index > maxIndex) return;
         if (operate == 1) {
-            adapter.insertItem(item, index);
+            adapter.insertAt(item, index);
         } else {
-            adapter.replaceItem(item, index);
+            adapter.replaceAt(item, index);
         }
     }
 
-    @Override public void onLoadResult(@Nullable Boolean result, @Nullable String msg) {
+    @Override public void onResult(@Nullable Boolean result, @Nullable String msg) {
         // A null result with a null or empty message changes nothing. With a message, the list
         // shows a network error and a toast appears. True means complete; false means no more
         // data.
@@ -362,15 +365,15 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
             if (msg != null && !StringUtils.isEmpty(msg)) {
                 // The cast requires the adapter to be a LoadMoreAdapter.
                 LoadMoreAdapter adapter = (LoadMoreAdapter) this.adapter;
-                if (adapter != null) adapter.setLoadState(LoadState.NET_ERROR);
+                if (adapter != null) adapter.setState(LoadState.NET_ERROR);
                 ToastUtils.show(this, msg);
             }
         } else if (Preconditions3.areEqual(result, true)) {
             LoadMoreAdapter adapter = (LoadMoreAdapter) this.adapter;
-            if (adapter != null) adapter.setLoadState(LoadState.COMPLETE);
+            if (adapter != null) adapter.setState(LoadState.COMPLETE);
         } else if (Preconditions3.areEqual(result, false)) {
             LoadMoreAdapter adapter = (LoadMoreAdapter) this.adapter;
-            if (adapter != null) adapter.setLoadState(LoadState.NO_DATA);
+            if (adapter != null) adapter.setState(LoadState.NO_DATA);
         }
     }
 
@@ -379,7 +382,17 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
     @Override public void hideProgress() { ((CircleProgressBar) findViewById(R.id.circle_progress_bar)).hide(); }
 
     @Override public void onPageEvent() {
-        PageHost.DefaultImpls.onPageEvent(this);
+    }
+
+    @Override public void setupPage() { PageHost.Defaults.setup(this); }
+
+    @Override public void onRefresh() { if (presenter != null) presenter.refresh(); }
+
+    @Override public void onLoadingChanged(boolean isLoading) { if (isLoading) showProgress(); else hideProgress(); }
+
+    @Override public void closeWatermark() {
+        androidx.fragment.app.Fragment dialog = getSupportFragmentManager().findFragmentByTag("removeWaterMark");
+        if (dialog instanceof RemoveWatermarkDialog) ((RemoveWatermarkDialog) dialog).dismissAllowingStateLoss();
     }
 
     @Override
@@ -391,7 +404,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
                 // Each icon is loaded once and cached. Its 17 dp square bounds must be set because
                 // setCompoundDrawables draws with the drawable's existing bounds.
                 errorIcon = ContextCompat.getDrawable(this, com.rouandroid.gprojects.R.drawable.acq);
-                int size = DensityUtils.dpToPx(this, 17);
+                int size = (int) DensityUtils.dpToPx(this, 17);
                 if (errorIcon != null) errorIcon.setBounds(0, 0, size, size);
                 this.errorIcon = errorIcon;
             }
@@ -401,7 +414,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
             Drawable successIcon = this.successIcon;
             if (successIcon == null) {
                 successIcon = ContextCompat.getDrawable(this, com.rouandroid.gprojects.R.drawable.acp);
-                int size = DensityUtils.dpToPx(this, 17);
+                int size = (int) DensityUtils.dpToPx(this, 17);
                 if (successIcon != null) successIcon.setBounds(0, 0, size, size);
                 this.successIcon = successIcon;
             }
@@ -442,8 +455,8 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
     @Override
     public void showRemoveWatermarkDialog() {
         RemoveWatermarkDialog dialog = new RemoveWatermarkDialog();
-        dialog.setOnReward(new ActionCallback() { @Override public Object invoke() { SavedPageFragment p = presenter; if (p != null) { p.trackRewardEarned("PickU2_ResSave_Rewarded"); } return VoidResult.INSTANCE; } });
-        dialog.setOnRemoveWatermark(new ActionCallback() { @Override public Object invoke() { SavedPageFragment p = presenter; if (p != null) { p.removeWatermark(); } return VoidResult.INSTANCE; } });
+        dialog.setOnReward(new ActionCallback() { @Override public Unit invoke() { SavedPageFragment p = presenter; if (p != null) { p.trackRewardEarned("PickU2_ResSave_Rewarded"); } return Unit.INSTANCE; } });
+        dialog.setOnRemoveWatermark(new ActionCallback() { @Override public Unit invoke() { SavedPageFragment p = presenter; if (p != null) { p.removeWatermark(); } return Unit.INSTANCE; } });
         dialog.show(getSupportFragmentManager(), "removeWaterMark");
     }
 
@@ -494,7 +507,7 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
 
         for (int i = first; i <= last; i++) {
             PageEntry entry = adapter.getData(i);
-            Object item = entry == null ? null : entry.getItem();
+            Object item = entry == null ? null : entry.getData();
             if (item == null) continue;
             if (!(item instanceof MaterialItem)) continue;
             MaterialItem m = (MaterialItem) item;
@@ -503,12 +516,12 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
             if (reportedIds.contains(m.id)) continue;
             String remoteId = String.valueOf(m.getMaterialId());
             String title = String.valueOf(m.getMaterialName());
-            String materialType = MaterialKeys.INSTANCE.getKey(m);
+            String materialType = m.template.getKind() == null ? null : m.template.getKind().name();
             // The stream index is one below the adapter position, so position 3 is reported as
             // "2". Position 0 is the item rebound with the "subscribe" and "remove" payloads.
             String streamIdx = String.valueOf(i - 1);
             String subId = m.getCategory();
-            ExposureLogger.logExposure(
+            AdAnalytics.reportEvent("exposure",
                     remoteId, title, "material", materialType,
                     streamIdx, subId, "saved_page", m.getSource());
             reportedIds.add(m.id);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback,
+class SavedPageFragment : BaseFragment(), SharePanel.ShareCallback,
     Registry.EventBusHost {
     private var sourcePath: String? = null
     private var savedPath: String? = null
@@ -22,7 +22,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
     private var pageTotal = 0L
     private var watermarkRemoved = false
     private var interstitialAd: InterstitialAd? = null
-    private var adController: AdListController? = null
+    private var adController: AdSlot? = null
     private var bannerHeight = 0f
     private var resumeTime = 0L
 
@@ -30,7 +30,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
      * Premium is read once at construction. setPremium may override it later.
      */
     init {
-        premium = UserManager.currentUser()?.isVip ?: false
+        premium = SessionChecker.isSessionValid()
         Registry.register(this)
     }
 
@@ -94,11 +94,11 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
 
     override fun hasReward(): Boolean {
         // False once release() has nulled the controller.
-        return shareController?.canSetBackground(getShareText()) ?: false
+        return shareController?.canSetBackground(getShareText(false)) ?: false
     }
 
     override fun getShareText(op: Boolean): String {
-        val pageName = (host() as? PageHost)?.getPageName() ?: pageTitle ?: ""
+        val pageName = pageTitle ?: (host() as? PageHost)?.getPageName() ?: ""
         // Once the watermark is removed, the saved file path is shared instead of the page name.
         // Either falls back to an empty string.
         return if (watermarkRemoved) savedPath ?: "" else pageName
@@ -114,13 +114,13 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
         }
         // "free" covers both premium users and a watermark removed by reward or policy.
         val moment = if (isUnlocked()) "free" else "watermark"
-        AdAnalytics.logAction(
+        AdAnalytics.reportEvent(
             "saved_page", pageInfo?.category, shareType,
             pageInfo?.itemId,
-            format = format,
-            source = pageInfo?.source,
-            mode = moment,
-            target = shareTarget
+            format,
+            pageInfo?.source,
+            moment,
+            shareTarget
         )
     }
 
@@ -145,11 +145,10 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
      */
     override fun release() {
         super.release()
-        adController?.destroy()
+        adController?.clearCachedAd()
         shareController?.destroy()
         shareController = null
         Registry.unregister(this)
-        SessionCache.getInstance().clear()
     }
 
     fun initAdController() {
@@ -158,26 +157,26 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
         val currentPageInfo = pageInfo
         val type = currentPageInfo?.category ?: ""
 
-        adController = AdListController(
-            activity, 60, AdUnits.FEED_PRIMARY, 61,
-            AdUnits.FEED_SECONDARY, type,
-            object : AdListController.AdListener {
-                override fun onAdInserted(position: Int, ad: AdInfo) {
-                    (host() as? PageHost)?.notifyAdItem(
-                        ItemMapperItem(768, ad),
+        adController = AdSlot(
+            activity, 60, AdPlacement.getPlacementId(60), 61,
+            AdPlacement.getPlacementId(61), type,
+            object : AdSlot.AdListener {
+                override fun onAdInserted(position: Int, ad: AdHolder) {
+                    (host() as? PageHost)?.onItemUpdate(
+                        PageEntry(768, ad.adInfo),
                         position, 2
                     )
                 }
 
-                override fun onAdShown(position: Int, ad: AdInfo, f: Boolean) {
-                    (host() as? PageHost)?.notifyAdItem(
-                        ItemMapperItem(768, ad),
+                override fun onAdShown(position: Int, ad: AdHolder, f: Boolean) {
+                    (host() as? PageHost)?.onItemUpdate(
+                        PageEntry(768, ad.adInfo),
                         position, 1
                     )
                 }
             }, recyclerView
         )
-        adController?.setEnabled(true)
+        adController?.resumeLoading()
     }
 
     override fun refresh() {
@@ -197,7 +196,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
                 // On failure only the clear path reports completion. The other path returns
                 // without notifying the host.
                 if (!savedPage.isSuccess()) {
-                    if (clear) pageHost.onLoadFinished(false)
+                    if (clear) pageHost.onResult(false, null)
                     return@launchTask
                 }
                 // The cursor is stored before items are applied, so the next clear load continues
@@ -208,38 +207,35 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
                 if (!clear) {
                     items = applyItems(items.toMutableList())
                 }
-                pageHost.onLoadFinished(!savedPage.isLastPage())
-                pageHost.setItems(items, true)
+                pageHost.onResult(!savedPage.isLastPage(), null)
+                pageHost.onDataLoaded(items, true)
                 if (!clear) {
-                    adController?.startLoad()
-                    adController?.setLoadState(1)
-                    adController?.preload(1)
+                    adController?.reloadAd()
+                    adController?.setItemOffset(1)
+                    adController?.setStartPosition(1)
                 }
             } catch (e: ApiException) {
                 if (clear) {
-                    (host() as? PageHost)?.onLoadFinished(error = e.errorMessage())
+                    (host() as? PageHost)?.onResult(null, e.errorMessage)
                 }
             }
         }
     }
 
     /** Inserts a cached ad item at the controller's first ad position, unless ads are disabled. */
-    fun applyItems(items: MutableList<ItemMapperItem>): List<ItemMapperItem> {
-        if (AdConfig.getInstance().isAdFree()) return items
-        adController?.reset()
-        adController?.setLoadState(0)
+    fun applyItems(items: MutableList<PageEntry>): List<PageEntry> {
+        if (SessionChecker.isSessionValid()) return items
+        adController?.clearCachedAd()
+        adController?.setItemOffset(0)
         // reset() and setLoadState(0) have already run even when there is no controller position
         // and the list is returned unchanged.
-        val adFrontLimit = adController?.firstAdPosition() ?: return items
+        val adFrontLimit = adController?.getInsertPosition() ?: return items
         val current = adController
         // Requiring size > position keeps the insert in bounds and never puts the ad last. For
         // example, position 3 needs at least 4 items.
-        if (current?.isAdReady() == true && items.size > adFrontLimit) {
-            val ad = current?.cachedAd()
-            // If no ad is cached, an empty payload still fills the slot.
-            val adData = ad ?: AdPayload(emptyList(), null)
-            val adInfo = AdInfo(60, adData)
-            val adItem = ItemMapperItem(768, adInfo)
+        if (current?.canInsert() == true && items.size > adFrontLimit) {
+            val adInfo = current?.getAd()
+            val adItem = PageEntry(768, adInfo)
             items.add(adFrontLimit, adItem)
         }
         return items
@@ -254,7 +250,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
             reportShareEvent("share", "more")
             val pageInfo = this.pageInfo
             if (pageInfo != null) {
-                AdAnalytics.logContentEvent(
+                AdAnalytics.reportEvent(
                     "content_saved", pageInfo.source,
                     pageInfo.contentType,
                     pageInfo.contentId,
@@ -271,7 +267,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
         if (PermissionChecker2.isGranted()) {
             // The background action skips the ad preload and the share intent.
             if (shareTarget?.isBackgroundAction() == true) {
-                reportShareEvent("setbg")
+                reportShareEvent("setbg", null)
                 shareController?.setAsBackground(context, getShareText(true))
             } else {
                 AdCacheController.preloadAd(context, 78)
@@ -280,7 +276,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
                 reportShareEvent("share", shareTarget?.packageName())
                 val pageInfo = this.pageInfo
                 if (pageInfo != null) {
-                    AdAnalytics.logContentEvent(
+                    AdAnalytics.reportEvent(
                         "content_saved", pageInfo.source,
                         pageInfo.contentType,
                         pageInfo.contentId,
@@ -297,9 +293,9 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
     }
 
     override fun onWatermarkAction(success: Boolean, sticker: String?) {
-        reportShareEvent(if (success) "wm_btn" else "wm_x")
+        reportShareEvent(if (success) "wm_btn" else "wm_x", null)
         // When the policy makes removal free, no ad is shown and the image is saved directly.
-        if (WatermarkPolicy.isFree()) {
+        if (isPremium()) {
             watermarkRemoved = true
             saveToGallery()
             return
@@ -308,8 +304,8 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
             watchRewardAd(sticker)
         } else {
             (host() as? PageHost)?.closeWatermark()
-            AdAnalytics.logClose(
-                "wm_x", page = "saved_page"
+            AdAnalytics.reportEvent(
+                "wm_x", "saved_page"
             )
         }
     }
@@ -317,7 +313,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
     /** Shows a rewarded ad; on reward the image is saved without watermark. */
     override fun watchRewardAd(sticker: String?) {
         val ph = host()
-        ph?.showLoading()
+        (ph as? PageHost)?.showProgress()
         val activity = ph?.context() ?: return
 
         // One instance is reused across calls. preloadReward() does nothing until this has run
@@ -326,22 +322,22 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
             interstitialAd = InterstitialAd()
         }
         val ad = interstitialAd!!
-        ad.prepare(activity, object : InterstitialAd.Listener {
+        ad.init(activity, object : InterstitialAd.Listener {
             override fun onRewarded() {
-                host()?.hideLoading()
+                (host() as? PageHost)?.hideProgress()
                 watermarkRemoved = true
                 saveToGallery()
             }
 
             override fun onFailed(error: AdError) {
-                host()?.hideLoading()
+                (host() as? PageHost)?.hideProgress()
                 // The failure message is shown only if the host still has a context.
                 val activity = host()?.context() ?: return
-                (host() as? PageHost)?.showMessage(activity.getString(R.string.a1d), true)
+                (host() as? PageHost)?.showToast(activity.getString(R.string.a1d), true)
             }
 
             override fun onClosed() {
-                host()?.hideLoading()
+                (host() as? PageHost)?.hideProgress()
             }
         })
         ad.show("saved_page", sticker)
@@ -357,23 +353,23 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
      * onResume.
      */
     override fun reportPageDuration() {
-        AdAnalytics.logPage(
+        AdAnalytics.reportEvent(
             "done_page_duration",
-            duration = SystemClock.elapsedRealtime() - resumeTime
+            (SystemClock.elapsedRealtime() - resumeTime).toString()
         )
     }
 
     override fun onPause() {
-        adController?.pause()
+        adController?.pauseLoading()
     }
 
     override fun onResume() {
         resumeTime = SystemClock.elapsedRealtime()
-        adController?.resume()
+        adController?.resumeLoading()
     }
 
     override fun preloadReward(placement: String) {
-        interstitialAd?.preload(placement)
+        if (interstitialAd != null) RewardAdManager.preloadAd(placement)
     }
 
     override fun setSource(title: String?, path: String?) {
@@ -381,7 +377,7 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
         sourcePath = path
     }
 
-    override fun setPageInfo(sessionInfo: AdSessionHost) {
+    override fun setPageInfo(sessionInfo: AdSessionHost?) {
         pageInfo = sessionInfo
     }
 
@@ -397,10 +393,11 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
         // The check is case-sensitive. Anything not ending in ".png", including a null source, is
         // saved as ".jpg".
         val formattedPath = if (source.endsWith(".png")) ".png" else ".jpg"
-        val destinationPath = OwnerUtils.createOutputPath(context, formattedPath)
+        val destinationPath = ImageFiles.resolvePath(context, formattedPath)
         try {
             // A null destination makes the `!!` below throw. The catch then reports failure.
-            val ok = OwnerUtils.copyFile(context, source, destinationPath)
+            PhotoPathHelper.copyFile(context, source, destinationPath)
+            val ok = true
             if (ok) {
                 // savedPath is set only after a successful copy, because getShareText shares it
                 // once the watermark is removed.
@@ -413,27 +410,27 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
                 Registry.post(Registry.Event<Array<String?>>(
                     4, arrayOf<String?>(pageTitle, destinationPath)))
             }
-            (host() as? PageHost)?.onSaveResult(ok)
+            (host() as? PageHost)?.onWatermarkRemoveResult(ok)
         } catch (e: Exception) {
-            (host() as? PageHost)?.onSaveResult(false)
+            (host() as? PageHost)?.onWatermarkRemoveResult(false)
         }
     }
 
     override fun isPremium(): Boolean = premium
 
     override fun openPurchase() {
-        AdAnalytics.logClick("wm_x", action = "pay", page = "saved_page")
+        AdAnalytics.reportEvent("wm_x", "pay", "saved_page")
         // The click is logged even when the context is not an Activity and nothing opens.
         val activity = host()?.context() as? Activity ?: return
         val info = pageInfo
         PurchasePage.start(
             activity, 1021, "saved_page", info?.source,
-            "wm_x", itemId = info?.itemId
+            "wm_x", info?.itemId
         )
     }
 
     override fun setAdOffset(offset: Int) {
-        adController?.setScrollOffset(offset)
+        adController?.setStartPosition(offset)
     }
 
     /**
@@ -471,14 +468,14 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
             else -> null
         }
         val info = pageInfo
-        AdAnalytics.logPage(
+        AdAnalytics.reportEvent(
             "saved_page", info?.category, info?.itemId,
-            source = info?.source, format = pageType
+            info?.source, pageType
         )
         // Stored for getBannerHeight, and recomputed on every setupStyle call.
         bannerHeight = computeBannerHeight(style)
-        (host() as? PageHost)?.setItems(listOf(
-            ItemMapperItem(1792, null)), false)
+        (host() as? PageHost)?.onDataLoaded(listOf(
+            PageEntry(1792, null)), false)
     }
 
     override fun isUnlocked(): Boolean = isPremium() || watermarkRemoved
@@ -487,4 +484,27 @@ class SavedPageFragment : BaseFragment(), ActionLogger, SharePanel.ShareCallback
      * getMode() must be a valid PageStyle ordinal, or this throws ArrayIndexOutOfBoundsException.
      */
     override fun getPageStyle(): PageStyle = PageStyle.values()[FeatureFlags.getMode()]
+
+    /** The dialog's "watch an ad" for the reward key: the watermark comes off once it is watched. */
+    fun trackRewardEarned(key: String) {
+        onWatermarkAction(true, key)
+    }
+
+    /** Back while the reward ad is under way: that ad is dropped. */
+    fun trackReward(key: String) {
+        interstitialAd?.cancel(key)
+    }
+
+    /** The dialog's other way: buy VIP. */
+    fun removeWatermark() {
+        openPurchase()
+    }
+
+    fun onStopped() {
+        reportPageDuration()
+    }
+
+    fun destroy() {
+        release()
+    }
 }

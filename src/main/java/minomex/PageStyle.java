@@ -1,0 +1,8 @@
+package minomex;
+
+/** How the saved page fills the space below the image (FeatureFlags.getMode() is the ordinal). */
+public enum PageStyle {
+    NONE,
+    FEED,
+    AD
+}
