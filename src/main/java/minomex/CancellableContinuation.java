@@ -2,6 +2,8 @@ package minomex;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function1;
 
 public interface CancellableContinuation<T> extends Continuation<T> {

@@ -1,12 +1,15 @@
 package minomex;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class CompletedWithCancellation {
     public final Object result;
-    public final SingleArgFunction<Throwable, UnitResult> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
 
-    public CompletedWithCancellation(Object obj, SingleArgFunction<? super Throwable, UnitResult> function1) {
+    public CompletedWithCancellation(Object obj, Function1<? super Throwable, Unit> function1) {
         this.result = obj;
-        this.onCancellation = (SingleArgFunction<Throwable, UnitResult>) function1;
+        this.onCancellation = (Function1<Throwable, Unit>) function1;
     }
 
     public boolean equals(Object obj) {

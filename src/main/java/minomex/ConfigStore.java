@@ -14,17 +14,17 @@ public class ConfigStore extends BaseConfig {
     public static ConfigStore instance;
 
     static {
-        Strings2.decode("");
-        Strings2.decode("");
-        PORTRAIT_KEY_SUFFIX = Strings2.decode("");
-        LANDSCAPE_KEY_SUFFIX = Strings2.decode("");
-        COLUMN_KEY = Strings2.decode("");
-        ROW_KEY = Strings2.decode("");
-        ENABLED_KEY = Strings2.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        PORTRAIT_KEY_SUFFIX = StringDecoder.decode("");
+        LANDSCAPE_KEY_SUFFIX = StringDecoder.decode("");
+        COLUMN_KEY = StringDecoder.decode("");
+        ROW_KEY = StringDecoder.decode("");
+        ENABLED_KEY = StringDecoder.decode("");
     }
 
     public ConfigStore(Context context) {
-        super(context, Strings2.decode(""));
+        super(context, StringDecoder.decode(""));
     }
 
     public static ConfigStore getInstance(Context context) {
