@@ -8,6 +8,7 @@ public class AdItem {
     public String name;
     public int type;
     public float[] colorMatrix;
+    public String text;
 
     public AdItem(int filterId, String name, int type, float[] colorMatrix) {
         this.filterId = filterId;

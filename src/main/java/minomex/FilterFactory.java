@@ -54,6 +54,22 @@ public final class FilterFactory {
         return result;
     }
 
+    /** The filter with this id, or null. */
+    public static AdItem findItem(int filterId) {
+        for (AdItem item : INSTANCE.items) {
+            if (item.filterId == filterId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The filters are built in (colour matrices): there is nothing to fetch, so it finishes at once. */
+    public static void download(android.content.Context context, AdItem filter, AdDownloadCallback callback) {
+        callback.onDownloadInfo(new DownloadResult(filter.filterId, ""));
+        callback.onFinish(null, context.getFilesDir());
+    }
+
     public AdItem getRandomItem() {
         List<AdItem> filters = getItems(1);
         return filters.get(random.nextInt(filters.size()));

@@ -37,6 +37,14 @@ public class PermissionHelper2 {
         return true;
     }
 
+    /** Returns true when the permission is missing (and, from an Activity, is being asked for). */
+    public boolean requestIfNeeded(Context context) {
+        if (context instanceof Activity) {
+            return checkAndRequest((Activity) context, "", false);
+        }
+        return !isGranted(context);
+    }
+
     /** Returns true when the permission is still missing; the caller is finished if it asked so. */
     public boolean handleResult(Activity activity) {
         if (isGranted(activity)) {

@@ -198,10 +198,10 @@ class TemplateDownloader {
                     }
                 })
             }
-            item.category == StickerCategory.EFFECTS || item.category == StickerCategory.MASK -> {
+            item.kind == StickerCategory.EFFECTS || item.kind == StickerCategory.MASK -> {
                 // Effects and masks are fetched by cover URL, with a different value passed for
                 // each of the two categories.
-                downloader.fetch(item.coverUrl, fileNameOf(item.coverUrl), if(item.category == StickerCategory.EFFECTS) 1610000 else 1620000, object :
+                downloader.fetch(item.coverUrl, fileNameOf(item.coverUrl), if(item.kind == StickerCategory.EFFECTS) 1610000 else 1620000, object :
                     DownloadListener {
                     override fun onPrepared(result: DownloadResult) {
                         resourceId = result.id
@@ -278,7 +278,7 @@ class TemplateDownloader {
         val info = config.info
         info?.let {
             it.mainItem?.let{
-                val local = LocalTemplateStore.find(context, it.id)?.localPath
+                val local = TemplateStorage.INSTANCE.resolveDir(it.id)
                 if(local==null){
                     // An item with a path is neither queued nor given a localPath here.
                     if(TextUtils.isEmpty(it.path)){
@@ -320,7 +320,7 @@ class TemplateDownloader {
                 effects.takeUnless { it.isNullOrEmpty() }?.let { addEffectIfMissing(it[0], duplicate) }
             }
             tag.item?.takeUnless { TextUtils.isEmpty(it.id) || TextUtils.isEmpty(it.coverUrl) }?.let {
-                if(it.category==StickerCategory.EFFECTS|| it.category==StickerCategory.MASK){
+                if(it.kind==StickerCategory.EFFECTS|| it.kind==StickerCategory.MASK){
                     // Effects and masks count as present when their preview file exists, not by a
                     // store lookup.
                     val file = File(StickerManager.getPreviewPath(it.coverUrl))
@@ -330,15 +330,13 @@ class TemplateDownloader {
                         pendingItems.add(it)
                     }
                 }else{
-                    val local = LocalTemplateStore.find(context, it.id)
+                    val local = TemplateStorage.INSTANCE.resolveDir(it.id)
                     if(local==null){
                         if(TextUtils.isEmpty(it.path)){
                             pendingItems.add(it)
                         }
                     }else{
-                        if(local.localPath!=null){
-                            it.localPath=local.localPath!!
-                        }
+                        it.localPath=local
 
                     }
                 }

@@ -20,6 +20,7 @@ public class TemplateItem
     public String title;
     public int position;
     public String path;
+    public String localPath;
     public String previewUrl;
     public String subtitle;
     public boolean selected;
