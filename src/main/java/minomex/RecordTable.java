@@ -93,7 +93,7 @@ public final class RecordTable extends Table {
     public static int createRecord(FlatBufferBuilder builder, int new_int_0, int str6, double new_double_2,
                                    double new_double_3, double new_double_4, float new_float_5, float new_float_6, byte new_byte_7,
                                    int new_int_8, float new_float_9, int new_int_10, long new_long_11, int new_int_12) {
-        builder.wdif(13);
+        builder.startTable(13);
         addLongField11(builder, new_long_11);
         addDoubleField4(builder, new_double_4);
         addDoubleField3(builder, new_double_3);
@@ -111,11 +111,11 @@ public final class RecordTable extends Table {
     }
 
     public static void addIntField0(FlatBufferBuilder builder, int new_int_0) {
-        builder.fileol(0, new_int_0, 0);
+        builder.addInt(0, new_int_0, 0);
     }
 
     public static void addIntField1(FlatBufferBuilder builder, int new_int_1) {
-        builder.djdjdfjid(1, new_int_1, 0);
+        builder.addOffset(1, new_int_1, 0);
     }
 
     public static void addFloatField5(FlatBufferBuilder builder, float new_float_3) {
@@ -127,7 +127,7 @@ public final class RecordTable extends Table {
     }
 
     public static void addIntField8(FlatBufferBuilder builder, int new_int_7) {
-        builder.fileol(8, new_int_7, 0);
+        builder.addInt(8, new_int_7, 0);
     }
 
     public static void addFloatField9(FlatBufferBuilder builder, float new_float_8) {
@@ -135,7 +135,7 @@ public final class RecordTable extends Table {
     }
 
     public static void addIntField10(FlatBufferBuilder builder, int new_int_9) {
-        builder.djdjdfjid(10, new_int_9, 0);
+        builder.addOffset(10, new_int_9, 0);
     }
 
     public static void addLongField11(FlatBufferBuilder builder, long new_long_10) {
@@ -143,7 +143,7 @@ public final class RecordTable extends Table {
     }
 
     public static void addIntField12(FlatBufferBuilder builder, int new_int_11) {
-        builder.djdjdfjid(12, new_int_11, 0);
+        builder.addOffset(12, new_int_11, 0);
     }
 
     public static void addByteField7(FlatBufferBuilder builder, byte new_byte_6) {
@@ -163,6 +163,6 @@ public final class RecordTable extends Table {
     }
 
     public static int endRecord(FlatBufferBuilder builder) {
-        return builder.fiiie();
+        return builder.endTable();
     }
 }

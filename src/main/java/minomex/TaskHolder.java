@@ -1,6 +1,7 @@
 package minomex;
 
 import bolts.Task;
+import bolts.UnobservedTaskException;
 
 public class TaskHolder {
     public Task<?> task;
@@ -14,9 +15,9 @@ public class TaskHolder {
         try {
             Task<?> task = this.task;
             if (task != null) {
-                Task.lsweifi unobservedExceptionHandler = Task.getUnobservedExceptionHandler();
+                Task.UnobservedExceptionHandler unobservedExceptionHandler = Task.getUnobservedExceptionHandler();
                 if (unobservedExceptionHandler != null) {
-                    unobservedExceptionHandler.idoelf(task, new UnobservedError(task.getError()));
+                    unobservedExceptionHandler.unobservedException(task, new UnobservedTaskException(task.getError()));
                 }
             }
         } finally {

@@ -6,10 +6,12 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 
+import kotlin.sequences.Sequence;
+
 public final class TextStreamsKt {
     public static final Sequence<String> lines(BufferedReader reader) {
         Preconditions3.checkNotNullParameter(reader, "<this>");
-        return SequencesKt.constrainOnce(new LinesSequence(reader));
+        return kotlin.io.TextStreamsKt.lineSequence(reader);
     }
 
     // bit 2 of mask set: use the default buffer size of 8192

@@ -7,28 +7,32 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class TypefaceLoader {
 
-    public final FontKey<String> tempKey = new FontKey<String>();
+    public final MutablePair<String> tempKey = new MutablePair<String>();
 
-    public final Map<FontKey<String>, Typeface> typefaceByKey = new HashMap<FontKey<String>, Typeface>();
+    public final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<MutablePair<String>, Typeface>();
 
     public final Map<String, Typeface> typefaceCache = new HashMap<String, Typeface>();
 
     public final AssetManager assets;
 
     @Nullable
-    public FontProvider fontProvider;
+    public FontAssetDelegate fontProvider;
 
     public String extension = ".ttf";
 
-    public TypefaceLoader(Drawable.Callback callback, @Nullable FontProvider fontProvider) {
+    public TypefaceLoader(Drawable.Callback callback, @Nullable FontAssetDelegate fontProvider) {
         this.fontProvider = fontProvider;
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }
@@ -36,7 +40,7 @@ public class TypefaceLoader {
         assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setFontProvider(@Nullable FontProvider fontProvider) {
+    public void setFontProvider(@Nullable FontAssetDelegate fontProvider) {
         this.fontProvider = fontProvider;
     }
 

@@ -1,8 +1,10 @@
 package minomex;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public abstract interface ValueParser<V>
 {
-    public abstract V parse(JsonTokenReader reader, float scale) throws IOException;
+    public abstract V parse(JsonReader reader, float scale) throws IOException;
 }
