@@ -64,13 +64,13 @@ public final class ShareHelper {
         context.startActivity(intent);
     }
 
-    /** Shares a music photo: its cover image, with its music's url as the text when it has no text. */
+    /** Shares a music photo: its photo (trackId), with its music's url as the text when it has no text. */
     public static void share(Context context, MusicTrack track, String text, boolean showProgress) {
         if (track == null) {
             return;
         }
         List<String> paths = new ArrayList<>();
-        paths.add(track.getCoverUrl());
+        paths.add(track.trackId);
         share(context, null, text == null || text.isEmpty() ? track.getMusicUrl() : text, null, paths, showProgress);
     }
 

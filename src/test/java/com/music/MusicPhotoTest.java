@@ -149,9 +149,10 @@ public class MusicPhotoTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static MusicPhotoFinishActivity openFinishPage() {
+    private MusicPhotoFinishActivity openFinishPage() {
         MusicTrack track = new MusicTrack();
         track.setMusicUrl(SONG_A);
+        track.setTrackId(photo.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPhotoFinishActivity.class)
                 .putExtra(MusicPhotoFinishActivity.EXTRA_PHOTO_DATA, track);
         PermissionChecker2.lastTime = 0;
@@ -174,5 +175,14 @@ public class MusicPhotoTest {
         feedback.findViewById(R.id.ay0).performClick();
         assertEquals(ContentActivity.class.getName(),
                 shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void finishPageSharesThePhotoWithItsMusic() {
+        MusicPhotoFinishActivity page = openFinishPage();
+        page.findViewById(R.id.a8s).performClick();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(SONG_A, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
