@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public final class CutoutStoreServer {
     private final Map<Long, List<JSONObject>> catalogue = new LinkedHashMap<>();
     private final Set<String> collected = new HashSet<>();
+    private final JSONArray promotions = new JSONArray();
     private HttpServer server;
 
     /**
@@ -54,6 +55,14 @@ public final class CutoutStoreServer {
      */
     public synchronized void addTag(int tagId, String name, int numberOfChanges) throws JSONException {
         tags.put(new JSONObject().put("tagId", tagId).put("name", name).put("numberOfChanges", numberOfChanges));
+    }
+
+    /**
+     * Adds a promotion ({"type": position type, "url", "name", "category", "link"}) that
+     * "promotion/list" (HostConfig's promotion.host) lists.
+     */
+    public synchronized void addPromotion(JSONObject promotion) {
+        promotions.put(promotion);
     }
 
     public void start() throws IOException {
@@ -89,6 +98,10 @@ public final class CutoutStoreServer {
                 }
             } else if (path.endsWith("/v1/collect/add")) {
                 reply = collect(body, true).toString();
+            } else if (path.endsWith("/promotion/list")) {
+                synchronized (this) {
+                    reply = new JSONObject().put("promotions", promotions).toString();
+                }
             } else if (path.endsWith("/v1/collect/clear")) {
                 reply = collect(body, false).toString();
             } else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.rouandroid.gprojects.R;
 
@@ -61,6 +62,14 @@ public class ConfirmDialog extends DialogFragment {
         dialog.setArguments(args);
         dialog.setCancelable(cancelable);
         return dialog;
+    }
+
+    /** Shows the dialog; one made without texts shows none. */
+    public void show(FragmentManager manager) {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        show(manager, null);
     }
 
     public void setListener(Listener listener) {

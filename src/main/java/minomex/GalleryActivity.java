@@ -40,6 +40,10 @@ public class GalleryActivity extends BaseLayoutActivity implements AlbumCallback
         }
     }
 
+    public static void start(Context context, GalleryConfig config) {
+        Companion.start(context, config);
+    }
+
     public GalleryConfig config;
     public AlbumAdapter adapter;
     public RecyclerView recyclerView;

@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.CameraApp
+import com.gyf.immersionbar.ImmersionBar
 import androidx.legacy.widget.Space as LegacySpace
 
 class UnloadActivity : BaseActivity() {
@@ -33,11 +34,11 @@ class UnloadActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        val statusBarCompat = StatusBarCompat.with(this)
-        statusBarCompat.setStatusBarColor(com.rouandroid.gprojects.R.color.r7)
-        statusBarCompat.setDarkStatusBar(false)
-        statusBarCompat.setNavigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
-        statusBarCompat.setTransparentNavigationBar(false)
+        val statusBarCompat = ImmersionBar.with(this)
+        statusBarCompat.statusBarColor(com.rouandroid.gprojects.R.color.r7)
+        statusBarCompat.statusBarDarkFont(false)
+        statusBarCompat.navigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
+        statusBarCompat.fullScreen(false)
         statusBarCompat.init()
     }
 
@@ -47,9 +48,9 @@ class UnloadActivity : BaseActivity() {
             OnlineLog.logShow("unload_page", action = "make")
         }
         val statusBar = findViewById<Space>(R.id.statusBar)
-        StatusBarCompat.fitSpace(this, statusBar)
+        ImmersionBar.setStatusBarView(this, statusBar)
         // Wider than tall: push the content down
-        if (ScreenInfo.width(this) / ScreenInfo.height(this) > 1) {
+        if (DisplayUtils.getScreenWidth(this) / DisplayUtils.getScreenHeight(this) > 1) {
             val space = findViewById<LegacySpace>(R.id.space)
             space.visibility = View.VISIBLE
             space.layoutParams.height = DisplayUtils.dp2px(this, 50f + 35f).toInt()
@@ -214,17 +215,17 @@ class UnloadActivity : BaseActivity() {
     }
 
     fun loadCutoutAd() {
-        val builder = AdOptions.Builder().apply {
-            autoLoad = true
-            isCacheEnabled = true
-            placement = AdPlacement("cutout")
-            placementId = "cutout"
-            showLoading = true
-            loadListener = AdLoadListener()
-            adController = AdListController()
-            showListener = AdShowListener()
-            maxCount = 4
+        val builder = GalleryConfig.Builder().apply {
+            setShowCamera(true)
+            setSingleSelect(true)
+            setHandler(CutoutHandler("cutout", false))
+            setSource("cutout")
+            setCropEnabled(true)
+            setFilter(CutoutFilter())
+            setListController(AdListController())
+            setPreviewCallback(PreviewCallback())
+            setMaxCount(4)
         }
-        AdManager.load(this@UnloadActivity, builder.build())
+        GalleryActivity.start(this@UnloadActivity, builder.build())
     }
 }
