@@ -2,21 +2,26 @@ package minomex;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.BlurEffect;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class EntryListParser {
-    public static final JsonStreamReader.Options EF_OPTION = JsonStreamReader.Options.of("ef");
-    public static final JsonStreamReader.Options TY_V_OPTIONS = JsonStreamReader.Options.of("ty", "v");
+    public static final JsonReader.Options EF_OPTION = JsonReader.Options.of("ef");
+    public static final JsonReader.Options TY_V_OPTIONS = JsonReader.Options.of("ty", "v");
 
     @Nullable
-    public static EffectEntry parseList(JsonStreamReader reader, Composition composition) throws IOException {
-        EffectEntry result = null;
+    public static BlurEffect parseList(JsonReader reader, LottieComposition composition) throws IOException {
+        BlurEffect result = null;
         while (reader.hasNext()) {
             switch (reader.selectName(EF_OPTION)) {
                 case 0:
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        EffectEntry entry = parseEntry(reader, composition);
+                        BlurEffect entry = parseEntry(reader, composition);
                         if (entry != null) {
                             result = entry;
                         }
@@ -33,10 +38,10 @@ public class EntryListParser {
     }
 
     @Nullable
-    public static EffectEntry parseEntry(JsonStreamReader reader, Composition composition) throws IOException {
+    public static BlurEffect parseEntry(JsonReader reader, LottieComposition composition) throws IOException {
         reader.beginObject();
         boolean isZeroType = false;
-        EffectEntry patticle = null;
+        BlurEffect patticle = null;
         while (reader.hasNext()) {
             switch (reader.selectName(TY_V_OPTIONS)) {
                 case 0:
@@ -45,7 +50,7 @@ public class EntryListParser {
                 case 1:
                     // The value is only parsed for entries of type 0.
                     if (isZeroType) {
-                        patticle = new EffectEntry(ParserFactory.parse(reader, composition));
+                        patticle = new BlurEffect(AnimatableValueParser.parseFloat(reader, composition));
                         break;
                     } else {
                         reader.skipValue();

@@ -2,7 +2,9 @@ package minomex;
 
 import java.io.Closeable;
 import java.util.concurrent.Executor;
+import kotlin.coroutines.AbstractCoroutineContextKey;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * A dispatcher backed by an {@link Executor}.

@@ -14,7 +14,7 @@ public final class FilterTable extends Table {
         // the ids are added in reverse to read in their original order.
         builder.startVector(4, ids.length, 4);
         for (int i = ids.length - 1; i >= 0; i--) {
-            builder.doljeojf(ids[i]);
+            builder.addOffset(ids[i]);
         }
         return builder.endVector();
     }
@@ -34,10 +34,10 @@ public final class FilterTable extends Table {
     }
 
     public static void addValue(FlatBufferBuilder builder, int value) {
-        builder.djdjdfjid(0, value, 0);
+        builder.addInt(0, value, 0);
     }
 
     public static void addId(FlatBufferBuilder builder, int id) {
-        builder.fileol(1, id, 0);
+        builder.addOffset(1, id, 0);
     }
 }

@@ -21,9 +21,9 @@ public class HostProxySelector extends ProxySelector {
     }
 
     public HostProxySelector(ProxySelector delegate, String host, int port) {
-        ArgumentChecks.checkNotNull(delegate);
+        Preconditions3.checkNotNull(delegate);
         this.delegate = delegate;
-        ArgumentChecks.checkNotNull(host);
+        Preconditions3.checkNotNull(host);
         this.host = host;
         this.port = port;
     }

@@ -16,7 +16,7 @@ public final class ImageUtils {
     public static boolean isRotated(String path) {
         ExifInterface exif;
         try {
-            exif = ExifReader.open(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             Log.e(TAG, "could not read exif info of the image: " + path);
             return false;

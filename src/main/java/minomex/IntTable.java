@@ -4,14 +4,14 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
 public final class IntTable extends Table {
-  public static void addValue(FlatBufferBuilder builder, int value) { builder.djdjdfjid(0, value, 0); }
+  public static void addValue(FlatBufferBuilder builder, int value) { builder.addInt(0, value, 0); }
   public static int createIntTable(FlatBufferBuilder builder, int value) {
-    builder.wdif(1);
+    builder.startTable(1);
     IntTable.addValue(builder, value);
     return IntTable.endIntTable(builder);
   }
   public static int endIntTable(FlatBufferBuilder builder) {
-    int o = builder.fiiie();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -6,7 +6,7 @@ import com.google.flatbuffers.Table;
 public final class ItemTable extends Table {
 
     public static int createItem(FlatBufferBuilder builder, int id, int offset, short kind, int level, int flags) {
-        builder.wdif(5);
+        builder.startTable(5);
         addFlags(builder, flags);
         addLevel(builder, level);
         addOffset(builder, offset);
@@ -16,11 +16,11 @@ public final class ItemTable extends Table {
     }
 
     public static void addOffset(FlatBufferBuilder builder, int offset) {
-        builder.djdjdfjid(1, offset, 0);
+        builder.addInt(1, offset, 0);
     }
 
     public static void addId(FlatBufferBuilder builder, int id) {
-        builder.djdjdfjid(0, id, 0);
+        builder.addInt(0, id, 0);
     }
 
     public static void addKind(FlatBufferBuilder builder, short kind) {
@@ -28,24 +28,24 @@ public final class ItemTable extends Table {
     }
 
     public static int endItem(FlatBufferBuilder builder) {
-        return builder.fiiie();
+        return builder.endTable();
     }
 
     public static void addFlags(FlatBufferBuilder builder, int flags) {
-        builder.djdjdfjid(4, flags, 0);
+        builder.addInt(4, flags, 0);
     }
 
     public static int createVector(FlatBufferBuilder builder, int[] values) {
-        builder.wjaojaoj(4, values.length, 4);
+        builder.startVector(4, values.length, 4);
 
         for (int i = values.length - 1; i >= 0; --i) {
-            builder.ii(values[i]);
+            builder.addInt(values[i]);
         }
 
-        return builder.dwod();
+        return builder.endVector();
     }
 
     public static void addLevel(FlatBufferBuilder builder, int level) {
-        builder.djdjdfjid(3, level, 0);
+        builder.addInt(3, level, 0);
     }
 }

@@ -2,6 +2,8 @@ package minomex;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class MediaInfo implements Serializable {
 
     public String title;
@@ -112,7 +114,7 @@ public final class MediaInfo implements Serializable {
     }
 
     // Parameters whose bit is set in flags fall back to their defaults.
-    public MediaInfo(String title, int type, String thumbUrl, String url, String cover, String pageTitle, String subtitle, String author, int width, String description, int height, int sortOrder, int exposed, String note, boolean selected, boolean asset, String tag, String token, int flags, oowdldsis marker) {
+    public MediaInfo(String title, int type, String thumbUrl, String url, String cover, String pageTitle, String subtitle, String author, int width, String description, int height, int sortOrder, int exposed, String note, boolean selected, boolean asset, String tag, String token, int flags, DefaultConstructorMarker marker) {
         this(title, type, thumbUrl, url, cover, pageTitle, subtitle, author, width, description, height, sortOrder, exposed, (flags & 8192) != 0 ? null : note, (flags & 16384) != 0 ? false : selected, (flags & 32768) != 0 ? false : asset, (flags & 65536) != 0 ? null : tag, (flags & 131072) != 0 ? null : token);
     }
 }
