@@ -9,6 +9,7 @@ public final class AdItem2 {
     public String url = "";
     public String imageUrl = "";
     public String tag = "";
+    public int icon;
 
     public final void setPackageName(String packageName) {
         this.packageName = packageName;
@@ -78,5 +79,23 @@ public final class AdItem2 {
     }
 
     public final void setLegacy(String legacy) {
+    }
+
+    /** The item's id is kept as its unit id. */
+    public final String getId() {
+        return adUnitId;
+    }
+
+    public final void id(String id) {
+        this.adUnitId = id;
+    }
+
+    public final void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    /** The shown name is the title. */
+    public final void setName(String name) {
+        this.title = name;
     }
 }

@@ -2,6 +2,8 @@ package minomex;
 
 import android.app.Activity;
 
+import com.rouandroid.gprojects.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +20,8 @@ public final class CartoonFacePresenter extends BasePresenter {
         String event = Preconditions3.concat(getEventTag(), "_close");
         // id 为 "0" 的条目代表原图
         String styleName = Preconditions3.safeEquals(item == null ? null : item.getId(), "0") ? "origin"
-                : FunctionManager.INSTANCE.getReportName(subModule);
-        EventReporter.reportAction$default("fun_preview_page", sourceId, event, null, null, null, null, null,
+                : UnlockTypes.INSTANCE.getKey(subModule);
+        AdAnalytics.track("fun_preview_page", sourceId, event, null, null, null, null, null,
                 item != null ? item.getId() : null, null, styleName, null, null, null, null, null, null, 129784, null);
     }
 
@@ -30,13 +32,13 @@ public final class CartoonFacePresenter extends BasePresenter {
         if (images != null && images.size() > 1 && activity != null) {
             SaveParams params = new SaveParams();
             params.styleName = Preconditions3.safeEquals(item == null ? null : item.getId(), "0") ? "origin"
-                    : FunctionManager.INSTANCE.getReportName(subModule);
+                    : UnlockTypes.INSTANCE.getKey(subModule);
             params.source = Preconditions3.concat(getEventTag(), "_fun");
             params.templateId = templateId;
             params.needUseWatermark = needUseWatermark;
             params.id = subModule;
             params.type = 1;
-            ImageSaver saver = FunctionManager.INSTANCE.getImageSaver();
+            ImageSaver saver = ImageSaver.INSTANCE;
             if (saver != null) {
                 saver.save(activity, CollectionUtils.getOrNull(images, 1), CollectionUtils.getOrNull(images, 0),
                         params, subModule);
@@ -51,7 +53,7 @@ public final class CartoonFacePresenter extends BasePresenter {
     }
 
     @Override
-    public AdItem2 resolveItem(List<Template> templates) {
+    public AdItem2 resolveItem(List<TemplateItem> templates) {
         subModule = getSubModule();
         String module = getSubModule();
         int index;
@@ -80,8 +82,8 @@ public final class CartoonFacePresenter extends BasePresenter {
     public void reportUnlock(AdItem2 item, String sourceId) {
         String event = Preconditions3.concat(getEventTag(), "_unlock");
         String styleName = Preconditions3.safeEquals(item == null ? null : item.getId(), "0") ? "origin"
-                : FunctionManager.INSTANCE.getReportName(subModule);
-        EventReporter.reportAction$default("fun_preview_page", sourceId, event, null, null, null, null, null,
+                : UnlockTypes.INSTANCE.getKey(subModule);
+        AdAnalytics.track("fun_preview_page", sourceId, event, null, null, null, null, null,
                 item != null ? item.getId() : null, null, styleName, null, null, null, null, null, null, 129784, null);
     }
 
@@ -104,8 +106,8 @@ public final class CartoonFacePresenter extends BasePresenter {
 
     @Override
     public void reportSaveFail(String reason) {
-        EventReporter.reportResult$default("fun_preview_page", "save_fail", reason, null, null, null, null,
-                FunctionManager.INSTANCE.getReportName(subModule), "save", null, null, 1656, null);
+        AdAnalytics.report("fun_preview_page", "save_fail", reason, null, null, null, null,
+                UnlockTypes.INSTANCE.getKey(subModule), "save", null, null);
     }
 
     @Override
@@ -139,9 +141,9 @@ public final class CartoonFacePresenter extends BasePresenter {
             subModule = module;
             // Only the first template is read, so an empty template list throws. Style config is
             // always read for "cartoon_face", whatever the sub-module.
-            return RequestBuilder.buildRequest$default(RequestBuilder.INSTANCE, request.getType(),
-                    ((Template) request.getTemplates().get(0)).getPath(), null,
-                    FunctionManager.INSTANCE.getStyleConfig("cartoon_face"), false, 4, null);
+            return ChangeFaceApi.INSTANCE.requestMagicFace(request.getType(),
+                    ((TemplateItem) request.getTemplates().get(0)).getPath(), null,
+                    ModelConfig.INSTANCE.getModelId("cartoon_face"), false);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -151,8 +153,8 @@ public final class CartoonFacePresenter extends BasePresenter {
     public void reportSave(AdItem2 item, String sourceId, String itemId) {
         String event = Preconditions3.concat(getEventTag(), "_save");
         String styleName = Preconditions3.safeEquals(item == null ? null : item.getId(), "0") ? "origin"
-                : FunctionManager.INSTANCE.getReportName(subModule);
-        EventReporter.reportAction$default("fun_preview_page", sourceId, event, null, null, null, null, null,
+                : UnlockTypes.INSTANCE.getKey(subModule);
+        AdAnalytics.track("fun_preview_page", sourceId, event, null, null, null, null, null,
                 item != null ? item.getId() : null, itemId, styleName, null, null, null, null, null, null, 129272, null);
     }
 
@@ -180,16 +182,15 @@ public final class CartoonFacePresenter extends BasePresenter {
         subModule = module;
         String event = Preconditions3.concat(getEventTag(), "_list");
         String styleName = !Preconditions3.safeEquals(item.getId(), "0")
-                ? FunctionManager.INSTANCE.getReportName(subModule) : origin;
-        EventReporter.reportAction$default("fun_preview_page", sourceId, event, null, null, null, null, null,
+                ? UnlockTypes.INSTANCE.getKey(subModule) : origin;
+        AdAnalytics.track("fun_preview_page", sourceId, event, null, null, null, null, null,
                 item.getId(), null, styleName, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
     public void reportSaveSuccess() {
-        EventReporter.reportResult$default("fun_preview_page", Preconditions3.concat(getEventTag(), "_save_success"),
-                null, null, null, null, null, FunctionManager.INSTANCE.getReportName(subModule), "save", null, null,
-                1660, null);
+        AdAnalytics.report("fun_preview_page", Preconditions3.concat(getEventTag(), "_save_success"),
+                null, null, null, null, null, UnlockTypes.INSTANCE.getKey(subModule), "save", null, null);
     }
 
     @Override
@@ -205,25 +206,25 @@ public final class CartoonFacePresenter extends BasePresenter {
         AdItem2 nowItem = new AdItem2();
         nowItem.id("0");
         nowItem.setIcon(R.drawable.icon_cartoon_face_now);
-        nowItem.setName(ContextHolder.getContext().getString(R.string.now));
+        nowItem.setName(AppSdk.getContext().getString(R.string.now));
         items.add(nowItem);
         ArrayList<AdItem2> items1 = getItems();
         AdItem2 cartoonItem = new AdItem2();
         cartoonItem.id("1");
         cartoonItem.setIcon(R.drawable.icon_cartoon_face1);
-        cartoonItem.setName(ContextHolder.getContext().getString(R.string.cartoon_face));
+        cartoonItem.setName(AppSdk.getContext().getString(R.string.cartoon_face));
         items1.add(cartoonItem);
         ArrayList<AdItem2> items2 = getItems();
         AdItem2 cartoon3dItem = new AdItem2();
         cartoon3dItem.id("2");
         cartoon3dItem.setIcon(R.drawable.icon_cartoon_face1_3d);
-        cartoon3dItem.setName(ContextHolder.getContext().getString(R.string.cartoon_face_3d));
+        cartoon3dItem.setName(AppSdk.getContext().getString(R.string.cartoon_face_3d));
         items2.add(cartoon3dItem);
         ArrayList<AdItem2> items3 = getItems();
         AdItem2 animeItem = new AdItem2();
         animeItem.id("3");
         animeItem.setIcon(R.drawable.icon_cartoon_ac);
-        animeItem.setName(ContextHolder.getContext().getString(R.string.cartoon_face_ac));
+        animeItem.setName(AppSdk.getContext().getString(R.string.cartoon_face_ac));
         items3.add(animeItem);
         SessionResult result = new SessionResult();
         result.setItems(getItems());

@@ -1,7 +1,9 @@
 package minomex;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -51,5 +53,28 @@ public final class ImageSaver {
             bitmap.recycle();
         }
         return path;
+    }
+
+    /**
+     * Saves a preview's result into the pictures folder (the watermarked image, or the original when
+     * params ask for no watermark) and opens the saved page with it and the original.
+     */
+    public void save(Activity activity, String imagePath, String originalPath, SaveParams params, String subModule) {
+        String source = params.needUseWatermark ? imagePath : originalPath;
+        String saved = ImageFiles.resolvePath(activity, source != null && source.endsWith(".png") ? ".png" : ".jpg");
+        try {
+            PhotoPathHelper.copyFile(activity, source, saved);
+        } catch (Exception e) {
+            return;
+        }
+        AdSessionHost statistic = new AdSessionHost();
+        statistic.source = params.source;
+        statistic.category = params.styleName;
+        statistic.itemId = params.templateId;
+        statistic.contentId = subModule;
+        statistic.contentType = String.valueOf(params.type);
+        activity.startActivity(new Intent(activity, SavedPageActivity.class).putExtra("image_path", saved)
+                .putExtra("no_market_original_bitmap_cache_file_path", originalPath)
+                .putExtra("extra_statistic", statistic));
     }
 }
