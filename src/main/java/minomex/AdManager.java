@@ -89,4 +89,23 @@ public final class AdManager {
             return ratioHeight;
         }
     }
+
+    public static final AdManager INSTANCE = instance;
+
+    /** The interstitial ad type (AdPlacementHelper) shown on an AI effect's result page. */
+    public int getInterstitialPlacement(String type) {
+        return "multi_face_fusion".equals(type) ? 88 : 76;
+    }
+
+    /** The native banner ad type (AdPlacementHelper) of an AI effect's result page. */
+    public int getPlacementId(String type) {
+        switch (type) {
+            case "magic_face": return 102;
+            case "magic_age": return 103;
+            case "magic_fusion": return 104;
+            case "magic_gender": return 106;
+            case "multi_face_fusion": return 89;
+            default: return 75;
+        }
+    }
 }

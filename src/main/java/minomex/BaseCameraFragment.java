@@ -53,6 +53,9 @@ public abstract class BaseCameraFragment extends Fragment {
 
     public void attachPresenter(Object presenter) {
         presenters.add(presenter);
+        if (presenter instanceof ViewPresenter) {
+            ((ViewPresenter) presenter).attachView(this);
+        }
     }
 
     public boolean isUiAvailable() {

@@ -14,6 +14,7 @@ import com.rouandroid.gprojects.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A confirm dialog: title, description and two buttons. The listener hears which button closed it,
@@ -30,6 +31,8 @@ public class ConfirmDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
     private boolean autoDismiss = true;
     private Function0<Unit> onConfirm;
+    private Function0<Unit> onCancel;
+    private Function2<Context, TextView, Unit> style;
 
     public static final class Companion {
         /** A dialog with no texts of its own. */
@@ -47,6 +50,15 @@ public class ConfirmDialog extends DialogFragment {
 
     public void setOnConfirm(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
+    }
+
+    public void setOnCancel(Function0<Unit> onCancel) {
+        this.onCancel = onCancel;
+    }
+
+    /** Styles each text of the dialog. */
+    public void setStyle(Function2<Context, TextView, Unit> style) {
+        this.style = style;
     }
 
     public static ConfirmDialog newInstance(Context context, String desc, String title, int requestCode,
@@ -91,6 +103,9 @@ public class ConfirmDialog extends DialogFragment {
             if (listener != null) {
                 listener.onCancel(requestCode);
             }
+            if (onCancel != null) {
+                onCancel.invoke();
+            }
         });
         TextView ok = view.findViewById(R.id.confirm_ok);
         ok.setText(args.getString("ok"));
@@ -103,6 +118,11 @@ public class ConfirmDialog extends DialogFragment {
                 onConfirm.invoke();
             }
         });
+        if (style != null) {
+            for (int id : new int[]{R.id.confirm_title, R.id.confirm_desc, R.id.confirm_cancel, R.id.confirm_ok}) {
+                style.invoke(view.getContext(), view.findViewById(id));
+            }
+        }
         return view;
     }
 }

@@ -12,4 +12,5 @@ public final class Layouts {
     public static final int adapter_item_album_photo = R.layout.adapter_item_album_photo;
     public static final int item_video_timeline_header_view = R.layout.item_video_timeline_header_view;
     public static final int item_album_media_camera = R.layout.item_album_media_camera;
+    public static final int fragment_preview_result = R.layout.fragment_preview_result;
 }

@@ -1,12 +1,10 @@
 package minomex;
 
-import java.util.List;
-
 public interface ResultListener extends BaseListener {
 
-    void onItemSelected(Item item, int position);
+    void onItemSelected(Item item);
 
-    void onValueChanged(String key, String value);
+    void onError(String message);
 
-    void onItemsLoaded(List<Item> items);
+    void onClosed();
 }

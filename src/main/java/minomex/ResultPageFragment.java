@@ -8,8 +8,13 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.rouandroid.gprojects.R;
+
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 结果页面
@@ -55,9 +60,9 @@ public final class ResultPageFragment extends BaseCameraFragment
 
         // 如果加载动画已经开始
         if (loadingStarted) {
-            FullScreenLoadingView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
+            LottieAnimationView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
             if (loadingView != null) {
-                loadingView.show();
+                loadingView.playAnimation();
             }
             return;
         }
@@ -75,7 +80,7 @@ public final class ResultPageFragment extends BaseCameraFragment
 
         // 加载动画已经开始
         loadingStarted = true;
-        FullScreenLoadingView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
+        LottieAnimationView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
         if (loadingView != null) {
             loadingView.setImageAssetsFolder("anim");
             loadingView.setAnimation(minWidth);
@@ -91,9 +96,9 @@ public final class ResultPageFragment extends BaseCameraFragment
         }
 
         // 停止加载动画
-        FullScreenLoadingView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
+        LottieAnimationView loadingView = getView() == null ? null : getView().findViewById(ViewIds.full_screen_loading);
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.cancelAnimation();
         }
     }
 
@@ -113,7 +118,8 @@ public final class ResultPageFragment extends BaseCameraFragment
             return;
         }
 
-        LeaveDialogBuilder builder = new LeaveDialogBuilder();
+        ConfirmDialog builder = ConfirmDialog.newInstance(activity, getString(R.string.result_leave_desc), getString(R.string.result_leave_title),
+                0, getString(R.string.result_leave_stay), getString(R.string.result_leave_go), false, false);
         builder.setOnConfirm(() -> {
             // 如果用户确认离开, 则返回上一页
             ComponentActivity activityComponent = getActivity();
@@ -131,7 +137,7 @@ public final class ResultPageFragment extends BaseCameraFragment
             return Unit.INSTANCE;
         });
         builder.setStyle(TextStyler.INSTANCE);
-        builder.show(activity);
+        builder.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -154,21 +160,19 @@ public final class ResultPageFragment extends BaseCameraFragment
         this.interstitialAd = ad;
 
         // 显示插屏广告
-        ad.show(activity, new InterstitialAd.RewardAdListener() {
+        ad.init(activity, new InterstitialAd.RewardAdListener() {
             @Override
-            public void onAdLoadFailed() {
-                // 广告加载失败
-                onAdFailed();
+            public void onRewarded() {
             }
 
             @Override
-            public void onAdShowFailed(KeyValue keyValue) {
+            public void onFailed(AdError error) {
                 // 广告展示失败
                 onAdFailed();
             }
 
             @Override
-            public void onAdClosed() {
+            public void onClosed() {
                 // 隐藏加载动画
                 hideLoading();
             }
@@ -182,7 +186,7 @@ public final class ResultPageFragment extends BaseCameraFragment
 
         // 加载插屏广告
         int placementId = AdManager.INSTANCE.getInterstitialPlacement(type);
-        ad.load(placementId);
+        ad.show(type, AdPlacementHelper.getPlacementId(placementId));
     }
 
     @Override
@@ -215,7 +219,7 @@ public final class ResultPageFragment extends BaseCameraFragment
         super.onViewCreated(view, savedInstanceState);
 
         // 设置状态栏适配
-        StatusBarUtil.setStatusBarPadding(this,
+        ImmersionBar.setStatusBarView(this,
                 new View[]{getView() == null ? null : getView().findViewById(ViewIds.statusBar)});
 
         // 初始化结果展示视图
@@ -225,7 +229,7 @@ public final class ResultPageFragment extends BaseCameraFragment
         setupBannerAd();
 
         // 埋点: 打开结果页
-        AdAnalytics.track("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AdAnalytics.logShow("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
 
         // 通知presenter视图已创建
         if (presenter != null) {
@@ -281,12 +285,12 @@ public final class ResultPageFragment extends BaseCameraFragment
             gender = arguments.getString("extra_gender", "");
             resultItems = arguments.getParcelableArrayList("extra_data");
             if (resultItems == null)
-                resultItems = CollectionsUtil.emptyList();
+                resultItems = CollectionsKt.emptyList();
         } else {
             menuId = "magic_cartoon";
             type = "";
             gender = "";
-            resultItems = CollectionsUtil.emptyList();
+            resultItems = CollectionsKt.emptyList();
         }
         if (presenter != null) {
             presenter.init(getArguments());
@@ -350,7 +354,7 @@ public final class ResultPageFragment extends BaseCameraFragment
         int placementId = AdManager.INSTANCE.getPlacementId(type);
         BannerAd ad = this.bannerAd;
         if (ad == null) {
-            ad = new BannerAd(AppSdk.getContext(), placementId, AdConfig.getPlacementId(placementId),
+            ad = new BannerAd(AppSdk.getContext(), placementId, AdPlacementHelper.getPlacementId(placementId),
                     BannerAd.Size.LARGE, getView() == null ? null : (FrameLayout) getView().findViewById(ViewIds.fl_ad_container));
             ad.setOnLoaded(() -> markAdShown(this));
             bannerAd = ad;

@@ -9,6 +9,12 @@ public final class ViewIds {
     public static final int title_bar_layout = com.rouandroid.gprojects.R.id.title_bar_layout;
     public static final int tv_loading = com.rouandroid.gprojects.R.id.tv_loading;
     public static final int circle_progress_bar = com.rouandroid.gprojects.R.id.circle_progress_bar;
+    public static final int fl_loading_container = com.rouandroid.gprojects.R.id.fl_loading_container;
+    public static final int full_screen_loading = com.rouandroid.gprojects.R.id.full_screen_loading;
+    public static final int statusBar = com.rouandroid.gprojects.R.id.statusBar;
+    public static final int fl_top_container = com.rouandroid.gprojects.R.id.fl_top_container;
+    public static final int ivResultBack = com.rouandroid.gprojects.R.id.ivResultBack;
+    public static final int fl_ad_container = com.rouandroid.gprojects.R.id.fl_ad_container;
 
     public static final int
         NORMAL = 2131296268,

@@ -1,0 +1,5 @@
+package minomex;
+
+/** An event handed to the result page; the page reads nothing of it. */
+public final class EventData {
+}
