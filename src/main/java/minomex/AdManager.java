@@ -1,5 +1,9 @@
 package minomex;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 /**
  * The operator's floating ad on the promotion tab: the provider holds the ad currently to show,
  * set when one is received.
@@ -22,6 +26,18 @@ public final class AdManager {
 
         public void setCurrentAd(AdItem ad) {
             currentAd = ad;
+        }
+
+        /** An AI feature's photo, saved under its key (the file's path). */
+        public Bitmap getBitmap(Activity activity, String key) {
+            return BitmapFactory.decodeFile(key);
+        }
+
+        /** The photo blurred: scaled down by the radius and smoothly back up. */
+        public Bitmap blur(Activity activity, Bitmap bitmap, int radius) {
+            Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / radius),
+                    Math.max(1, bitmap.getHeight() / radius), true);
+            return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
         }
     }
 
@@ -107,5 +123,31 @@ public final class AdManager {
             case "multi_face_fusion": return 89;
             default: return 75;
         }
+    }
+
+    // The AI features' reward ads (BaseRewardFragment): each type shows the one reward placement the
+    // code names, preloaded by RewardAdManager; a page clears the listeners it set as it goes.
+    private InterstitialAd.Listener listener;
+    private AdCacheController.Listener callback;
+    private String preparedType;
+
+    public String getRewardPlacement(String type, boolean younger) {
+        return "PICKU2_CARTOON_FACE_Reward_VC8";
+    }
+
+    public void prepareType(String type) {
+        preparedType = type;
+    }
+
+    public void preloadType(String type) {
+        RewardAdManager.preloadAd(getRewardPlacement(type, false));
+    }
+
+    public void setListener(InterstitialAd.Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setCallback(AdCacheController.Listener callback) {
+        this.callback = callback;
     }
 }

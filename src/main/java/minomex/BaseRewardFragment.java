@@ -38,18 +38,18 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
 
     public String extraAge = "";
     public String extraIncrease = "0";
-    public AdHelper adHelper;
+    public NativeAdLoader adHelper;
 
     public String rewardPlacement = "PICKU2_CARTOON_FACE_Reward_VC8";
-    public jiiial rewardAd;
+    public InterstitialAd rewardAd;
 
     public boolean isYounger;
 
-    public final jiiial getRewardAd() {
+    public final InterstitialAd getRewardAd() {
         return rewardAd;
     }
 
-    public final void setRewardAd(jiiial rewardAd) {
+    public final void setRewardAd(InterstitialAd rewardAd) {
         this.rewardAd = rewardAd;
     }
 
@@ -74,6 +74,9 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
 
     public abstract void onRewardClosed();
 
+    // The video was watched to its end: the feature unlocks (onRewardClosed follows).
+    public abstract void onRewardEarned();
+
     public abstract void onRewardFailed();
 
     public final void showAdInternal(int type) {
@@ -87,7 +90,7 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
         this.adDialog = dialog;
 
         if (dialog != null) {
-            dialog.show(activity, type, false);
+            dialog.showAd(activity, type, false);
         }
     }
 
@@ -105,20 +108,25 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
         Activity ac = this.activity;
         if (ac == null) return;
 
-        jiiial rewardAd = getRewardAd();
+        InterstitialAd rewardAd = getRewardAd();
         if (rewardAd == null) {
-            rewardAd = new jiiial();
+            rewardAd = new InterstitialAd();
         }
         setRewardAd(rewardAd);
 
-        rewardAd.init(ac, new minomex.RewardAdListener() {
+        rewardAd.init(ac, new InterstitialAd.RewardAdListener() {
+            @Override
+            public void onRewarded() {
+                onRewardEarned();
+            }
+
             @Override
             public void onClosed() {
                 onRewardClosed();
             }
 
             @Override
-            public void onFailed(AdLoadError status) {
+            public void onFailed(AdError status) {
                 onRewardFailed();
             }
 
@@ -132,7 +140,7 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
                 onRewardImpression();
             }
         });
-        rewardAd.load(rewardPlacement);
+        rewardAd.show(extraType, rewardPlacement);
     }
 
     public void readArguments() {
@@ -196,13 +204,13 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
     @Override
     public void onRelease() {
         super.onRelease();
-        AdHelper adHelper = this.adHelper;
+        NativeAdLoader adHelper = this.adHelper;
         if (adHelper != null) {
-            adHelper.release();
+            adHelper.destroy();
         }
         AdCacheController adDialog = this.adDialog;
         if (adDialog != null) {
-            adDialog.setCallback(null);
+            adDialog.setListener(null);
         }
         this.adDialog = null;
         handler.removeCallbacksAndMessages(null);
@@ -231,12 +239,12 @@ public abstract class BaseRewardFragment extends BaseCameraFragment {
                 Bitmap raw = fragment.loadBitmapSync();
                 bmp = ChangeFaceApi.INSTANCE.downscaleBitmap(raw);
             } else {
-                AdProvider provider = AdManager.INSTANCE.getProvider();
+                AdManager.Provider provider = AdManager.INSTANCE.getProvider();
                 bmp = (provider == null) ? null : provider.getBitmap(activity, fragment.keyStr);
             }
 
             fragment.bitmap = bmp;
-            AdProvider provider = AdManager.INSTANCE.getProvider();
+            AdManager.Provider provider = AdManager.INSTANCE.getProvider();
             fragment.blurredBitmap = (provider == null) ? null : provider.blur(activity, fragment.bitmap, 25);
             return fragment.bitmap != null && fragment.blurredBitmap != null;
         } catch (Exception e) {

@@ -29,6 +29,10 @@ public class InterstitialAd {
 
     public interface RewardAdListener extends Listener {
         void onAdImpression();
+
+        /** The ad is loaded and about to show. */
+        default void onLoaded() {
+        }
     }
 
     public void init(Activity activity, Listener listener) {
@@ -63,13 +67,16 @@ public class InterstitialAd {
             @Override public void onSkippedVideo() { }
         });
         if (current.isReady()) {
+            if (target instanceof RewardAdListener) ((RewardAdListener) target).onLoaded();
             current.showRewardAd(activity);
             return;
         }
         current.loadAd(new GMAdSlotRewardVideo.Builder().build(), new GMRewardedAdLoadCallback() {
             @Override public void onRewardVideoAdLoad() { }
             @Override public void onRewardVideoCached() {
-                if (ad == current && activity != null) current.showRewardAd(activity);
+                if (ad != current || activity == null) return;
+                if (target instanceof RewardAdListener) ((RewardAdListener) target).onLoaded();
+                current.showRewardAd(activity);
             }
             @Override public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError error) {
                 if (ad == current) target.onFailed(new AdError(String.valueOf(error.code), error.message));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.rouandroid.gprojects.R;
 
 import org.junit.After;
@@ -163,6 +164,7 @@ public class SavedPageTest {
         removeWatermarkBy(R.id.tv_wm_reward);
         View content = activity.findViewById(android.R.id.content);
         await(() -> findByText(content, "Close") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(GMRewardAd.PLAY_MILLIS));
         findByText(content, "Close").performClick();
         idle();
 

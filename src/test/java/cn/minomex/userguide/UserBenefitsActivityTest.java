@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.fragment.app.DialogFragment;
 
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.filter.camera.lite.R.id;
 import com.rouandroid.gprojects.R;
 
@@ -73,6 +76,7 @@ public class UserBenefitsActivityTest {
         assertNotNull(close);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.PLAY_MILLIS));
         close.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LuckyDrawActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.base.TTLoadBase;
@@ -10,11 +11,13 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /**
- * A rewarded ad that loads for any ad unit id. Shown, it covers the activity with a placeholder;
- * closing it after it was shown grants the reward (onVideoComplete, onRewardVerify), then reports
+ * A rewarded ad that loads for any ad unit id. Shown, it covers the activity with a placeholder
+ * whose video plays for PLAY_MILLIS; closing it after that grants the reward (onVideoComplete,
+ * onRewardVerify), closing it earlier skips the video (onSkippedVideo); then it reports
  * onRewardedAdClosed.
  */
 public class GMRewardAd extends TTLoadBase {
+    public static final long PLAY_MILLIS = 3000;
     private GMRewardedAdListener listener;
     private GMAdSlotRewardVideo slot = new GMAdSlotRewardVideo.Builder().build();
 
@@ -40,10 +43,15 @@ public class GMRewardAd extends TTLoadBase {
             return;
         }
         loaded = false;
+        final long playedAt = SystemClock.uptimeMillis() + PLAY_MILLIS;
         showFullScreen(activity, "Rewarded ad", () -> {
             if (listener == null) return;
-            listener.onVideoComplete();
-            listener.onRewardVerify(new RewardItem(true, slot.rewardName, slot.rewardAmount));
+            if (SystemClock.uptimeMillis() >= playedAt) {
+                listener.onVideoComplete();
+                listener.onRewardVerify(new RewardItem(true, slot.rewardName, slot.rewardAmount));
+            } else {
+                listener.onSkippedVideo();
+            }
             listener.onRewardedAdClosed();
         });
         if (listener != null) listener.onRewardedAdShow();
