@@ -1,5 +1,6 @@
 package minomex;
 
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,14 +79,6 @@ public class BabyPredictionTest {
         return "file://" + file.getPath();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String message() {
         return ((TextView) fragment.requireView().findViewById(R.id.prediction_message)).getText().toString();
     }
@@ -94,14 +86,14 @@ public class BabyPredictionTest {
     /** Picks the two photos, taps Generate and agrees to the face service. */
     private void generate(String first, String second) throws Exception {
         fragment.presenter.setFirstPath(first);
-        waitFor(() -> first.equals(fragment.presenter.firstPath));
+        waitFor(15000, () -> first.equals(fragment.presenter.firstPath));
         fragment.presenter.setSecondPath(second);
-        waitFor(() -> second.equals(fragment.presenter.secondPath));
+        waitFor(15000, () -> second.equals(fragment.presenter.secondPath));
         fragment.requireView().findViewById(R.id.prediction_start).performClick();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> fragment.requireView().findViewById(R.id.prediction_progress).getVisibility() == View.GONE);
+        waitFor(15000, () -> fragment.requireView().findViewById(R.id.prediction_progress).getVisibility() == View.GONE);
     }
 
     @Test

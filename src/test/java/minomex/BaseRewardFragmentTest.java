@@ -1,5 +1,7 @@
 package minomex;
 
+import static minomex.TestUi.waitFor;
+import static minomex.TestUi.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +14,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -77,27 +77,11 @@ public class BaseRewardFragmentTest {
         args.putString("key_str", file.getPath());
         feature.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(box.getId(), feature).commitNow();
-        for (int i = 0; i < 500 && (close = find(activity.findViewById(android.R.id.content), "Close")) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> (close = find(activity.findViewById(android.R.id.content), "Close")) != null);
         assertNotNull(close);
         // the photo shows blurred until the feature unlocks
         assertEquals(100, feature.shown.getWidth());
         assertTrue(Color.red(feature.shown.getPixel(50, 50)) > 0);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -71,11 +71,7 @@ public class CameraFragmentTest {
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         shadowOf(fragment.cameraView.camera).invokePreviewCallback(frame);
-        long deadline = System.currentTimeMillis() + 10000;
-        while ((fragment.thumbPath == null || !new File(fragment.thumbPath).isFile()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestUi.waitFor(10000, () -> fragment.thumbPath != null && new File(fragment.thumbPath).isFile());
         assertNotNull(fragment.thumbPath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -1,5 +1,6 @@
 package minomex;
 
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.VipServer;
@@ -60,14 +59,6 @@ public class RewardWebFragmentTest {
         server.close();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** What the page got back for its call, once the bridge answered it. */
     private String pageGot(String callbackId) {
         String js = shadowOf(fragment.webView).getLastEvaluatedJavascript();
@@ -78,7 +69,7 @@ public class RewardWebFragmentTest {
     public void buyFromThePageReachesThePurchaserAndComesBackUnpaid() throws Exception {
         LoginAccount.signIn(activity, "u1");
         fragment.bridge.exec("", "buyGoods", "{\"payMode\":43,\"sku\":\"month\"}", "buy-1");
-        await(() -> pageGot("buy-1") != null);
+        waitFor(() -> pageGot("buy-1") != null);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/stream/v2/buy")));
         assertEquals("month", fragment.vipPresenter.productId);
         assertTrue(pageGot("buy-1").contains("\"success\":false"));
@@ -88,7 +79,7 @@ public class RewardWebFragmentTest {
     @Test
     public void buyWhenSignedOutOpensTheSignIn() throws Exception {
         fragment.bridge.exec("", "buyGoods", "{\"payMode\":43,\"sku\":\"month\"}", "buy-2");
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(null, fragment.vipPresenter.productId);
@@ -98,7 +89,7 @@ public class RewardWebFragmentTest {
     public void watchVideoWithTheEmptiedPlacementFails() throws Exception {
         // The reward placement is a hidden string (""): the ad cannot load, the page's fail step runs.
         fragment.getView().findViewById(R.id.ll_watch_video).performClick();
-        await(() -> calls.contains("fail"));
+        waitFor(() -> calls.contains("fail"));
         assertEquals(activity.getString(R.string.a1d), ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,7 +101,7 @@ public class RewardWebFragmentTest {
         }
         JSONObject args = new JSONObject().put("title", "t").put("imageUrl", source.toURI().toString());
         fragment.bridge.exec("", "download", args.toString(), "save-1");
-        await(() -> pageGot("save-1") != null);
+        waitFor(() -> pageGot("save-1") != null);
         assertTrue(pageGot("save-1").contains("\"success\":true"));
         File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertNotNull(saved);

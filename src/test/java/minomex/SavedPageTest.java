@@ -1,9 +1,10 @@
 package minomex;
 
+import static minomex.TestUi.find;
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import server.VipServer;
 
@@ -99,17 +97,6 @@ public class SavedPageTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the remove-watermark dialog from the page and picks one of its two ways. */
     private void removeWatermarkBy(int choice) {
         header().findViewById(R.id.tv_remove_watermark).performClick();
@@ -118,14 +105,6 @@ public class SavedPageTest {
         assertNotNull(dialog);
         dialog.requireView().findViewById(choice).performClick();
         idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -148,7 +127,7 @@ public class SavedPageTest {
         }
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
         activity.adapter.notifyItemChanged(0);
-        View target = findByText(header(), String.valueOf(activity.getPackageManager()
+        View target = find(header(), String.valueOf(activity.getPackageManager()
                 .resolveActivity(new Intent().setComponent(app), 0).loadLabel(activity.getPackageManager())));
         assertNotNull(target);
         target.performClick();
@@ -163,9 +142,9 @@ public class SavedPageTest {
     public void watchingTheRewardAdResavesTheImageWithoutTheWatermark() throws Exception {
         removeWatermarkBy(R.id.tv_wm_reward);
         View content = activity.findViewById(android.R.id.content);
-        await(() -> findByText(content, "Close") != null);
+        waitFor(() -> find(content, "Close") != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(GMRewardAd.PLAY_MILLIS));
-        findByText(content, "Close").performClick();
+        find(content, "Close").performClick();
         idle();
 
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -191,9 +170,9 @@ public class SavedPageTest {
         assertEquals(PurchasePage.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(1021, asked.requestCode);
         PurchasePage page = Robolectric.buildActivity(PurchasePage.class, asked.intent).setup().get();
-        await(() -> page.goods != null);
+        waitFor(() -> page.goods != null);
         page.findViewById(R.id.tv_purchase_buy).performClick();
-        await(page::isFinishing);
+        waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         shadowOf(activity).receiveResult(asked.intent, shadowOf(page).getResultCode(), null);
         idle();

@@ -1,5 +1,6 @@
 package minomex;
 
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,13 +60,6 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void aboutRowShowsTheVersion() {
         AboutActivity about = tapAndOpen(settings(), R.id.abd, AboutActivity.class);
@@ -93,14 +87,14 @@ public class SettingsActivityTest {
         }
         activity.loadCacheSize();
         String before = CacheUtils.getCacheSizeText(activity);
-        idleUntil(() -> before.equals(activity.cacheSizeText.getText().toString()));
+        waitFor(2000, () -> before.equals(activity.cacheSizeText.getText().toString()));
         assertEquals(before, activity.cacheSizeText.getText().toString());
 
         activity.findViewById(R.id.a40).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ClearCacheDialogFragment dialog = (ClearCacheDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ClearCacheDialogFragment");
         dialog.getView().findViewById(R.id.clear_cache_confirm).performClick();
-        idleUntil(() -> !cached.exists() && !before.equals(activity.cacheSizeText.getText().toString()));
+        waitFor(2000, () -> !cached.exists() && !before.equals(activity.cacheSizeText.getText().toString()));
 
         assertFalse(cached.exists());
         assertEquals(0, CacheUtils.sizeOf(activity.getCacheDir()));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,10 +70,7 @@ public class TemplateDownloaderTest {
             public void onDownloadProgress(int progress) { }
         });
         downloader.prepareItem(app, item);
-        for (int i = 0; i < 500 && events.length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestUi.waitFor(() -> events.length() > 0);
         return downloader;
     }
 

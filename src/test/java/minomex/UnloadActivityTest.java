@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -134,10 +133,7 @@ public class UnloadActivityTest {
         server.addPromotion(new JSONObject().put("type", 3).put("url", "").put("name", "other"));
         retry.performClick();
         PlayPager pager = activity.findViewById(R.id.vpPlay);
-        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestUi.waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(1, PromotionRepository.getPromotions(3).size());

@@ -1,12 +1,12 @@
 package minomex;
 
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import cn.credit.account.login.LoginAccount;
 import com.chaos.plugin.iap.model.IAPResult;
@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,14 +81,6 @@ public class VipPurchaseTest {
         server.close();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private boolean serverGot(String path) {
         synchronized (server.requests) {
             return server.requests.stream().anyMatch(r -> r.startsWith(path));
@@ -103,7 +94,7 @@ public class VipPurchaseTest {
     @Test
     public void loadGoodsFillsTheGroupsFromTheServer() throws Exception {
         purchaser.loadGoods();
-        await(() -> page.goods != null);
+        waitFor(() -> page.goods != null);
         assertEquals("month", page.goods.get(0).getGoodsId());
         // goods without "extra" load too
         assertEquals("year", page.goods.get(1).getGoodsId());
@@ -114,7 +105,7 @@ public class VipPurchaseTest {
     @Test
     public void purchaseStopsWhereTheOrderCannotBeSigned() throws Exception {
         purchaser.purchase(activity, 43, "month", results::add);
-        await(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty());
         // VipApi.sign with the placeholder key gives no signature; the server refuses the order.
         assertTrue(serverGot("/stream/v2/buy"));
         assertFalse(server.requests.get(server.requests.size() - 1).contains("\"signature\""));
@@ -163,13 +154,13 @@ public class VipPurchaseTest {
                 new PayErrorCallback("month", results::add, purchaser), new PayErrorTask("month", results::add, activity, purchaser));
         assertTrue(results.get(0).success);
         assertEquals(List.of("success"), page.calls);
-        await(() -> serverGot("/stream/v3/has/u1") && purchaser.stage == 1);
+        waitFor(() -> serverGot("/stream/v3/has/u1") && purchaser.stage == 1);
         // The status request carries no signature (placeholder key): refused, so VIP stays off and
         // the next poll is set for 10 s later.
         assertEquals(0, vipStatus());
         int asked = server.requests.size();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        await(() -> server.requests.size() > asked && purchaser.stage == 2);
+        waitFor(() -> server.requests.size() > asked && purchaser.stage == 2);
         assertEquals(0, vipStatus());
     }
 }

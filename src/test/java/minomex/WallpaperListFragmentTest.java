@@ -60,10 +60,7 @@ public class WallpaperListFragmentTest {
     @Test
     public void failedLoadEndsInTheFootersNetworkError() throws Exception {
         WallpaperListFragment fragment = showList();
-        for (int i = 0; i < 200 && fragment.adapter.getState() != LoadState.NET_ERROR; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestUi.waitFor(() -> fragment.adapter.getState() == LoadState.NET_ERROR);
         assertEquals(LoadState.NET_ERROR, fragment.adapter.getState());
         assertEquals(0, fragment.adapter.getItems().size());
         assertEquals(false, ((RefreshLayout) fragment.getView().findViewById(R.id.refresh_layout)).isRefreshing());

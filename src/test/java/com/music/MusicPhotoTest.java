@@ -21,6 +21,8 @@ import com.filter.camera.lite.MainActivity;
 import com.rouandroid.gprojects.R;
 import com.sun.net.httpserver.HttpServer;
 
+import minomex.TestUi;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,10 +85,7 @@ public class MusicPhotoTest {
         Intent intent = shadowOf(start).getNextStartedActivity();
         MusicPhotoEditActivity activity = Robolectric.buildActivity(MusicPhotoEditActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.alr);
-        for (int i = 0; i < 250 && (list.getAdapter().getItemCount() == 0 || !activity.mediaPlayer.isPlaying()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestUi.waitFor(() -> list.getAdapter().getItemCount() > 0 && activity.mediaPlayer.isPlaying());
         return activity;
     }
 

@@ -1,5 +1,6 @@
 package com.brilaria.lazyprofit.activity;
 
+import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import com.filter.camera.lite.utils.VipOrder;
 import com.rouandroid.gprojects.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,14 +48,6 @@ public class RefundH5ActivityTest {
         server.close();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private String request(String path) {
         synchronized (server.requests) {
             for (String r : server.requests) {
@@ -73,7 +65,7 @@ public class RefundH5ActivityTest {
     @Test
     public void ordersAskTheVipServerForPageOneUnsignedAndTheRefusalIsShown() throws Exception {
         RefundH5Activity.refreshOrders(activity);
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         JSONObject body = new JSONObject(request("/stream/v1/orderList").substring("/stream/v1/orderList ".length()));
         assertEquals(1, body.getInt("page"));
@@ -92,7 +84,7 @@ public class RefundH5ActivityTest {
     public void aRefundIsSentUnsignedAndTheRefusalShowsTheNetworkErrorWithoutRefreshingVip() throws Exception {
         activity.getOrders().add(new VipOrder("u1", "o1", 1, 0L, 0L, 0L, "Month", "43", "9.9"));
         RefundH5Activity.submitRefund(pageData("o1"), activity);
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         String sent = request("/stream/v2/refund/");
         assertNotNull(sent);
