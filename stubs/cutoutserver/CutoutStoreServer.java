@@ -1,14 +1,11 @@
 package cutoutserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import server.LoopbackServer;
+
 /**
  * Stand-in for the template store and collect server (the cutout host and the collect host of
  * HostConfig), on this machine's loopback. It holds a catalogue of templates per classify, pages
@@ -30,11 +29,10 @@ import org.json.JSONObject;
  * "v1/collect/clear" (body bizType, bizId), which show as each template's collectStatus. Replies
  * are the JSON the app's parsers read; an unknown path answers 404 and a bad body 400.
  */
-public final class CutoutStoreServer {
+public final class CutoutStoreServer extends LoopbackServer {
     private final Map<Long, List<JSONObject>> catalogue = new LinkedHashMap<>();
     private final Set<String> collected = new HashSet<>();
     private final JSONArray promotions = new JSONArray();
-    private HttpServer server;
 
     /**
      * Adds a template ({"id": ..., "name": ..., "staticUrl": ...}) to a classify.
@@ -65,24 +63,8 @@ public final class CutoutStoreServer {
         promotions.put(promotion);
     }
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /**
-     * The address to put in the host setting, ending in "/".
-     */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String reply;

@@ -48,7 +48,7 @@ public class TemplateDownloaderTest {
         server.put("/templates/abc.zip", zip);
         server.start();
         app.getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE).edit()
-                .putString("template.host", server.baseUrl()).commit();
+                .putString("template.host", server.url()).commit();
     }
 
     @After
