@@ -126,17 +126,13 @@ public final class AdManager {
     }
 
     // The AI features' reward ads (BaseRewardFragment): each type shows the one reward placement the
-    // code names, preloaded by RewardAdManager; a page clears the listeners it set as it goes.
-    private InterstitialAd.Listener listener;
-    private AdCacheController.Listener callback;
-    private String preparedType;
-
+    // code names, preloaded by RewardAdManager. Nothing in the tree prepares a type beyond that or
+    // listens for these ads here, so a page's prepare and its clearing of the listeners do nothing.
     public String getRewardPlacement(String type, boolean younger) {
         return "PICKU2_CARTOON_FACE_Reward_VC8";
     }
 
     public void prepareType(String type) {
-        preparedType = type;
     }
 
     public void preloadType(String type) {
@@ -144,10 +140,8 @@ public final class AdManager {
     }
 
     public void setListener(InterstitialAd.Listener listener) {
-        this.listener = listener;
     }
 
     public void setCallback(AdCacheController.Listener callback) {
-        this.callback = callback;
     }
 }
