@@ -9,9 +9,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Unit;
+
 /**
  * Loads the promotion tab: the template tags from the store server (the cached list when the
- * server can't be reached) and the promotions received for the tab, and hands them to the page.
+ * server can't be reached) and the promotions received for the tab (asked of the promotion server
+ * when none have been received), and hands them to the page.
  */
 public final class Presenter extends BaseViewModel<ListListener> {
     /** The position type under which the tab's promotions are kept in PromotionRepository. */
@@ -49,15 +52,30 @@ public final class Presenter extends BaseViewModel<ListListener> {
                 if (host == null) {
                     return;
                 }
-                shown = PromotionRepository.Companion.getPromotions(PROMOTION_TYPE);
                 host.onListLoaded(tags);
-                if (refresh) {
-                    host.onListRefresh(shown);
+                if (PromotionRepository.Companion.getPromotions(PROMOTION_TYPE).isEmpty()) {
+                    PromotionRepository.Companion.checkUpdate(AppSdk.getContext(), received -> {
+                        showPromotions(refresh);
+                        return Unit.INSTANCE;
+                    });
                 } else {
-                    host.onListFetched(shown);
+                    showPromotions(refresh);
                 }
             });
         });
+    }
+
+    private void showPromotions(boolean refresh) {
+        ListListener host = getHost();
+        if (host == null) {
+            return;
+        }
+        shown = PromotionRepository.Companion.getPromotions(PROMOTION_TYPE);
+        if (refresh) {
+            host.onListRefresh(shown);
+        } else {
+            host.onListFetched(shown);
+        }
     }
 
     private ArrayList<TagItem> fetchTags() {

@@ -25,7 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class PromotionFragmentTest {
         server.addTag(3, "Faces", 0);
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
-                .edit().putString("cut.store.host", server.url()).commit();
+                .edit().putString("cut.store.host", server.url()).putString("promotion.host", server.url()).commit();
     }
 
     @After
@@ -53,14 +54,15 @@ public class PromotionFragmentTest {
         server.stop();
         AdManager.instance.getProvider().setCurrentAd(null);
         Glide.tearDown();
+        PromotionRepository.Companion.setPromotions(Presenter.PROMOTION_TYPE, null);
     }
 
-    private static void setPromotions(int count) {
-        List<PromotionInfo> promotions = new ArrayList<>();
+    /** Puts the tab's promotions on the stand-in server only. */
+    private void serve(int count) throws Exception {
         for (int i = 1; i <= count; i++) {
-            promotions.add(new PromotionInfo("", 1f, "Promo " + i, "Cat " + i, "https://example.invalid/" + i, false));
+            server.addPromotion(new JSONObject().put("type", Presenter.PROMOTION_TYPE).put("url", "")
+                    .put("name", "Promo " + i).put("category", "Cat " + i).put("link", "https://example.invalid/" + i));
         }
-        PromotionRepository.Companion.setPromotions(Presenter.PROMOTION_TYPE, promotions);
     }
 
     private static PromotionFragment showTab() throws InterruptedException {
@@ -73,8 +75,9 @@ public class PromotionFragmentTest {
 
     @Test
     public void listShowsItsPromotionsAndCountsDown() throws Exception {
-        setPromotions(3);
+        serve(3);
         PromotionFragment fragment = showTab();
+        assertEquals(View.GONE, fragment.menuView.getVisibility());
         RecyclerView list = fragment.listFragment.getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -102,7 +105,7 @@ public class PromotionFragmentTest {
         }
         AdManager.instance.getProvider().setCurrentAd(new AdManager.AdItem(
                 picture.getAbsolutePath(), "https://example.invalid/ad", null, 0, 0.3f, 0.2f, 1, 1));
-        setPromotions(60);
+        serve(60);
         PromotionFragment fragment = showTab();
         waitFor(() -> fragment.container.getVisibility() == View.VISIBLE);
 
@@ -120,8 +123,12 @@ public class PromotionFragmentTest {
 
     @Test
     public void menuOpensTheCutoutGallery() throws Exception {
-        setPromotions(1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("default.prop", Context.MODE_PRIVATE)
+                .edit().putInt("EHo4KrP", 1).commit();
+        assertTrue(FeatureFlags.isPremiumEnabled());
+        serve(1);
         PromotionFragment fragment = showTab();
+        assertEquals(View.VISIBLE, fragment.menuView.getVisibility());
         fragment.menuView.performClick();
         Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
