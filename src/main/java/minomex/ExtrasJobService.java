@@ -3,6 +3,7 @@ package minomex;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.Build;
+import android.os.Handler;
 import android.os.PersistableBundle;
 
 import androidx.annotation.RequiresApi;
@@ -12,6 +13,7 @@ public class ExtrasJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        new Handler(WorkerThread.getInstance().getLooper(), NotifyManager.getInstance()).sendEmptyMessage(5);
         boolean ensureExecution = false;
         int interval;
         if (params != null) {

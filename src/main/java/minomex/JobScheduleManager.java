@@ -7,7 +7,7 @@ import android.content.Context;
 
 /**
  * Schedules the download job (2097187) again to run every interval of the download config
- * (in seconds).
+ * (in seconds); with no config or an interval of 0 it runs every shortest period Android allows.
  */
 public class JobScheduleManager {
     public static final JobScheduleManager INSTANCE = new JobScheduleManager();
@@ -22,7 +22,7 @@ public class JobScheduleManager {
         scheduler.cancel(2097187);
         scheduler.schedule(new JobInfo.Builder(2097187,
                 new ComponentName(context.getPackageName(), DownloadService.getJobServiceClass().getName()))
-                .setPeriodic(config.interval * 1000L)
+                .setPeriodic(config == null ? 0 : config.interval * 1000L)
                 .build());
     }
 }

@@ -9,10 +9,12 @@ import com.bramerel.edit.free.CameraApp;
 import com.rouandroid.gprojects.R;
 
 /**
- * The notices' channel; init creates it once.
+ * The notices' channel; init creates it once. photoInfo is the photo notices' rule; nothing in this
+ * tree sets it (the config that brings it is missing), so until it is set no photo notice shows.
  */
 public class NoticeConfig {
     public static final String CHANNEL_ID = "notice";
+    public PhotoInfo photoInfo;
 
     public static final class Holder {
         public static final NoticeConfig INSTANCE = new NoticeConfig();

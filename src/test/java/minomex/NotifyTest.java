@@ -11,7 +11,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.PersistableBundle;
 
@@ -32,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NotifyTest {
 
     @Test
-    public void newPhotoInTheRuleWindowPostsOneNoticeAndNoneOverTheDailyCap() throws Exception {
+    public void newPhotoInTheRuleWindowPostsOneNoticeFromTheScheduledCheckAndNoneOverTheDailyCap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -43,24 +42,29 @@ public class NotifyTest {
         RuleItem window = new RuleItem();
         window.type = 2;
         window.types = Collections.singletonList(1);
-        window.sources = Collections.singletonList(7);
+        window.sources = Collections.singletonList(BackgroundTasks.SOURCE);
         window.timeRanges = Collections.singletonList(Arrays.asList(hour + ":00", (hour + 1) + ":00"));
         PhotoInfo info = new PhotoInfo();
         info.showRule = rule;
         info.photos = Collections.singletonList(window);
-        DefaultPhotoNotifier notifier = new DefaultPhotoNotifier();
-        Handler handler = new Handler(Looper.getMainLooper());
+        NoticeConfig.Holder.getInstance().photoInfo = info;
+
+        BackgroundTasks.schedule();
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(2097187);
+        assertEquals(ExtrasJobService.class.getName(), job.getService().getClassName());
+        ExtrasJobService service = Robolectric.setupService(ExtrasJobService.class);
 
         newPhoto("IMG_1.jpg");
-        notifier.process(handler, info, 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        service.onStartJob(jobParameters(job.getExtras()));
+        TestUi.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         assertEquals("New photos", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
 
         newPhoto("IMG_2.jpg");
-        notifier.process(handler, info, 7);
+        service.onStartJob(jobParameters(job.getExtras()));
+        shadowOf(WorkerThread.getInstance().getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        NoticeConfig.Holder.getInstance().photoInfo = null;
     }
 
     @Test
