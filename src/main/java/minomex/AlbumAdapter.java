@@ -163,8 +163,8 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
 
     @Override
     public int getItemViewType(final int position) {
-        // String → 2 (header), AlbumFolder → 4 (folder), MediaItem of type 1 → 5 (ad), anything
-        // else → 1 (photo). This method never returns 3.
+        // String → 2 (header), AlbumFolder → 4 (folder), MediaItem of type 1 → 5 (ad), of type 3
+        // → 3 (camera), anything else → 1 (photo).
         Object item = getData(position);
 
         if (item instanceof String) {
@@ -173,6 +173,8 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Object> {
             return 4;
         } else if (item instanceof MediaItem && (((MediaItem) item).getType() == 1)) {
             return 5;
+        } else if (item instanceof MediaItem && (((MediaItem) item).getType() == 3)) {
+            return 3;
         }
 
         return 1;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Hands the picked photo on as the gallery's result for the cutout page.
+ * Hands the picked photo on to the editor (the tree has no cutout page), with where it came from.
  */
 public class CutoutHandler implements GalleryConfig.Handler {
     public final String source;
@@ -17,11 +17,10 @@ public class CutoutHandler implements GalleryConfig.Handler {
 
     @Override
     public void onSelected(Activity activity, MediaItem item) {
-        Intent data = new Intent();
-        data.putExtra("photo_path", item.path);
+        Intent data = EditResultHandler.editorIntent(activity, item);
         data.putExtra("form_source", source);
         data.putExtra("from_camera", fromCamera);
-        activity.setResult(Activity.RESULT_OK, data);
+        activity.startActivity(data);
         activity.finish();
     }
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Hands the picked photo on as the gallery's result: its path, the page it came from and the page
- * it is for.
+ * Hands the picked photo on to the editor, with the page it came from and the page it is for.
  */
 public class EditHandler implements GalleryConfig.Handler {
     public final String fromPage;
@@ -18,11 +17,10 @@ public class EditHandler implements GalleryConfig.Handler {
 
     @Override
     public void onSelected(Activity activity, MediaItem item) {
-        Intent data = new Intent();
-        data.putExtra("photo_path", item.path);
+        Intent data = EditResultHandler.editorIntent(activity, item);
         data.putExtra("form_source", fromPage);
         data.putExtra("to_page", toPage);
-        activity.setResult(Activity.RESULT_OK, data);
+        activity.startActivity(data);
         activity.finish();
     }
 }

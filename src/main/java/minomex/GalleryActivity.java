@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The album grid: the device's photos, newest first, kept by the config's filter. A tap hands a
- * photo to the config's handler (single select) or toggles its selection.
+ * The album grid: the camera cell when the config asks for it, then the device's photos, newest
+ * first, kept by the config's filter. A tap hands a photo to the config's handler (single select)
+ * or toggles its selection, up to the config's maxCount.
  */
 public class GalleryActivity extends BaseLayoutActivity implements AlbumCallbacks {
     public static final Companion Companion = new Companion();
@@ -110,6 +111,11 @@ public class GalleryActivity extends BaseLayoutActivity implements AlbumCallback
         List<MediaItem> photos = queryPhotos();
         findViewById(R.id.gallery_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.setItems(photos);
+        if (config.showCamera) {
+            MediaItem camera = new MediaItem(this);
+            camera.setType(3);
+            adapter.insertAt(camera, 0);
+        }
         final AdInserter inserter = config.listController;
         if (inserter != null && !photos.isEmpty()) {
             AdModule.Companion.setProvider(() -> new AdOptions(inserter));
@@ -153,6 +159,16 @@ public class GalleryActivity extends BaseLayoutActivity implements AlbumCallback
             if (config.handler != null) {
                 config.handler.onSelected(this, item);
             }
+            return;
+        }
+        int selected = 0;
+        for (Object other : adapter.getItems()) {
+            if (other instanceof MediaItem && ((MediaItem) other).isSelected()) {
+                selected++;
+            }
+        }
+        if (!item.isSelected() && config.maxCount > 0 && selected >= config.maxCount) {
+            ToastUtils.show(this, R.string.already_reached_limit);
             return;
         }
         item.setSelected(!item.isSelected());

@@ -152,7 +152,10 @@ public class SettingsActivityTest {
         assertFalse(PrivacyPolicy.isAccepted());
     }
 
+    /** The media store's images: the rows inserted through the ContentResolver. */
     public static class Photos extends ContentProvider {
+        final java.util.List<String> paths = new java.util.ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -161,9 +164,9 @@ public class SettingsActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/b.jpg"});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.gif"});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.png"});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -174,7 +177,8 @@ public class SettingsActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return uri;
         }
 
         @Override
@@ -188,15 +192,21 @@ public class SettingsActivityTest {
         }
     }
 
-    @Test
-    public void galleryListsThePhotosItIsGiven() {
+    /** Puts the photos into the media store and lets the gallery read it. */
+    private static void mediaStore(String... paths) {
         Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GalleryActivity.readPermission());
-        SettingsActivity activity = settings();
-        activity.findViewById(R.id.abm).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        for (String path : paths) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, path);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+    }
+
+    @Test
+    public void galleryListsThePhotosItIsGiven() {
+        mediaStore("/sdcard/DCIM/Camera/b.jpg", "/sdcard/DCIM/Camera/a.gif", "/sdcard/DCIM/Camera/a.png");
+        GalleryActivity gallery = tapAndOpen(settings(), R.id.abm, GalleryActivity.class);
 
         java.util.List<String> paths = new java.util.ArrayList<>();
         for (Object item : gallery.adapter.getItems()) {
@@ -205,15 +215,39 @@ public class SettingsActivityTest {
             }
         }
         assertEquals(java.util.Arrays.asList("/sdcard/DCIM/Camera/b.jpg", "/sdcard/DCIM/Camera/a.png"), paths);
-        RecyclerView list = gallery.findViewById(R.id.gallery_list);
-        assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
 
+    @Test
+    public void editRowOpensThePickedPhotoInTheEditor() throws Exception {
+        File one = new File(RuntimeEnvironment.getApplication().getFilesDir(), "one.png");
+        File two = new File(RuntimeEnvironment.getApplication().getFilesDir(), "two.png");
+        for (File file : new File[]{one, two}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        mediaStore(one.getPath(), two.getPath());
+        GalleryActivity gallery = tapAndOpen(settings(), R.id.abr, GalleryActivity.class);
+
+        RecyclerView list = gallery.findViewById(R.id.gallery_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof CameraViewHolder);
+        for (int i = 0; i < gallery.adapter.getItemCount(); i++) {
+            Object item = gallery.adapter.getItems().get(i);
+            if (item instanceof MediaItem && two.getPath().equals(((MediaItem) item).path)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+
         assertTrue(gallery.isFinishing());
-        assertEquals("/sdcard/DCIM/Camera/b.jpg", shadowOf(gallery).getResultIntent().getStringExtra("photo_path"));
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        assertEquals(java.util.Collections.singletonList(two.getPath()), editor.getIntent().getStringArrayListExtra("photo_path"));
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.editor_collage)).getDrawable());
     }
 
     @Test
