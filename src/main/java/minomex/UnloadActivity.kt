@@ -2,6 +2,7 @@ package minomex
 
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -177,7 +178,10 @@ class UnloadActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvContinueUnInstall).setOnClickListener {
             OnlineLog.logClick("unload_page", null, null, "unload")
-            ConfirmDialog().show(supportFragmentManager)
+            val dialog = ConfirmDialog.newInstance(this, null, getString(com.rouandroid.gprojects.R.string.unload_confirm_title), 0,
+                getString(com.rouandroid.gprojects.R.string.unload_confirm_cancel), getString(com.rouandroid.gprojects.R.string.unload_confirm_ok), true, true)
+            dialog.setOnConfirm { startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:$packageName"))) }
+            dialog.show(supportFragmentManager)
         }
         findViewById<TextView>(R.id.tvTry).setOnClickListener {
             OnlineLog.logClick("unload_page", null, null, "try")

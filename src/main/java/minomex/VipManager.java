@@ -1,19 +1,12 @@
 package minomex;
 
 /**
- * The user's VIP state as the resource tabs see it; it starts unpaid and only the VIP purchase
- * path may set it.
+ * The user's VIP state as the resource tabs see it: the one the VIP purchase path stored.
  */
 public final class VipManager {
     public static final VipManager INSTANCE = new VipManager();
 
-    private static volatile boolean vip;
-
     public static boolean isVip() {
-        return vip;
-    }
-
-    public static void setVip(boolean value) {
-        vip = value;
+        return SessionChecker.isSessionValid();
     }
 }

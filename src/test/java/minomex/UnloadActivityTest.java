@@ -106,12 +106,17 @@ public class UnloadActivityTest {
     }
 
     @Test
-    public void continueUninstallShowsTheConfirmDialog() {
+    public void continueUninstallThenOkStartsTheUninstall() {
         UnloadActivity activity = start();
         activity.findViewById(R.id.tvContinueUnInstall).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
-        assertTrue(shown.get(shown.size() - 1) instanceof ConfirmDialog);
+        View dialog = shown.get(shown.size() - 1).requireView();
+        assertNotNull(TestUi.find(dialog, activity.getString(com.rouandroid.gprojects.R.string.unload_confirm_title)));
+        TestUi.find(dialog, activity.getString(com.rouandroid.gprojects.R.string.unload_confirm_ok)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), intent.getDataString());
     }
 
     @Test

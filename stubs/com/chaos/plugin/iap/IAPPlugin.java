@@ -1,12 +1,13 @@
 // Stand-in for the in-app-purchase JS bridge plugin (com.chaos.plugin.iap, not served): holds the
 // GoodsApi the app registers and hands it the web page's purchase calls; each IAPResult goes back
-// to the page as {success, message, data}.
+// to the page as {success, message, data}, data with each object in it as a JSON object of its fields.
 package com.chaos.plugin.iap;
 
 import com.chaos.engine.js.ChaosPlugin;
 import com.chaos.plugin.iap.api.GoodsApi;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ public class IAPPlugin extends ChaosPlugin {
     private static JSONObject toJson(IAPResult result) {
         try {
             return new JSONObject().put("success", result.success).put("message", result.message)
-                    .put("data", result.data == null ? null : new JSONObject(result.data));
+                    .put("data", result.data == null ? null : new JSONObject(new Gson().toJson(result.data)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

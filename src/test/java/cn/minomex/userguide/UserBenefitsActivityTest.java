@@ -18,6 +18,7 @@ import java.time.Duration;
 import androidx.fragment.app.DialogFragment;
 
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.filter.camera.lite.R.id;
 import com.rouandroid.gprojects.R;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import minomex.GiveUpBenefitsDialog;
 import minomex.PermissionChecker2;
@@ -50,6 +52,13 @@ public class UserBenefitsActivityTest {
         FrameLayout container = offer().findViewById(id.fl_ad_container);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertNotNull(find(container, "Ad"));
+    }
+
+    @Test
+    public void aStoredVipStateMakesTheVipCheckTrue() {
+        assertFalse(offer().isEligible());
+        CommonSharedPrefs.putInt("vip_status_sp", RuntimeEnvironment.getApplication(), "key_vip_status", 1);
+        assertTrue(offer().isEligible());
     }
 
     @Test
