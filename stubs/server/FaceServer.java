@@ -29,7 +29,12 @@ import org.json.JSONObject;
  * {x1, y1, x2, y2}, rate}], originSize, checksum, id = checksum). "v1/camera/changeface/baby" takes
  * the checksum of a kept photo, its face_locations and the coeffs ("-1,1"), and blends the first
  * two faces into one image per coeff (-1 leans to the first face, 1 to the second), served under
- * "files/"; reply {id, changeImages[{url, coeff}]}. Other paths answer 404, a bad request 400.
+ * "files/"; reply {id, changeImages[{url, coeff}]}. "v2/camera/changeface/magicface" (2D),
+ * "3D_magicface" and "portrait_magicface" (sketch) take the checksum of a kept photo and make the
+ * style's image from it, pixel by pixel: 2D inverts the colours, sketch greys them, 3D does both;
+ * reply {id}. "v2/camera/changeface/record/result" takes that id and answers {id,
+ * changeImages[{url, coeff 0}]} with the image served under "files/". Other paths answer 404, a bad
+ * request 400.
  */
 public final class FaceServer extends LoopbackServer {
     private final Map<String, BufferedImage> photos = new HashMap<>();
@@ -58,6 +63,22 @@ public final class FaceServer extends LoopbackServer {
                     return;
                 }
                 sendJson(exchange, reply);
+            } else if (path.startsWith("/v2/camera/changeface/") && path.endsWith("magicface")) {
+                String style = path.substring("/v2/camera/changeface/".length());
+                JSONObject reply = magicFace(style, new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("checksum"));
+                if (reply == null) {
+                    send(exchange, 400, "text/plain", "unknown photo".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                sendJson(exchange, reply);
+            } else if (path.equals("/v2/camera/changeface/record/result")) {
+                String id = new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id");
+                if (!files.containsKey(id + ".png")) {
+                    send(exchange, 400, "text/plain", "unknown id".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                sendJson(exchange, new JSONObject().put("id", id).put("changeImages",
+                        new JSONArray().put(new JSONObject().put("url", url() + "files/" + id + ".png").put("coeff", 0))));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
@@ -143,6 +164,32 @@ public final class FaceServer extends LoopbackServer {
             images.put(new JSONObject().put("url", url() + "files/" + name).put("coeff", Integer.parseInt(coeff.trim())));
         }
         return new JSONObject().put("id", id).put("changeImages", images);
+    }
+
+    /** The style's image of a kept photo (2D inverts, portrait greys, 3D both), kept under its id; null for an unknown photo. */
+    private synchronized JSONObject magicFace(String style, String checksum) throws Exception {
+        BufferedImage photo = photos.get(checksum);
+        if (photo == null) {
+            return null;
+        }
+        boolean invert = !style.equals("portrait_magicface");
+        boolean grey = !style.equals("magicface");
+        BufferedImage image = new BufferedImage(photo.getWidth(), photo.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                int rgb = photo.getRGB(x, y) & 0xffffff;
+                if (grey) {
+                    int level = ((rgb >> 16 & 255) * 299 + (rgb >> 8 & 255) * 587 + (rgb & 255) * 114) / 1000;
+                    rgb = level << 16 | level << 8 | level;
+                }
+                image.setRGB(x, y, invert ? ~rgb & 0xffffff : rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        String id = checksum + "-" + style;
+        files.put(id + ".png", out.toByteArray());
+        return new JSONObject().put("id", id);
     }
 
     /** The box's part of the photo, scaled to 128 x 128. */

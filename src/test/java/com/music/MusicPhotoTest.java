@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.filter.camera.lite.MainActivity;
 import com.rouandroid.gprojects.R;
-import com.sun.net.httpserver.HttpServer;
 
 import minomex.TestUi;
 
@@ -36,35 +35,28 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import minomex.ContentActivity;
 import minomex.MusicTrack;
 import minomex.PermissionChecker2;
+import server.MusicServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPhotoTest {
-    private static final String SONG_A = "http://127.0.0.1/a.mp3";
-    private static final String SONG_B = "http://127.0.0.1/b.mp3";
-    private HttpServer server;
+    private final MusicServer server = new MusicServer();
+    private String songA;
+    private String songB;
     private File photo;
 
-    /** The feed host is a small server on this machine that lists two tracks; every source plays for a second. */
+    /** The feed host is the music list stand-in with two tracks; every source plays for a second. */
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] list = ("[{\"id\":\"1\",\"name\":\"A\",\"musicUrl\":\"" + SONG_A + "\"},"
-                + "{\"id\":\"2\",\"name\":\"B\",\"musicUrl\":\"" + SONG_B + "\"}]").getBytes(StandardCharsets.UTF_8);
-        server.createContext("/music/list", exchange -> {
-            exchange.sendResponseHeaders(200, list.length);
-            exchange.getResponseBody().write(list);
-            exchange.close();
-        });
         server.start();
+        songA = server.addTrack("A", new byte[]{1});
+        songB = server.addTrack("B", new byte[]{2});
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE).edit()
-                .putString("feed.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+                .putString("feed.host", server.url()).commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         photo = new File(context.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -75,7 +67,7 @@ public class MusicPhotoTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         Glide.tearDown();
     }
 
@@ -98,12 +90,12 @@ public class MusicPhotoTest {
         MusicPhotoEditActivity activity = openEditor();
         RecyclerView list = activity.findViewById(R.id.alr);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertEquals(DataSource.toDataSource(songA), source(activity));
         assertTrue(activity.mediaPlayer.isPlaying());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DataSource.toDataSource(SONG_B), source(activity));
+        assertEquals(DataSource.toDataSource(songB), source(activity));
         assertTrue(activity.mediaPlayer.isPlaying());
     }
 
@@ -119,13 +111,13 @@ public class MusicPhotoTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(song.getPath(), activity.filePath);
-        assertNotEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertNotEquals(DataSource.toDataSource(songA), source(activity));
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.a00).getVisibility());
 
         activity.findViewById(R.id.a00).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DataSource.toDataSource(SONG_A), source(activity));
+        assertEquals(DataSource.toDataSource(songA), source(activity));
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(activity.getString(R.string.acp), ((TextView) activity.findViewById(R.id.b3m)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.a00).getVisibility());
@@ -139,7 +131,7 @@ public class MusicPhotoTest {
         assertEquals(MusicPhotoFinishActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2, started.requestCode);
         MusicTrack track = started.intent.getParcelableExtra(MusicPhotoFinishActivity.EXTRA_PHOTO_DATA);
-        assertEquals(SONG_A, track.getMusicUrl());
+        assertEquals(songA, track.getMusicUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
 
         // Done on the finish page leads home.
@@ -150,7 +142,7 @@ public class MusicPhotoTest {
 
     private MusicPhotoFinishActivity openFinishPage() {
         MusicTrack track = new MusicTrack();
-        track.setMusicUrl(SONG_A);
+        track.setMusicUrl(songA);
         track.setTrackId(photo.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPhotoFinishActivity.class)
                 .putExtra(MusicPhotoFinishActivity.EXTRA_PHOTO_DATA, track);
@@ -182,6 +174,6 @@ public class MusicPhotoTest {
         page.findViewById(R.id.a8s).performClick();
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(SONG_A, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(songA, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
