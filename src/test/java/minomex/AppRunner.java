@@ -62,8 +62,8 @@ public class AppRunner {
 
     private void run(String start) throws Exception {
         String name = start.isEmpty() ? launcher() : start;
-        if (!activities().contains(name)) {
-            System.out.println("(no Activity " + name + " in the manifest)");
+        if (!start.isEmpty() && !activities().contains(start)) {
+            System.out.println("(no Activity " + start + " in the manifest)");
             return;
         }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

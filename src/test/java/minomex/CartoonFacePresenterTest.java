@@ -113,9 +113,7 @@ public class CartoonFacePresenterTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.rv_content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestUi.layOut(list, 1080, 1920);
         ImageView image = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_saved_image);
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(Color.BLACK, shown.getPixel(2, 2));

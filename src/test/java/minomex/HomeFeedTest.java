@@ -98,12 +98,6 @@ public class HomeFeedTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void fromTheLauncherTheMainScreenShowsTheHomeFeed() {
         SplashHost launcher = Robolectric.buildActivity(SplashHost.class).setup().get();
@@ -140,7 +134,7 @@ public class HomeFeedTest {
     public void footerInViewLoadsTheNextPageFromTheServer() throws Exception {
         HomeTemplateFragment fragment = host();
         FeedAdapter feed = fragment.adapter;
-        layout(fragment.recyclerView);
+        TestUi.layOut(fragment.recyclerView, 1080, 1920);
         assertEquals(LoadState.LOADING, feed.getState());
         // the card on top, the first page of 20 templates, the footer
         waitFor(() -> feed.getItemCount() == 22 && feed.getState() == LoadState.COMPLETE);
@@ -153,14 +147,14 @@ public class HomeFeedTest {
         HomeTemplateFragment fragment = host();
         FeedAdapter feed = fragment.adapter;
         RecyclerView list = fragment.recyclerView;
-        layout(list);
+        TestUi.layOut(list, 1080, 1920);
         waitFor(() -> feed.getState() == LoadState.NONE);
 
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE)
                 .edit().putString("cut.store.host", server.url()).commit();
         feed.setState(LoadState.NET_ERROR);
-        layout(list);
+        TestUi.layOut(list, 1080, 1920);
         list.getLayoutManager().findViewByPosition(feed.getItemCount() - 1).performClick();
         assertEquals(activity.getString(R.string.yf), ShadowToast.getTextOfLatestToast());
         waitFor(() -> feed.getItemCount() == 22);
@@ -172,7 +166,7 @@ public class HomeFeedTest {
         HomeTemplateFragment fragment = host();
         TemplateItem item = new TemplateItem(new JSONObject("{\"id\":\"t7\",\"name\":\"Seven\",\"width\":300,\"height\":400}"), 3, "");
         fragment.onDataLoaded(Collections.singletonList(new PageEntry(2, item)), true);
-        layout(fragment.recyclerView);
+        TestUi.layOut(fragment.recyclerView, 1080, 1920);
         View card = fragment.recyclerView.getLayoutManager().findViewByPosition(1);
         assertNotNull(card);
         card.findViewById(R.id.a07).performClick();

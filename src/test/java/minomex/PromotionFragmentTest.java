@@ -79,9 +79,7 @@ public class PromotionFragmentTest {
         PromotionFragment fragment = showTab();
         assertEquals(View.GONE, fragment.menuView.getVisibility());
         RecyclerView list = fragment.listFragment.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
+        TestUi.layOut(list, 1000, 1000);
         assertEquals(3, list.getChildCount());
         assertEquals("Cat 2", ((TextView) list.getChildAt(1).findViewById(R.id.promotion_title)).getText().toString());
         // The tag row above shows the store's tags.

@@ -86,9 +86,7 @@ public class SavedPageTest {
 
     private View header() {
         RecyclerView list = activity.findViewById(R.id.rv_content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestUi.layOut(list, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(0);
     }
 

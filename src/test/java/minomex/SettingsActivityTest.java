@@ -231,9 +231,7 @@ public class SettingsActivityTest {
         GalleryActivity gallery = tapAndOpen(settings(), R.id.abr, GalleryActivity.class);
 
         RecyclerView list = gallery.findViewById(R.id.gallery_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestUi.layOut(list, 1080, 1920);
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof CameraViewHolder);
         for (int i = 0; i < gallery.adapter.getItemCount(); i++) {
             Object item = gallery.adapter.getItems().get(i);

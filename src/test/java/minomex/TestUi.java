@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: running the main looper until work from other threads is done, and finding a view by its text. */
+/**
+ * What the tests share: running the main looper until work from other threads is done, finding a
+ * view by its text, and laying a view out at a fixed size.
+ */
 public final class TestUi {
     private TestUi() {
     }
@@ -27,6 +30,13 @@ public final class TestUi {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Measures the view at exactly width x height and lays it out there, as a screen of that size would. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     /** The view under root that shows the text, or null. */

@@ -79,9 +79,7 @@ public class UnloadActivityTest {
         PromotionRepository.Companion.setPromotions(11, promotions(2));
         UnloadActivity activity = start();
         RecyclerView page = (RecyclerView) ((PlayPager) activity.findViewById(R.id.vpPlay)).getChildAt(0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 400);
+        TestUi.layOut(page, 1080, 400);
         page.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("https://example.invalid/1", shadowOf(activity).getNextStartedActivity().getDataString());
