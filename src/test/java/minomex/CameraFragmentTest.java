@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -86,6 +87,32 @@ public class CameraFragmentTest {
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("photograph_page", GalleryActivity.Companion.pendingConfig.source);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shutterKeepsPreviewTopForCrops() throws Exception {
+        // The camera gives 1280x720 frames; their left 100 columns (the upright photo's top rows) are white, the rest black.
+        Camera.Parameters params = fragment.cameraView.camera.getParameters();
+        params.setPreviewSize(1280, 720);
+        fragment.cameraView.camera.setParameters(params);
+        byte[] frame = new byte[1280 * 720 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < 720; y++) {
+            Arrays.fill(frame, y * 1280, y * 1280 + 1280, (byte) 16);
+            Arrays.fill(frame, y * 1280, y * 1280 + 100, (byte) 235);
+        }
+        // The preview shows the frame's top at 3:4 and at 1:1 (the bottom is masked); the photo keeps that top.
+        for (int crop : new int[] {R.string.camera_crop_photo, R.string.camera_crop_square}) {
+            String before = fragment.thumbPath;
+            PermissionChecker2.lastTime = 0;
+            pickMenuRow(crop);
+            fragment.bottomLayout.findViewById(R.id.camera_shutter).performClick();
+            shadowOf(fragment.cameraView.camera).invokePreviewCallback(frame);
+            TestUi.waitFor(10000, () -> fragment.thumbPath != null && !fragment.thumbPath.equals(before) && new File(fragment.thumbPath).isFile());
+            android.graphics.Bitmap photo = BitmapFactory.decodeFile(fragment.thumbPath);
+            assertTrue(activity.getString(crop), android.graphics.Color.red(photo.getPixel(photo.getWidth() / 2, 0)) > 200);
+        }
     }
 
     @Test

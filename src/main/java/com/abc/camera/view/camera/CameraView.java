@@ -499,8 +499,8 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * Turns the frame upright, crops its middle to the crop's ratio (square is left to the image
-     * job) and applies the filter.
+     * Turns the frame upright, crops it from the top to the crop's ratio as the preview shows it
+     * and applies the filter.
      */
     public static Bitmap uprightPhoto(Bitmap frame, int rotation, CropType crop, AdItem filter) {
         Matrix matrix = new Matrix();
@@ -508,11 +508,9 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         Bitmap upright = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
         int w = upright.getWidth();
         int h = upright.getHeight();
-        if (crop != CropType.CROP_TYPE_1_1) {
-            int cropH = Math.min(h, w * crop.heightRatio / crop.widthRatio);
-            int cropW = Math.min(w, cropH * crop.widthRatio / crop.heightRatio);
-            upright = Bitmap.createBitmap(upright, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
-        }
+        int cropH = Math.min(h, w * crop.heightRatio / crop.widthRatio);
+        int cropW = Math.min(w, cropH * crop.widthRatio / crop.heightRatio);
+        upright = Bitmap.createBitmap(upright, (w - cropW) / 2, 0, cropW, cropH);
         if (filter == null || filter.colorMatrix == null) {
             return upright;
         }
