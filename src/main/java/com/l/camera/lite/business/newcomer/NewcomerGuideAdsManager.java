@@ -228,7 +228,7 @@ public final class NewcomerGuideAdsManager {
         if(FeatureFlags.isHdrEnabled()) {
             return;
         }
-        if (activity.isDestroyed()) {
+        if (activity == null || activity.isDestroyed()) {
             onDone.invoke();
             return;
         }
