@@ -69,9 +69,9 @@ public class AboutActivity extends BaseLayoutActivity {
         bindViews();
         bindListeners();
         versionText.setText("1.2.1.101.1001");
-        // setFlags replaces the paint's whole flag set with only the underline flag.
-        privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        userAgreementLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags adds the underline flag to the paint's existing flag set.
+        privacyLink.getPaint().setFlags(privacyLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        userAgreementLink.getPaint().setFlags(userAgreementLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         hiddenText.setVisibility(View.GONE);
     }
 
