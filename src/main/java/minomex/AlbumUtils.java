@@ -112,10 +112,10 @@ public final class AlbumUtils {
             String tempFile = FileUtils.generateTempFilePath(AppSdk.getContext(), ".jpg");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             scaled.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-            FileOutputStream out = new FileOutputStream(new File(tempFile));
-            out.write(bytes.toByteArray());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(tempFile))) {
+                out.write(bytes.toByteArray());
+                out.flush();
+            }
             bytes.close();
             // The original is recycled only after the scaled copy is written. Callers must use the
             // returned bitmap from then on.
