@@ -15,12 +15,11 @@ public final class ArrayConverter implements ValueConverter, JsonTypeAdapter {
 
     @Override
     public final Object toList(Object obj) {
-        // Only object arrays are accepted; a primitive array fails this cast with
-        // ClassCastException.
-        Object[] objArr = (Object[]) obj;
+        // Both object and primitive arrays are read element by element through reflection.
+        int length = Array.getLength(obj);
         ArrayList arrayList = new ArrayList();
-        for (Object obj2 : objArr) {
-            arrayList.add(JsonValueMapper.toValue(obj2));
+        for (int i = 0; i < length; i++) {
+            arrayList.add(JsonValueMapper.toValue(Array.get(obj, i)));
         }
         return arrayList;
     }
