@@ -492,11 +492,11 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
     public final float findFitScale(int i, int i2, float f, float f2, float f3) {
         // Tries 1.5 first and steps down by 0.1. Once the value falls below 1.1 it snaps to 1.0,
         // which also ends the loop. Example: width 1000, height 800, f 200, centre (500, 400): 500
-        // ± 300 and 400 ± 200 lie inside, so 1.5 is returned.
+        // ± 300 and 400 ± 300 lie inside, so 1.5 is returned.
         float f4 = 1.5f;
         while (f4 > 1.0f) {
             float f5 = f4 * f;
-            if (f2 - f5 > 0.0f && f2 + f5 < ((float) i) && f3 - f > 0.0f && f3 + f < ((float) i2)) {
+            if (f2 - f5 > 0.0f && f2 + f5 < ((float) i) && f3 - f5 > 0.0f && f3 + f5 < ((float) i2)) {
                 return f4;
             }
             f4 -= 0.1f;
@@ -691,7 +691,7 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         AppearanceScore faceItem4 = list.get(0);
         for (AppearanceScore faceItem5 : list) {
             if (faceItem5.getRect().left() < faceItem5.getSourceWidth() / 2) {
-                if (!Preconditions3.areEqual(faceItem4, list.get(0))) {
+                if (faceItem3.getRect().left() < faceItem3.getSourceWidth() / 2) {
                     faceItem5 = pickFace(faceItem3, faceItem5);
                 }
                 faceItem3 = faceItem5;

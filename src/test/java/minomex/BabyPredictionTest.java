@@ -116,4 +116,10 @@ public class BabyPredictionTest {
         assertEquals(2, fragment.presenter.status);
         assertTrue(fragment.presenter.resultMap.isEmpty());
     }
+
+    @Test
+    public void faceCropScaleFitsTheImageHeight() {
+        // A face of half-size 200 centred in a 1000x500 image: 1.3 would reach 10 pixels past the top and bottom, 1.2 fits.
+        assertEquals(1.2f, fragment.presenter.findFitScale(1000, 500, 200f, 500f, 250f), 0.001f);
+    }
 }
