@@ -43,6 +43,11 @@ public final class BannerAd {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
                 if (container == null || ads.isEmpty()) {
+                    if (container == null && ads != null) {
+                        for (GMNativeAd loaded : ads) {
+                            loaded.destroy();
+                        }
+                    }
                     return;
                 }
                 ad = ads.get(0);
