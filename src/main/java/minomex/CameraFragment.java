@@ -416,7 +416,7 @@ public class CameraFragment extends BaseCameraFragment implements CameraActions,
             topMenuLayout.setContainer(UnlockTypes.INSTANCE.getKey(this.extraType));
         }
         cameraView.setMenuFunctioinManager(menuManager);
-        if (useFrontCamera) {
+        if (growOldMode) {
             menuManager.setGrowOldMode();
         } else {
             menuManager.setNormalMode();
