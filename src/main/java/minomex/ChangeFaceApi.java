@@ -224,7 +224,8 @@ public final class ChangeFaceApi {
 
     /**
      * Maps "/x/photo.png" to "/x/photo_c.jpg", and null or empty input to "". The suffix is always
-     * "_c.jpg" whatever the source format, since both compressors write JPEG.
+     * "_c.jpg" whatever the source format, since both compressors write JPEG; compressFaceImage
+     * turns it into "_f.jpg".
      */
     public final String getCompressedPath(String str) {
         if (str == null || StringUtils.isEmpty(str)) {
@@ -441,9 +442,8 @@ public final class ChangeFaceApi {
         }
         final String compressedPath = getCompressedPath(str);
         File compressedFile = new File(compressedPath);
-        // An existing file at this path is returned as is. compressFaceImage uses the same
-        // "_c.jpg" name, so whichever compressor first runs for a source decides the file that
-        // later calls of either one return.
+        // An existing file at this path is returned as is. compressFaceImage keeps its own file
+        // ending in "_f.jpg", so the two compressors never return each other's output.
         if (compressedFile.exists()) {
             return compressedPath;
         }
@@ -565,9 +565,9 @@ public final class ChangeFaceApi {
         if (max > 128000) {
             double ceil = Math.ceil(max * 1.0 / 2000);
             int exponent;
-            for (exponent = 6; !(ceil > Math.pow(2.0, exponent)); exponent++) {
+            for (exponent = 6; !(ceil <= Math.pow(2.0, exponent)); exponent++) {
             }
-            return 1 + exponent;
+            return (int) Math.pow(2.0, exponent);
         }
         // Odd sizes are first rounded up to even, so a 2001 px side counts as 2002 and gets 2,
         // while 2000 gets 1. A 4500x3000 photo gets 4 and decodes to about 1125x750.
@@ -581,7 +581,7 @@ public final class ChangeFaceApi {
         if (!file.exists()) {
             return str;
         }
-        final String compressedPath = getCompressedPath(str);
+        final String compressedPath = getCompressedPath(str).replaceFirst("_c\\.jpg$", "_f.jpg");
         File compressedFile = new File(compressedPath);
         if (compressedFile.exists()) {
             return compressedPath;
