@@ -305,6 +305,7 @@ public final class ClassifyFragment extends BaseFragment {
         super.onDestroyView();
         if (indexListener != null) {
             ResourceDisplayManager.holder.getInstance().removeListener(indexListener);
+            indexListener = null;
         }
     }
 

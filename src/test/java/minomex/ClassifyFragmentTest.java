@@ -2,6 +2,7 @@ package minomex;
 
 import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyFragmentTest {
@@ -49,12 +53,16 @@ public class ClassifyFragmentTest {
     }
 
     private static ClassifyFragment showTab() {
+        return showTab(2);
+    }
+
+    private static ClassifyFragment showTab(int classifyType) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassifyFragment fragment = new ClassifyFragment();
         Bundle args = new Bundle();
         args.putInt("classify_id", 7);
         args.putString("classify_name", "Faces");
-        args.putInt("classify_type", 2);
+        args.putInt("classify_type", classifyType);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -75,6 +83,23 @@ public class ClassifyFragmentTest {
         assertEquals("t30", ((TemplateItem) fragment.adapter.getItem(29)).getId());
         // The last page turns paging on scroll off.
         assertEquals(false, fragment.loadMoreEnabled);
+    }
+
+    @Test
+    public void cutoutTabStillReportsVisibleTemplatesAfterItsViewIsRecreated() throws Exception {
+        setHost(server.url());
+        ClassifyFragment fragment = showTab(0);
+        waitFor(() -> fragment.adapter.getItemCount() == TemplatePageLoader.PAGE_SIZE);
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestUi.layOut(fragment.getView(), 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+
+        ResourceDisplayManager.holder.getInstance().setSelectedIndex(0);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(EventReporter.TAG);
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("material_display cutout_edit_page t1,t2,"));
     }
 
     @Test
