@@ -52,6 +52,8 @@ class CompletePageCoActivity : BaseActivity(), PageHost {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private var shakeAnimator: ValueAnimator? = null
+
 
     /**
      * Positions outside 0..itemCount-1, or a missing adapter, are ignored. Type 1 inserts and
@@ -226,8 +228,8 @@ class CompletePageCoActivity : BaseActivity(), PageHost {
         val adapter = adapter ?: return
         val totalCount = adapter.itemCount - 1
         // The whole pass is skipped when nothing is visible (-1), when the range is inverted, or
-        // when lastVisible reaches itemCount - 1.
-        if (firstVisible < 0 || lastVisible >= totalCount || firstVisible > lastVisible) {
+        // when lastVisible is past itemCount - 1.
+        if (firstVisible < 0 || lastVisible > totalCount || firstVisible > lastVisible) {
             return
         }
         for (i in firstVisible..lastVisible) {
@@ -540,6 +542,8 @@ class CompletePageCoActivity : BaseActivity(), PageHost {
             FileUtils.delete(this, path)
         }
         shareAdapter?.release()
+        shakeAnimator?.cancel()
+        shakeAnimator = null
         adapter = null
         exitAd = null
 
@@ -592,6 +596,7 @@ class CompletePageCoActivity : BaseActivity(), PageHost {
         animator.interpolator = AccelerateDecelerateInterpolator() // 平滑动画
         animator.duration = 1000 // 动画时间为 1 秒
         animator.start()
+        shakeAnimator = animator
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
