@@ -70,7 +70,7 @@ public class ExifData {
                     Ifd otherIfd;
                     Ifd ownIfd;
                     // The same reference, including both null, counts as equal for that slot.
-                    if (((otherIfd = other.getIfd(i)) != (ownIfd = this.getIfd(i))) && otherIfd != null && !otherIfd.equals(ownIfd)) {
+                    if (((otherIfd = other.getIfd(i)) != (ownIfd = this.getIfd(i))) && (otherIfd == null || !otherIfd.equals(ownIfd))) {
                         return false;
                     }
                 }
