@@ -410,6 +410,12 @@ public class GestureGuideView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        orientationListener.disable();
+    }
+
     /**
      * Setting pendingShow here also keeps the replay loop running.
      */
@@ -431,7 +437,10 @@ public class GestureGuideView extends FrameLayout {
         rootContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null == activity || activity.isFinishing()) return;
+                if (null == activity || activity.isFinishing()) {
+                    orientationListener.disable();
+                    return;
+                }
                 // The tag keeps a second guide from being added to the same container.
                 GestureGuideView fv = rootContainer.findViewWithTag(TAG);
                 setClickable(true);
@@ -448,9 +457,7 @@ public class GestureGuideView extends FrameLayout {
                     rootContainer.addView(GestureGuideView.this);
                     fadeIn();
                 }
-                if (pendingShow) {
-                    scheduleShow(showDelay);
-                }
+                postDelayed(showRunnable, showDelay);
             }
         }, showDelay);
         // Runs at once, not after the delay, so orientation is known before the first play.
