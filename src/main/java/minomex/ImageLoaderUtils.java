@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.graphics.drawable.Drawable;
 
@@ -25,6 +26,9 @@ public final class ImageLoaderUtils {
         RequestBuilder<Drawable> request = Glide.with(view).load(buildUrl(url)).placeholder(placeholder).error(error);
         if (circle) {
             request = request.circleCrop();
+        }
+        if (noCache) {
+            request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         request.into(view);
     }
