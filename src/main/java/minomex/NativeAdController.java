@@ -450,7 +450,7 @@ public class NativeAdController {
                 return;
             }
             int nextAdPosition = getNextAdPosition();
-            if (nextAdPosition >= 0 && !isPositionFree(nextAdPosition)) {
+            if (nextAdPosition < 0 || !isPositionFree(nextAdPosition)) {
                 if (!nativeAd.isUsed()) {
                     AdCache3.put(slotKey, nativeAd);
                 }
@@ -468,7 +468,7 @@ public class NativeAdController {
     }
 
     public final void removeScrollListener() {
-        if (isHostFinished()) {
+        if (container == null) {
             return;
         }
         if (container instanceof RecyclerView) {
