@@ -43,7 +43,7 @@ public class PixelateUtils {
             for (int c = 0; c < cols; c++) {
                 int left = target.left + c * safeBlock;
                 int top = target.top + r * safeBlock;
-                fillBlock(pixels, left, top, safeBlock, w, h);
+                fillBlock(pixels, left, top, safeBlock, w, Math.min(w, target.right), Math.min(h, target.bottom));
             }
         }
         // The result is always a new ARGB_4444 bitmap; the source is not modified.
@@ -54,30 +54,35 @@ public class PixelateUtils {
      * 填充一个像素块，使用其中心点颜色填满该块区域。
      */
     public static void fillBlock(int[] pixels, int left, int top, int size, int width, int height) {
-        // Right and bottom are clamped to the last valid index, so edge blocks stay inside the
-        // array.
+        fillBlock(pixels, left, top, size, width, width, height);
+    }
+
+    private static void fillBlock(int[] pixels, int left, int top, int size, int width, int limitX,
+            int limitY) {
+        // Right and bottom are exclusive and clamped to the limits, so edge blocks stay inside the
+        // area and the array.
         int right = left + size;
         int bottom = top + size;
-        if (right > width - 1) {
-            right = width - 1;
+        if (right > limitX) {
+            right = limitX;
         }
-        if (bottom > height - 1) {
-            bottom = height - 1;
+        if (bottom > limitY) {
+            bottom = limitY;
         }
         // The sample point is clamped as well, so a block hanging past the edge takes its colour
         // from the edge pixel.
         int centerX = left + size / 2;
         int centerY = top + size / 2;
-        if (centerX > width - 1) {
-            centerX = width - 1;
+        if (centerX > limitX - 1) {
+            centerX = limitX - 1;
         }
-        if (centerY > height - 1) {
-            centerY = height - 1;
+        if (centerY > limitY - 1) {
+            centerY = limitY - 1;
         }
         int sample = pixels[centerX + centerY * width];
-        for (int y = top; y <= bottom; y++) {
+        for (int y = top; y < bottom; y++) {
             int row = y * width;
-            for (int x = left; x <= right; x++) {
+            for (int x = left; x < right; x++) {
                 pixels[x + row] = sample;
             }
         }
