@@ -41,6 +41,7 @@ class PuzzleActivity : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
     private var bitmaps = arrayListOf<Bitmap>()
     private var bitmapCache = ArrayMap<String, Bitmap>()
     private val photoPaths = arrayListOf<String>()
+    private val pendingPaths = mutableSetOf<String>()
     private var permissionHelper = PermissionHelper2()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,10 +79,11 @@ class PuzzleActivity : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         position: Int
     ) {
         // If the photo's decode has not finished yet, remove returns null and bitmaps.remove(null)
-        // removes nothing. The lists stay unchanged.
+        // removes nothing; dropping it from pendingPaths makes the late decode ignored.
         var bitmap = bitmapCache.remove(photo.path)
         bitmaps.remove(bitmap)
         photoPaths.remove(photo.path)
+        pendingPaths.remove(photo.path)
         // The empty state follows the decoded bitmaps, not the adapter's selection.
         setEmptyState(bitmaps.size == 0)
         scheduleRefresh()
@@ -96,6 +98,7 @@ class PuzzleActivity : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         val message = Message.obtain()
         message.what = 120
         message.obj = photo.path
+        pendingPaths.add(photo.path)
         handler?.sendMessage(message)
         setEmptyState(false)
 
@@ -249,6 +252,7 @@ class PuzzleActivity : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
                 ) {
                     // Entries are appended in the order decodes finish, which is the order the
                     // lists and the editor see.
+                    if (!pendingPaths.remove(path)) return
                     bitmapCache[path] = resource
                     bitmaps.add(resource)
                     photoPaths.add(path)

@@ -159,6 +159,22 @@ public class PuzzleTest {
     }
 
     @Test
+    public void v1PhotoUnpickedBeforeItsDecodeIsNotHandedOn() throws Exception {
+        PuzzleActivity activity = open(PuzzleActivity.class);
+        View unpicked = grid(activity).findViewHolderForAdapterPosition(1).itemView;
+        unpicked.performClick();
+        unpicked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(grid(activity), 1);
+        waitForDecodes(activity, 1);
+        RecyclerView layouts = activity.findViewById(R.id.puzzle_list);
+        waitFor(() -> layouts.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        layouts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpensEditor(activity, 1, "v1");
+    }
+
+    @Test
     public void v2ListsTheGalleryPhotos() throws Exception {
         assertEquals(10, grid(open(PuzzleActivityV2.class)).getAdapter().getItemCount());
     }
