@@ -45,6 +45,8 @@ class PuzzleActivityV2 : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
     private var photos = arrayListOf<Photo>()
     private var bitmapCache = ArrayMap<String, Bitmap>()
     private val photoPaths = arrayListOf<String>()
+    // Paths selected in the grid whose thumbnail decode has not finished yet.
+    private val pendingPaths = hashSetOf<String>()
     private var formSource: String? = null
     /**
      * True only when form_source is "lock_page". It is forwarded to the editor, and this screen
@@ -103,6 +105,7 @@ class PuzzleActivityV2 : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         photo: Photo,
         position: Int
     ) {
+        pendingPaths.remove(photo.path)
         var bitmap = bitmapCache.remove(photo.path)
         bitmaps.remove(bitmap)
         photos.remove(photo)
@@ -117,6 +120,7 @@ class PuzzleActivityV2 : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
         photo: Photo,
         position: Int
     ) {
+        pendingPaths.add(photo.path)
         var message = Message.obtain()
         message.what = 120
         // The whole Photo is sent because loadThumbnail also appends it to photos.
@@ -319,8 +323,9 @@ class PuzzleActivityV2 : BaseActivity(), PuzzleAdapter.PuzzleAdapterListener {
                     transition: Transition<in Bitmap?>?
                 ) {
                     // A path already in the selection is ignored, so a second decode of the same
-                    // photo adds no duplicate entries.
-                    if (photoPaths.contains(photo.path)) return
+                    // photo adds no duplicate entries. A photo deselected before its decode
+                    // finished is ignored as well.
+                    if (!pendingPaths.remove(photo.path) || photoPaths.contains(photo.path)) return
                     bitmapCache[photo.path] = resource
                     bitmaps.add(resource)
                     photos.add(photo)

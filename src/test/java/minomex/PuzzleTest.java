@@ -202,6 +202,21 @@ public class PuzzleTest {
     }
 
     @Test
+    public void v2PhotoUnpickedBeforeItsDecodeIsNotHandedOn() throws Exception {
+        PuzzleActivityV2 activity = open(PuzzleActivityV2.class);
+        TextView count = activity.findViewById(R.id.tv_selected_sheets);
+        View unpicked = grid(activity).findViewHolderForAdapterPosition(1).itemView;
+        unpicked.performClick();
+        unpicked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(grid(activity), 1);
+        waitForDecodes(activity, 1);
+        assertEquals("1", count.getText().toString());
+        activity.findViewById(R.id.tv_next_step).performClick();
+        assertOpensEditor(activity, 1, "v2");
+    }
+
+    @Test
     public void withoutPermissionAsksInSettingsThenLoadsOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
