@@ -1,6 +1,8 @@
 package minomex;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
@@ -29,12 +31,35 @@ public final class RewardAdManager {
         }
         GMRewardAd ad = new GMRewardAd(activity, placement);
         preloaded.put(placement, ad);
+        releaseOnDestroy(activity, placement, ad);
         ad.loadAd(new GMAdSlotRewardVideo.Builder().build(), new GMRewardedAdLoadCallback() {
             @Override public void onRewardVideoAdLoad() { }
             @Override public void onRewardVideoCached() { }
             @Override public void onRewardVideoLoadFail(AdError adError) {
                 preloaded.remove(placement);
             }
+        });
+    }
+
+    /** Drops and destroys the placement's preloaded ad, if still unused, when its screen is destroyed. */
+    private static void releaseOnDestroy(Activity activity, String placement, GMRewardAd ad) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (preloaded.get(placement) == ad) {
+                    preloaded.remove(placement);
+                    ad.destroy();
+                }
+            }
+            @Override public void onActivityCreated(Activity a, Bundle state) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
         });
     }
 
