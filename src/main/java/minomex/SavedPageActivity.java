@@ -500,10 +500,10 @@ public final class SavedPageActivity extends BaseActivity implements PageHost {
         SavedPageAdapter adapter = this.adapter;
         if (adapter == null) return;
         int maxIndex = adapter.getItemCount() - 1;
-        // Nothing is reported when no item is laid out (first is -1) or while the last adapter
-        // position is on screen. For example, 12 items give a maxIndex of 11, so a visible range
-        // ending at 11 reports nothing.
-        if (first < 0 || last >= maxIndex) return;
+        // Nothing is reported when no item is laid out (first is -1). The range is capped at the
+        // last adapter position, so a visible range ending at maxIndex is reported in full.
+        if (first < 0) return;
+        if (last > maxIndex) last = maxIndex;
 
         for (int i = first; i <= last; i++) {
             PageEntry entry = adapter.getData(i);

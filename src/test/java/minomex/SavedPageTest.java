@@ -5,6 +5,7 @@ import static minomex.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.rouandroid.gprojects.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.VipServer;
 
@@ -179,5 +185,27 @@ public class SavedPageTest {
         assertEquals(saved.getPath(), activity.presenter.getShareText(false));
         assertEquals(30, shownImage().getWidth());
         assertEquals(View.VISIBLE, header().findViewById(R.id.tv_remove_watermark).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "+h1000dp") // tall enough for the header, both materials and the footer
+    public void aShortFeedReportsItsVisibleMaterialsAsExposed() throws Exception {
+        List<PageEntry> feed = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            TemplateItem template = new TemplateItem(new JSONObject().put("id", "m" + i), 3, "");
+            feed.add(new PageEntry(SavedContentRepository.TYPE_MATERIAL, new MaterialItem(template)));
+        }
+        ShadowLog.clear();
+        activity.onDataLoaded(feed, true);
+        idle();
+
+        List<String> exposed = new ArrayList<>();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(AdAnalytics.TAG)) {
+            if (log.msg.startsWith("event exposure ")) exposed.add(log.msg);
+        }
+        assertEquals(2, exposed.size());
+        // the stream index is one below the adapter position (the header is position 0)
+        assertTrue(exposed.get(0), exposed.get(0).matches("event exposure m1 .* material \\w+ 0 .*saved_page.*"));
+        assertTrue(exposed.get(1), exposed.get(1).matches("event exposure m2 .* material \\w+ 1 .*saved_page.*"));
     }
 }
