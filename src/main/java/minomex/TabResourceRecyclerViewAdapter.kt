@@ -439,6 +439,7 @@ class TabResourceRecyclerViewAdapter(
 
     class ContainerViewHolder(val container: ViewGroup) : RecyclerView.ViewHolder(container) {
         fun addContent(view: View) {
+            container.removeAllViews()
             // A View can have only one parent, and addView throws if it is still attached
             // elsewhere, so it is detached first.
             val parent = view.parent
@@ -489,6 +490,8 @@ class TabResourceRecyclerViewAdapter(
         selectedPosition = position
         // A selected item is ready to use. Otherwise the click starts its download.
         if (item.selected) {
+            selectedId = item.id
+            notifyDataSetChanged()
             itemListener?.onTemplateItemClicked(classifyId, classifyName, item)
         } else {
             startDownload(position, item)
