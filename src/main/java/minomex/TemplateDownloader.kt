@@ -83,6 +83,7 @@ class TemplateDownloader {
                         if (entry.name.contains("../") || entry.isDirectory) continue
 
                         val entryFile = File(outputFile, entry.name)
+                        entryFile.parentFile?.mkdirs()
                         // createNewFile returns false for a file that already exists, and that
                         // entry is then not written.
                         if (entryFile.createNewFile()) {
@@ -100,7 +101,9 @@ class TemplateDownloader {
                                     output.write(buffer, 0, length)
                                 }
                             } catch (e: Exception) {
-                                // a failing entry is skipped, the others are still extracted
+                                // a failing entry removes its partial file and fails the unzip
+                                entryFile.delete()
+                                throw e
                             } finally {
                                 input?.close()
                                 output?.close()
@@ -122,10 +125,10 @@ class TemplateDownloader {
                 }
 
             } catch (e: Exception) {
-                // Any exception deletes the zip even when deleteAfter is false, so the next
-                // prepareItem downloads it again.
+                // Any exception deletes a downloaded zip in the cache folder even when deleteAfter
+                // is false, so the next prepareItem downloads it again.
                 val zip = File(path)
-                if (zip.exists()) zip.delete()
+                if (zip.exists() && zip.absoluteFile.parentFile == File(baseDir).absoluteFile) zip.delete()
                 onError?.invoke()
             } finally {
                 try {
@@ -159,6 +162,7 @@ class TemplateDownloader {
     fun processNextItem(context: Context) {
         //所有资源下载列表已经结束
         if (currentIndex >= pendingItems.size) {
+            state = DownloadState.DONE
             listener?.onSuccess();
             return
         }

@@ -99,6 +99,33 @@ public class TemplateDownloaderTest {
         assertFalse(new File(CacheDirs.dirFor(app, 700000), "abc").exists());
     }
 
+    @Test
+    public void aZipWithASubfolderAndAFilterUnzipsAndEndsDone() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write("{\"info\":{\"effects\":[{\"id\":1}]}}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("img/bg.png"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        server.put("/templates/abc.zip", bytes.toByteArray());
+        TemplateDownloader downloader = start(item(FileUtils.readContent(writeTemp(bytes.toByteArray()))));
+
+        // Filter 1 (Mono) is queued as a premium item and fetched before success is reported.
+        assertEquals("success", events.toString());
+        assertEquals(TemplateDownloader.DownloadState.DONE, downloader.getState());
+        assertEquals(3, new File(CacheDirs.dirFor(app, 700000), "abc/img/bg.png").length());
+    }
+
+    @Test
+    public void aBundledZipThatFailsToUnzipIsKept() throws Exception {
+        File bundled = writeTemp(new byte[]{1, 2, 3});
+        start(new TemplateItem("abc", bundled.getAbsolutePath(), StickerCategory.NORMAL));
+
+        assertEquals("error", events.toString());
+        assertTrue(bundled.exists());
+    }
+
     private File writeTemp(byte[] bytes) throws Exception {
         File file = File.createTempFile("tpl", ".zip");
         Files.write(file.toPath(), bytes);
