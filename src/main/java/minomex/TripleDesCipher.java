@@ -26,6 +26,7 @@ public class TripleDesCipher {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(CipherHelper.generateIv(cipher, iVec)));
             decryptedData = cipher.doFinal(encryptedData);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return decryptedData;
     }
@@ -51,6 +52,7 @@ public class TripleDesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(CipherHelper.generateIv(cipher, iVec)));
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return encryptedData;
     }
