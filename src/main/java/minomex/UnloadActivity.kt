@@ -200,8 +200,8 @@ class UnloadActivity : BaseActivity() {
             // The button is disabled once a check starts, so repeated taps do not start
             // overlapping update checks.
             if (it.isEnabled) {
-                retryLoad()
                 it.isEnabled = false
+                retryLoad()
             }
         }
     }
@@ -212,9 +212,12 @@ class UnloadActivity : BaseActivity() {
                 // Promotions are reloaded only when the update check reports true.
                 if (it) {
                     loadPromotions()
+                } else {
+                    findViewById<TextView>(R.id.tvRetry).isEnabled = true
                 }
             }
         } catch (e: Exception) {
+            findViewById<TextView>(R.id.tvRetry).isEnabled = true
         }
     }
 

@@ -1,6 +1,7 @@
 package minomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,16 @@ public class UnloadActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(1, PromotionRepository.getPromotions(3).size());
+    }
+
+    @Test
+    public void retryWithNothingNewLeavesRetryEnabled() throws Exception {
+        UnloadActivity activity = start();
+        View retry = activity.findViewById(R.id.tvRetry);
+        retry.performClick();
+        assertFalse(retry.isEnabled());
+        TestUi.waitFor(retry::isEnabled);
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 
     @Test
