@@ -8,7 +8,6 @@ import android.view.ScaleGestureDetector;
  */
 public final class ZoomRender {
     public final Camera camera;
-    public float startZoom;
     public float zoom;
 
     public ZoomRender(Camera camera) {
@@ -16,7 +15,6 @@ public final class ZoomRender {
     }
 
     public void onScaleBegin(ScaleGestureDetector detector) {
-        startZoom = zoom;
     }
 
     public void onScale(ScaleGestureDetector detector) {
@@ -25,12 +23,11 @@ public final class ZoomRender {
             return;
         }
         int max = params.getMaxZoom();
-        zoom = Math.max(0, Math.min(max, startZoom + (detector.getScaleFactor() - 1) * max));
+        zoom = Math.max(0, Math.min(max, zoom + (detector.getScaleFactor() - 1) * max));
         params.setZoom((int) zoom);
         camera.setParameters(params);
     }
 
     public void onScaleEnd(ScaleGestureDetector detector) {
-        startZoom = zoom;
     }
 }
