@@ -13,14 +13,16 @@ public final class ParseListener implements ReLinker.LoadListener {
 
     @Override
     public void success() {
+        Strategy strategy;
         try {
-            Strategy strategy = StrategyParser.Companion.parseStrategyLoaded(first, second);
-            onSuccess.invoke(strategy);
+            strategy = StrategyParser.Companion.parseStrategyLoaded(first, second);
         } catch (Exception e) {
-            // Any Exception from parsing, or thrown by onSuccess itself, reaches onFailure as this
-            // fixed message. The original exception is not attached.
-            onFailure.invoke(new RuntimeException("策略json是空"));
+            // Any Exception from parsing reaches onFailure with this fixed message. The original
+            // exception is attached as the cause.
+            onFailure.invoke(new RuntimeException("策略json是空", e));
+            return;
         }
+        onSuccess.invoke(strategy);
     }
 
     @Override
