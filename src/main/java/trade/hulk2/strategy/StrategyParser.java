@@ -41,12 +41,20 @@ public final class StrategyParser {
          */
         public final void loadLibrary(final Context context, final ReLinker.LoadListener extraListener) {
 
-            NativeLoader.LoadState loadState = getLoadState();
+            NativeLoader.LoadState loadState;
+            sSoLoadStateLock.lock();
+            try {
+                loadState = getLoadState();
+                if (loadState == NativeLoader.LoadState.NONE) {
+                    updateLoadState(NativeLoader.LoadState.LOADING);
+                }
+            } finally {
+                sSoLoadStateLock.unlock();
+            }
             switch (loadState) {
                 case NONE:
                     // LOADING is set before the listener is queued and the load begins, so calls
                     // arriving meanwhile only queue.
-                    updateLoadState(NativeLoader.LoadState.LOADING);
                     if (extraListener != null) {
                         sLoadListenersLock.lock();
                         try {
@@ -61,11 +69,18 @@ public final class StrategyParser {
                     break;
                 case LOADING:
                     if (extraListener != null) {
+                        boolean queued;
                         sLoadListenersLock.lock();
                         try {
-                            getListeners().add(extraListener);
+                            queued = getLoadState() == NativeLoader.LoadState.LOADING;
+                            if (queued) {
+                                getListeners().add(extraListener);
+                            }
                         } finally {
                             sLoadListenersLock.unlock();
+                        }
+                        if (!queued) {
+                            loadLibrary(context, extraListener);
                         }
                     }
                     break;
@@ -79,7 +94,14 @@ public final class StrategyParser {
                 case FAILURE:
                     // Retry after failure. With the state back at NONE, the recursive call takes
                     // the NONE branch.
-                    updateLoadState(NativeLoader.LoadState.NONE);
+                    sSoLoadStateLock.lock();
+                    try {
+                        if (getLoadState() == NativeLoader.LoadState.FAILURE) {
+                            updateLoadState(NativeLoader.LoadState.NONE);
+                        }
+                    } finally {
+                        sSoLoadStateLock.unlock();
+                    }
                     loadLibrary(context, extraListener);
                     break;
             }
