@@ -1,23 +1,24 @@
 package com.filter.camera.lite.video.player;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import minomex.PlayerPool;
-import minomex.aaia;
-import minomex.aodofff;
-import minomex.wdefiddw;
 
 /**
  * Follows the owner's lifecycle: pauses and resumes the player and hands it back to the pool on destroy.
  */
-public final class PlayerPoolHelper$acquireAutoReleaseInstance$1 implements aodofff {
+public final class PlayerPoolHelper$acquireAutoReleaseInstance$1 implements LifecycleEventObserver {
     public boolean autoPause;
-    public wdefiddw owner;
+    public LifecycleOwner owner;
     public SimpleExoPlayer player;
     public PlayerPool pool;
 
     @Override
-    public void onStateChanged(wdefiddw look, aaia.idjiwls event) {
+    public void onStateChanged(LifecycleOwner look, Lifecycle.Event event) {
         switch (event) {
             case ON_RESUME:
                 if (this.autoPause) {
@@ -32,7 +33,7 @@ public final class PlayerPoolHelper$acquireAutoReleaseInstance$1 implements aodo
                 SimpleExoPlayer simpleExoPlayer2 = this.player;
                 if (simpleExoPlayer2 != null) {
                     this.pool.release(simpleExoPlayer2);
-                    this.owner.getLifecycle().efooe(this);
+                    this.owner.getLifecycle().removeObserver(this);
                     return;
                 }
                 return;
