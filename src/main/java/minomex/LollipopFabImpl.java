@@ -193,7 +193,7 @@ public class LollipopFabImpl extends BaseFabImpl {
       shapeDrawable.setTintMode(backgroundTintMode);
     }
     // Let the drawable set itself up with the button's context
-    shapeDrawable.wdif(view.getContext());
+    shapeDrawable.initializeElevationOverlay(view.getContext());
 
     Drawable rippleContent;
     if (borderWidth > 0) {
