@@ -11,7 +11,7 @@ public final class ItemTable extends Table {
     }
 
     public static int createItem(FlatBufferBuilder builder, int id, byte kind, byte status) {
-        builder.wdif(3);
+        builder.startTable(3);
         addId(builder, id);
         addStatus(builder, status);
         addKind(builder, kind);
@@ -19,11 +19,11 @@ public final class ItemTable extends Table {
     }
 
     public static int endItem(FlatBufferBuilder builder) {
-        return builder.fiiie();
+        return builder.endTable();
     }
 
     public static void addId(FlatBufferBuilder builder, int id) {
-        builder.djdjdfjid(0, id, 0);
+        builder.addInt(0, id, 0);
     }
 
     public static void addStatus(FlatBufferBuilder builder, byte status) {

@@ -25,7 +25,7 @@ public class ReportUtils {
         final ByteBuffer byteBuffer = builder.dataBuffer();
         final byte[] bytes = byteBuffer.array();
         final int offset = byteBuffer.position();
-        final int size = builder.ojdo();
+        final int size = builder.offset();
         final byte[] data = new byte[size];
         System.arraycopy(bytes, offset, data, 0, size);
         return data;
@@ -121,7 +121,7 @@ public class ReportUtils {
         final int networkIdOffset = createStringOffset(builder, networkId);
         final int simIdOffset = createStringOffset(builder, simId);
         final int controllerOffset = Controller.createController(builder, 0, 0, +networkIdOffset, +simIdOffset);
-        builder.jjwfdsso(controllerOffset);
+        builder.finish(controllerOffset);
         return toByteArray(builder);
     }
 }
