@@ -107,8 +107,8 @@ public class TimePickerController
             tintCursor(minuteEditText, color);
         }
         presenter = new ClockPresenter(hourInput, minuteInput, timeModel);
-        hourInput.ofjesosaj(new ClickActionDelegate(timePickerView.getContext(), R.string.material_hour_selection));
-        minuteInput.ofjesosaj(new ClickActionDelegate(timePickerView.getContext(), R.string.material_minute_selection));
+        hourInput.setChipDelegate(new ClickActionDelegate(timePickerView.getContext(), R.string.material_hour_selection));
+        minuteInput.setChipDelegate(new ClickActionDelegate(timePickerView.getContext(), R.string.material_minute_selection));
         initialize();
     }
 
@@ -162,8 +162,8 @@ public class TimePickerController
         Locale current = res.getConfiguration().locale;
         final String minuteText = String.format(current, "%02d", model.minute);
         final String hourText = String.format(current, "%02d", model.getHour());
-        minuteInput.dlioefafw(minuteText);
-        hourInput.dlioefafw(hourText);
+        minuteInput.setText(minuteText);
+        hourInput.setText(hourText);
         addListeners();
         updateAmPm();
     }
@@ -175,7 +175,7 @@ public class TimePickerController
         int checkedId = model.period == 0
                 ? R.id.material_clock_period_am_button
                 : R.id.material_clock_period_pm_button;
-        periodToggle.fileol(checkedId);
+        periodToggle.check(checkedId);
     }
 
     public final void addListeners() {
@@ -210,7 +210,7 @@ public class TimePickerController
 
     public final void initPeriodToggle() {
         periodToggle = container.findViewById(R.id.material_clock_period_toggle);
-        periodToggle.dlioefafw(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+        periodToggle.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
             public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
                 int period = checkedId == R.id.material_clock_period_pm_button
