@@ -93,7 +93,7 @@ public final class LottieListAdapter extends RecyclerView.Adapter<LottieListAdap
         public final int detachAndCancel() {
             if (isDebug()) Log.e("NewGA->", "detachAndCancel: " + position);
             if (lottieView != null) lottieView.fofsidis();
-            if (lottieView != null) lottieView.jid();
+            if (lottieView != null) lottieView.playAnimation();
             return position;
         }
 
