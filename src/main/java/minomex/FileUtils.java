@@ -48,7 +48,7 @@ public class FileUtils {
     }
 
     // The MD5 of the file's content as lower-case hex, or null when it can't be read
-    public static String readContent(File file) {
+    public static String getFileMd5(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];

@@ -357,10 +357,10 @@ class TemplateDownloader {
 
         val zip = File(zipPathFor(url))
         if (!zip.exists()) return false
-        // Without fileMd5 the zip existing is enough; otherwise the value FileUtils.readContent
+        // Without fileMd5 the zip existing is enough; otherwise the MD5 that FileUtils.getFileMd5
         // returns for it must equal fileMd5.
         return if (!TextUtils.isEmpty(item.fileMd5)) {
-            val md5 = FileUtils.readContent(zip) ?: ""
+            val md5 = FileUtils.getFileMd5(zip) ?: ""
             md5 == item.fileMd5
         } else true
     }
@@ -407,7 +407,7 @@ class TemplateDownloader {
                         }
                     })
         } else {
-            val md5 = FileUtils.readContent(zip) ?: ""
+            val md5 = FileUtils.getFileMd5(zip) ?: ""
             // A mismatching zip is deleted, so the retry downloads it again.
             if (!TextUtils.isEmpty(item.fileMd5) && md5 != item.fileMd5) {
                 zip.delete()

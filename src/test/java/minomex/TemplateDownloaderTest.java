@@ -76,7 +76,7 @@ public class TemplateDownloaderTest {
 
     @Test
     public void aTemplateZipIsDownloadedCheckedAndUnzipped() throws Exception {
-        TemplateItem item = item(FileUtils.readContent(writeTemp(zip)));
+        TemplateItem item = item(FileUtils.getFileMd5(writeTemp(zip)));
         TemplateDownloader downloader = start(item);
 
         assertEquals("success", events.toString());
@@ -109,7 +109,7 @@ public class TemplateDownloaderTest {
             out.write(new byte[]{1, 2, 3});
         }
         server.put("/templates/abc.zip", bytes.toByteArray());
-        TemplateDownloader downloader = start(item(FileUtils.readContent(writeTemp(bytes.toByteArray()))));
+        TemplateDownloader downloader = start(item(FileUtils.getFileMd5(writeTemp(bytes.toByteArray()))));
 
         // Filter 1 (Mono) is queued as a premium item and fetched before success is reported.
         assertEquals("success", events.toString());
