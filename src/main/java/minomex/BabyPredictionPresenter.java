@@ -50,80 +50,78 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
      * Decodes the image at full size only to check that it is usable. The Glide get() blocks, so
      * this runs on a background thread, and any load failure counts as invalid.
      */
-    public static final Boolean checkFirstImage(Context context, String str) {
+    public static final Boolean checkFirstImage(Context context, String path) {
         try {
-            return BitmapChecker.isValid((Bitmap) Glide.with(context).asBitmap().load(str).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
+            return BitmapChecker.isValid(Glide.with(context).asBitmap().load(path).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
         } catch (Exception unused) {
             return Boolean.valueOf(false);
         }
     }
 
-    public static final Unit onFirstImageChecked(BabyPredictionPresenter babyPredictionPresenter, String str, Context context, Task task) {
-        PredictionFragment predictionFragment;
+    public static final Unit onFirstImageChecked(BabyPredictionPresenter babyPredictionPresenter, String path, Context context, Task task) {
+        PredictionFragment errorFragment;
         if (babyPredictionPresenter.isHostFinished()) {
             return Unit.INSTANCE;
         }
         if (((Boolean) task.getResult()).booleanValue()) {
             // A different image invalidates the later steps: status 1 makes the next run rebuild
             // the combined image. Choosing the same path again keeps the current progress.
-            if (!Preconditions3.areEqual((Object) str, (Object) babyPredictionPresenter.firstPath)) {
+            if (!Preconditions3.areEqual(path, babyPredictionPresenter.firstPath)) {
                 babyPredictionPresenter.status = 1;
             }
-            babyPredictionPresenter.firstPath = str;
+            babyPredictionPresenter.firstPath = path;
             // Only a PredictionFragment view is updated; other view types get nothing.
             PredictionView predictionView = babyPredictionPresenter.getView();
-            PredictionFragment predictionFragment3 = predictionView instanceof PredictionFragment ? (PredictionFragment) predictionView : null;
-            if (predictionFragment3 != null) {
-                predictionFragment3.showFirstPath(babyPredictionPresenter.firstPath);
+            PredictionFragment predictionFragment = predictionView instanceof PredictionFragment ? (PredictionFragment) predictionView : null;
+            if (predictionFragment != null) {
+                predictionFragment.showFirstPath(babyPredictionPresenter.firstPath);
             }
         } else {
-            PredictionView predictionView2 = babyPredictionPresenter.getView();
-            if (predictionView2 instanceof PredictionFragment) {
-                predictionFragment = (PredictionFragment) predictionView2;
+            PredictionView predictionView = babyPredictionPresenter.getView();
+            if (predictionView instanceof PredictionFragment) {
+                errorFragment = (PredictionFragment) predictionView;
             } else {
-                predictionFragment = null;
+                errorFragment = null;
             }
-            if (predictionFragment != null) {
-                String string = context.getString(R.string.rc);
-                predictionFragment.showError(string);
+            if (errorFragment != null) {
+                errorFragment.showError(context.getString(R.string.rc));
             }
         }
         return Unit.INSTANCE;
     }
 
-    public static final Boolean checkSecondImage(Context context, String str) {
+    public static final Boolean checkSecondImage(Context context, String path) {
         try {
-            return BitmapChecker.isValid((Bitmap) Glide.with(context).asBitmap().load(str).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
+            return BitmapChecker.isValid(Glide.with(context).asBitmap().load(path).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
         } catch (Exception unused) {
             return Boolean.valueOf(false);
         }
     }
 
-    public static final Unit onSecondImageChecked(BabyPredictionPresenter babyPredictionPresenter, String str, Context context, Task task) {
-        PredictionFragment predictionFragment;
+    public static final Unit onSecondImageChecked(BabyPredictionPresenter babyPredictionPresenter, String path, Context context, Task task) {
+        PredictionFragment errorFragment;
         if (babyPredictionPresenter.isHostFinished()) {
             return Unit.INSTANCE;
         }
         if (((Boolean) task.getResult()).booleanValue()) {
-            if (!Preconditions3.areEqual((Object) str, (Object) babyPredictionPresenter.secondPath)) {
+            if (!Preconditions3.areEqual(path, babyPredictionPresenter.secondPath)) {
                 babyPredictionPresenter.status = 1;
             }
-            babyPredictionPresenter.secondPath = str;
+            babyPredictionPresenter.secondPath = path;
             PredictionView predictionView = babyPredictionPresenter.getView();
-            PredictionFragment predictionFragment3 = predictionView instanceof PredictionFragment ? (PredictionFragment) predictionView : null;
-            if (predictionFragment3 != null) {
-                predictionFragment3.showSecondPath(babyPredictionPresenter.secondPath);
+            PredictionFragment predictionFragment = predictionView instanceof PredictionFragment ? (PredictionFragment) predictionView : null;
+            if (predictionFragment != null) {
+                predictionFragment.showSecondPath(babyPredictionPresenter.secondPath);
             }
         } else {
-            PredictionView predictionView2 = babyPredictionPresenter.getView();
-            if (predictionView2 instanceof PredictionFragment) {
-                predictionFragment = (PredictionFragment) predictionView2;
+            PredictionView predictionView = babyPredictionPresenter.getView();
+            if (predictionView instanceof PredictionFragment) {
+                errorFragment = (PredictionFragment) predictionView;
             } else {
-                predictionFragment = null;
+                errorFragment = null;
             }
-            if (predictionFragment != null) {
-                String string = context.getString(R.string.rc);
-                predictionFragment.showError(string);
+            if (errorFragment != null) {
+                errorFragment.showError(context.getString(R.string.rc));
             }
         }
         return Unit.INSTANCE;
@@ -135,60 +133,60 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         // the results again, 3 or more reuses the detected faces or the saved combined image, and
         // anything lower rebuilds the combined image. Return codes: 1 combined image failed, 2
         // face detection failed, 4 generation request failed, 5 result download failed, 3 success.
-        if (babyPredictionPresenter.status >= 4 && Preconditions3.areEqual((Object) babyPredictionPresenter.resultList != null ? Boolean.valueOf(!babyPredictionPresenter.resultList.isEmpty()) : null, (Object) true)) {
+        if (babyPredictionPresenter.status >= 4 && Preconditions3.areEqual(babyPredictionPresenter.resultList != null ? Boolean.valueOf(!babyPredictionPresenter.resultList.isEmpty()) : null, true)) {
             return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, babyPredictionPresenter.resultList));
         }
         if (babyPredictionPresenter.status >= 3 && babyPredictionPresenter.facePair != null) {
-            List<ChangeImageResult> requestGeneratedList = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
-            if (requestGeneratedList == null) {
+            List<ChangeImageResult> generatedList = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
+            if (generatedList == null) {
                 return 4;
             }
-            babyPredictionPresenter.resultList = requestGeneratedList;
-            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, requestGeneratedList));
-        } else if (babyPredictionPresenter.status >= 3 && Preconditions3.areEqual((Object) babyPredictionPresenter.combinedPath != null ? Boolean.valueOf(!StringsKt.isBlank(babyPredictionPresenter.combinedPath)) : null, (Object) true)) {
-            String str = babyPredictionPresenter.combinedPath;
-            if (str == null) {
+            babyPredictionPresenter.resultList = generatedList;
+            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, generatedList));
+        } else if (babyPredictionPresenter.status >= 3 && Preconditions3.areEqual(babyPredictionPresenter.combinedPath != null ? Boolean.valueOf(!StringsKt.isBlank(babyPredictionPresenter.combinedPath)) : null, true)) {
+            String combinedPath = babyPredictionPresenter.combinedPath;
+            if (combinedPath == null) {
                 return 1;
             }
             // The saved combined image is decoded again at screen width because the face crops are
             // cut from this bitmap.
-            Bitmap decodeUriThumbnail = AlbumUtils.INSTANCE.decodeUriThumbnail(context, str, (int) ScreenUtils.getScreenWidth(context), 0);
-            if (decodeUriThumbnail == null) {
+            Bitmap combinedBitmap = AlbumUtils.INSTANCE.decodeUriThumbnail(context, combinedPath, ScreenUtils.getScreenWidth(context), 0);
+            if (combinedBitmap == null) {
                 return 1;
             }
-            Pair<AppearanceScore, AppearanceScore> requestFaces = babyPredictionPresenter.requestFaces(context, str, decodeUriThumbnail);
-            if (requestFaces == null) {
+            Pair<AppearanceScore, AppearanceScore> faces = babyPredictionPresenter.requestFaces(context, combinedPath, combinedBitmap);
+            if (faces == null) {
                 return 2;
             }
-            babyPredictionPresenter.facePair = requestFaces;
-            List<ChangeImageResult> requestGeneratedList2 = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
-            if (requestGeneratedList2 == null) {
+            babyPredictionPresenter.facePair = faces;
+            List<ChangeImageResult> generatedList = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
+            if (generatedList == null) {
                 return 4;
             }
-            babyPredictionPresenter.resultList = requestGeneratedList2;
-            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, requestGeneratedList2));
+            babyPredictionPresenter.resultList = generatedList;
+            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, generatedList));
         } else {
-            Bitmap buildCombinedBitmap = babyPredictionPresenter.buildCombinedBitmap(context);
-            if (buildCombinedBitmap == null) {
+            Bitmap combinedBitmap = babyPredictionPresenter.buildCombinedBitmap(context);
+            if (combinedBitmap == null) {
                 return 1;
             }
             // The combined image is saved first because face detection is called with its path.
-            babyPredictionPresenter.combinedPath = babyPredictionPresenter.saveTempBitmap(context, buildCombinedBitmap);
-            String str2 = babyPredictionPresenter.combinedPath;
-            if (str2 == null) {
+            babyPredictionPresenter.combinedPath = babyPredictionPresenter.saveTempBitmap(context, combinedBitmap);
+            String combinedPath = babyPredictionPresenter.combinedPath;
+            if (combinedPath == null) {
                 return 1;
             }
-            Pair<AppearanceScore, AppearanceScore> requestFaces2 = babyPredictionPresenter.requestFaces(context, str2, buildCombinedBitmap);
-            if (requestFaces2 == null) {
+            Pair<AppearanceScore, AppearanceScore> faces = babyPredictionPresenter.requestFaces(context, combinedPath, combinedBitmap);
+            if (faces == null) {
                 return 2;
             }
-            babyPredictionPresenter.facePair = requestFaces2;
-            List<ChangeImageResult> requestGeneratedList3 = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
-            if (requestGeneratedList3 == null) {
+            babyPredictionPresenter.facePair = faces;
+            List<ChangeImageResult> generatedList = babyPredictionPresenter.requestGeneratedList(babyPredictionPresenter.facePair);
+            if (generatedList == null) {
                 return 4;
             }
-            babyPredictionPresenter.resultList = requestGeneratedList3;
-            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, requestGeneratedList3));
+            babyPredictionPresenter.resultList = generatedList;
+            return Integer.valueOf(babyPredictionPresenter.loadResultImages(context, generatedList));
         }
     }
 
@@ -197,48 +195,46 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
      * sees.
      */
     public static final Unit onGenerationFinished(BabyPredictionPresenter babyPredictionPresenter, Context context, Task task) {
-        PredictionFragment predictionFragment;
-        PredictionFragment predictionFragment2;
-        PredictionFragment predictionFragment3;
+        PredictionFragment progressFragment;
+        PredictionFragment errorFragment;
         // The callback runs on the UI thread after the background work and may arrive after the
         // activity is gone; nothing is touched then.
         if (babyPredictionPresenter.isHostFinished()) {
             return Unit.INSTANCE;
         }
         PredictionView predictionView = babyPredictionPresenter.getView();
-        PredictionFragment predictionFragment4 = null;
+        PredictionFragment fragment = null;
         if (predictionView instanceof PredictionFragment) {
-            predictionFragment = (PredictionFragment) predictionView;
+            progressFragment = (PredictionFragment) predictionView;
         } else {
-            predictionFragment = null;
+            progressFragment = null;
         }
-        if (predictionFragment != null) {
-            predictionFragment.hideProgress();
+        if (progressFragment != null) {
+            progressFragment.hideProgress();
         }
-        Integer num = (Integer) task.getResult();
+        Integer code = (Integer) task.getResult();
         // Code 1 always reports -1, replacing any code left over from an earlier request.
-        if (num != null && num.intValue() == 1) {
+        if (code != null && code.intValue() == 1) {
             babyPredictionPresenter.status = 1;
             babyPredictionPresenter.errorCode = -1;
             babyPredictionPresenter.logRemoteGenerateResult();
-            PredictionView predictionView2 = babyPredictionPresenter.getView();
-            if (predictionView2 instanceof PredictionFragment) {
-                predictionFragment3 = (PredictionFragment) predictionView2;
+            PredictionView errorView = babyPredictionPresenter.getView();
+            if (errorView instanceof PredictionFragment) {
+                errorFragment = (PredictionFragment) errorView;
             } else {
-                predictionFragment3 = null;
+                errorFragment = null;
             }
-            if (predictionFragment3 != null) {
-                String string = context.getString(R.string.y0);
-                predictionFragment3.showError(string);
+            if (errorFragment != null) {
+                errorFragment.showError(context.getString(R.string.y0));
             }
-            PredictionView predictionView3 = babyPredictionPresenter.getView();
-            if (predictionView3 instanceof PredictionFragment) {
-                predictionFragment4 = (PredictionFragment) predictionView3;
+            PredictionView codeView = babyPredictionPresenter.getView();
+            if (codeView instanceof PredictionFragment) {
+                fragment = (PredictionFragment) codeView;
             }
-            if (predictionFragment4 != null) {
-                predictionFragment4.showErrorCode(babyPredictionPresenter.errorCode);
+            if (fragment != null) {
+                fragment.showErrorCode(babyPredictionPresenter.errorCode);
             }
-        } else if (num != null && num.intValue() == 2) {
+        } else if (code != null && code.intValue() == 2) {
             // Detection failures with 407 or 409 drop back to status 1. All others set 2, which is
             // still below 3, so the next run also rebuilds the combined image.
             babyPredictionPresenter.status = (babyPredictionPresenter.errorCode == 407 || babyPredictionPresenter.errorCode == 409) ? 1 : 2;
@@ -247,27 +243,26 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
             // codes 0 and 1 with no message show nothing.
             if (babyPredictionPresenter.errorCode <= 1 || babyPredictionPresenter.errorMessage.length() <= 0) {
                 if (babyPredictionPresenter.errorCode <= -1) {
-                    PredictionView predictionView4 = babyPredictionPresenter.getView();
-                    if (predictionView4 instanceof PredictionFragment) {
-                        predictionFragment2 = (PredictionFragment) predictionView4;
+                    PredictionView errorView = babyPredictionPresenter.getView();
+                    if (errorView instanceof PredictionFragment) {
+                        errorFragment = (PredictionFragment) errorView;
                     } else {
-                        predictionFragment2 = null;
+                        errorFragment = null;
                     }
-                    if (predictionFragment2 != null) {
-                        String string2 = context.getString(R.string.y0);
-                        predictionFragment2.showError(string2);
+                    if (errorFragment != null) {
+                        errorFragment.showError(context.getString(R.string.y0));
                     }
                 }
             } else {
-                PredictionView predictionView5 = babyPredictionPresenter.getView();
-                if (predictionView5 instanceof PredictionFragment) {
-                    predictionFragment4 = (PredictionFragment) predictionView5;
+                PredictionView messageView = babyPredictionPresenter.getView();
+                if (messageView instanceof PredictionFragment) {
+                    fragment = (PredictionFragment) messageView;
                 }
-                if (predictionFragment4 != null) {
-                    predictionFragment4.showError(babyPredictionPresenter.errorMessage);
+                if (fragment != null) {
+                    fragment.showError(babyPredictionPresenter.errorMessage);
                 }
             }
-        } else if (num != null && num.intValue() == 4) {
+        } else if (code != null && code.intValue() == 4) {
             // These codes send the next run back to the start. Any other code keeps status 3, so
             // the next run reuses the detected faces and only repeats the generation request.
             switch (babyPredictionPresenter.errorCode) {
@@ -284,113 +279,107 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
             }
             if (babyPredictionPresenter.errorCode <= 1 || babyPredictionPresenter.errorMessage.length() <= 0) {
                 if (babyPredictionPresenter.errorCode <= -1) {
-                    PredictionView predictionView6 = babyPredictionPresenter.getView();
-                    if (predictionView6 instanceof PredictionFragment) {
-                        predictionFragment2 = (PredictionFragment) predictionView6;
+                    PredictionView errorView = babyPredictionPresenter.getView();
+                    if (errorView instanceof PredictionFragment) {
+                        errorFragment = (PredictionFragment) errorView;
                     } else {
-                        predictionFragment2 = null;
+                        errorFragment = null;
                     }
-                    if (predictionFragment2 != null) {
-                        String string3 = context.getString(R.string.y0);
-                        predictionFragment2.showError(string3);
+                    if (errorFragment != null) {
+                        errorFragment.showError(context.getString(R.string.y0));
                     }
                 }
             } else {
-                PredictionView predictionView7 = babyPredictionPresenter.getView();
-                if (predictionView7 instanceof PredictionFragment) {
-                    predictionFragment4 = (PredictionFragment) predictionView7;
+                PredictionView messageView = babyPredictionPresenter.getView();
+                if (messageView instanceof PredictionFragment) {
+                    fragment = (PredictionFragment) messageView;
                 }
-                if (predictionFragment4 != null) {
-                    predictionFragment4.showError(babyPredictionPresenter.errorMessage);
+                if (fragment != null) {
+                    fragment.showError(babyPredictionPresenter.errorMessage);
                 }
             }
-        } else if (num != null && num.intValue() == 5) {
+        } else if (code != null && code.intValue() == 5) {
             // Status 4 keeps resultList, so a retry only downloads the result images again.
             babyPredictionPresenter.status = 4;
-            PredictionView predictionView8 = babyPredictionPresenter.getView();
-            if (predictionView8 instanceof PredictionFragment) {
-                predictionFragment4 = (PredictionFragment) predictionView8;
+            PredictionView errorView = babyPredictionPresenter.getView();
+            if (errorView instanceof PredictionFragment) {
+                fragment = (PredictionFragment) errorView;
             }
-            if (predictionFragment4 != null) {
-                String string4 = context.getString(R.string.rd);
-                predictionFragment4.showError(string4);
+            if (fragment != null) {
+                fragment.showError(context.getString(R.string.rd));
             }
-        } else if (num != null && num.intValue() == 3) {
+        } else if (code != null && code.intValue() == 3) {
             // Success resets status to 0, so the next generation starts again from the combined
             // image.
             babyPredictionPresenter.status = 0;
             babyPredictionPresenter.logRemoteGenerateOk();
-            HashMap<String, String> hashMap = babyPredictionPresenter.resultMap;
             // The cropped face is preferred. If cropping stored nothing, the chosen image path is
             // used, and an empty string if that is null too.
-            String str = babyPredictionPresenter.cropPaths.get("tPath");
-            if (str == null) {
-                String str2 = babyPredictionPresenter.firstPath;
-                if (str2 == null) {
-                    str2 = "";
-                }
-                str = str2;
-            }
-            hashMap.put("tPath", str);
-            HashMap<String, String> hashMap2 = babyPredictionPresenter.resultMap;
-            String str3 = babyPredictionPresenter.cropPaths.get("bPath");
-            if (str3 == null) {
-                str3 = babyPredictionPresenter.secondPath;
-                if (str3 == null) {
-                    str3 = "";
+            String tPath = babyPredictionPresenter.cropPaths.get("tPath");
+            if (tPath == null) {
+                tPath = babyPredictionPresenter.firstPath;
+                if (tPath == null) {
+                    tPath = "";
                 }
             }
-            hashMap2.put("bPath", str3);
-            PredictionView predictionView9 = babyPredictionPresenter.getView();
-            if (predictionView9 instanceof PredictionFragment) {
-                predictionFragment4 = (PredictionFragment) predictionView9;
+            babyPredictionPresenter.resultMap.put("tPath", tPath);
+            String bPath = babyPredictionPresenter.cropPaths.get("bPath");
+            if (bPath == null) {
+                bPath = babyPredictionPresenter.secondPath;
+                if (bPath == null) {
+                    bPath = "";
+                }
             }
-            if (predictionFragment4 != null) {
-                predictionFragment4.showResult(babyPredictionPresenter.id, babyPredictionPresenter.resultMap);
+            babyPredictionPresenter.resultMap.put("bPath", bPath);
+            PredictionView resultView = babyPredictionPresenter.getView();
+            if (resultView instanceof PredictionFragment) {
+                fragment = (PredictionFragment) resultView;
+            }
+            if (fragment != null) {
+                fragment.showResult(babyPredictionPresenter.id, babyPredictionPresenter.resultMap);
             }
         } else {
             // Also reached when the task failed or was cancelled and its result is null.
             babyPredictionPresenter.status = 1;
             if (babyPredictionPresenter.errorCode <= 1 || babyPredictionPresenter.errorMessage.length() <= 0) {
                 if (babyPredictionPresenter.errorCode <= -1) {
-                    PredictionView predictionView10 = babyPredictionPresenter.getView();
-                    if (predictionView10 instanceof PredictionFragment) {
-                        predictionFragment2 = (PredictionFragment) predictionView10;
+                    PredictionView errorView = babyPredictionPresenter.getView();
+                    if (errorView instanceof PredictionFragment) {
+                        errorFragment = (PredictionFragment) errorView;
                     } else {
-                        predictionFragment2 = null;
+                        errorFragment = null;
                     }
-                    if (predictionFragment2 != null) {
-                        String string5 = context.getString(R.string.y0);
-                        predictionFragment2.showError(string5);
+                    if (errorFragment != null) {
+                        errorFragment.showError(context.getString(R.string.y0));
                     }
                 }
             } else {
-                PredictionView predictionView11 = babyPredictionPresenter.getView();
-                if (predictionView11 instanceof PredictionFragment) {
-                    predictionFragment2 = (PredictionFragment) predictionView11;
+                PredictionView messageView = babyPredictionPresenter.getView();
+                if (messageView instanceof PredictionFragment) {
+                    errorFragment = (PredictionFragment) messageView;
                 } else {
-                    predictionFragment2 = null;
+                    errorFragment = null;
                 }
-                if (predictionFragment2 != null) {
-                    predictionFragment2.showError(babyPredictionPresenter.errorMessage);
+                if (errorFragment != null) {
+                    errorFragment.showError(babyPredictionPresenter.errorMessage);
                 }
             }
             babyPredictionPresenter.logRemoteGenerateResult();
-            PredictionView predictionView12 = babyPredictionPresenter.getView();
-            if (predictionView12 instanceof PredictionFragment) {
-                predictionFragment4 = (PredictionFragment) predictionView12;
+            PredictionView codeView = babyPredictionPresenter.getView();
+            if (codeView instanceof PredictionFragment) {
+                fragment = (PredictionFragment) codeView;
             }
-            if (predictionFragment4 != null) {
-                predictionFragment4.showErrorCode(babyPredictionPresenter.errorCode);
+            if (fragment != null) {
+                fragment.showErrorCode(babyPredictionPresenter.errorCode);
             }
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public void setFirstPath(String str) {
+    public void setFirstPath(String path) {
         // Null or blank paths and a view without a context are ignored without any message.
-        if (str == null || StringsKt.isBlank(str)) {
+        if (path == null || StringsKt.isBlank(path)) {
             return;
         }
         PredictionView predictionView = getView();
@@ -404,13 +393,13 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         final Context ctx = context;
         // Validation runs off the UI thread, and its result is applied on the UI thread, where the
         // view can be updated.
-        Task.callInBackground(() -> checkFirstImage(ctx, str))
-                .continueWith(task -> onFirstImageChecked(this, str, ctx, task), Task.UI_THREAD_EXECUTOR);
+        Task.callInBackground(() -> checkFirstImage(ctx, path))
+                .continueWith(task -> onFirstImageChecked(this, path, ctx, task), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
-    public void setSecondPath(String str) {
-        if (str == null || StringsKt.isBlank(str)) {
+    public void setSecondPath(String path) {
+        if (path == null || StringsKt.isBlank(path)) {
             return;
         }
         PredictionView predictionView = getView();
@@ -422,16 +411,16 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
             return;
         }
         final Context ctx = context;
-        Task.callInBackground(() -> checkSecondImage(ctx, str))
-                .continueWith(task -> onSecondImageChecked(this, str, ctx, task), Task.UI_THREAD_EXECUTOR);
+        Task.callInBackground(() -> checkSecondImage(ctx, path))
+                .continueWith(task -> onSecondImageChecked(this, path, ctx, task), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void startGeneration() {
-        PredictionFragment predictionFragment;
-        PredictionFragment predictionFragment2;
+        PredictionFragment progressFragment;
+        PredictionFragment privacyFragment;
         final Context context;
-        PredictionFragment predictionFragment3;
+        PredictionFragment errorFragment;
         PredictionView predictionView = getView();
         if (predictionView == null) {
             context = null;
@@ -439,21 +428,20 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
             context = predictionView.getContext();
         }
         if (context != null) {
-            boolean z = true;
+            boolean firstPathMissing = true;
             if (this.firstPath != null && !StringsKt.isBlank(this.firstPath)) {
-                z = false;
+                firstPathMissing = false;
             }
             // Both images are required; otherwise rf is shown and nothing starts.
-            if (z || this.secondPath == null || StringsKt.isBlank(this.secondPath)) {
-                PredictionView predictionView2 = getView();
-                if (predictionView2 instanceof PredictionFragment) {
-                    predictionFragment3 = (PredictionFragment) predictionView2;
+            if (firstPathMissing || this.secondPath == null || StringsKt.isBlank(this.secondPath)) {
+                PredictionView errorView = getView();
+                if (errorView instanceof PredictionFragment) {
+                    errorFragment = (PredictionFragment) errorView;
                 } else {
-                    predictionFragment3 = null;
+                    errorFragment = null;
                 }
-                if (predictionFragment3 != null) {
-                    String string = context.getString(R.string.rf);
-                    predictionFragment3.showError(string);
+                if (errorFragment != null) {
+                    errorFragment.showError(context.getString(R.string.rf));
                     return;
                 }
                 return;
@@ -461,47 +449,47 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
             // In legacy mode without stored consent, the privacy dialog is shown instead of
             // starting generation.
             if (!needsPrivacyConsent(context)) {
-                PredictionView predictionView3 = getView();
-                if (predictionView3 instanceof PredictionFragment) {
-                    predictionFragment = (PredictionFragment) predictionView3;
+                PredictionView progressView = getView();
+                if (progressView instanceof PredictionFragment) {
+                    progressFragment = (PredictionFragment) progressView;
                 } else {
-                    predictionFragment = null;
+                    progressFragment = null;
                 }
-                if (predictionFragment != null) {
-                    predictionFragment.showProgress();
+                if (progressFragment != null) {
+                    progressFragment.showProgress();
                 }
                 // runGeneration makes blocking decode and network calls, so it must stay off the
                 // UI thread.
                 Task.callInBackground(() -> runGeneration(this, context))
                         .continueWith(task -> onGenerationFinished(this, context, task), Task.UI_THREAD_EXECUTOR);
             } else {
-                PredictionView predictionView4 = getView();
-                if (predictionView4 instanceof PredictionFragment) {
-                    predictionFragment2 = (PredictionFragment) predictionView4;
+                PredictionView privacyView = getView();
+                if (privacyView instanceof PredictionFragment) {
+                    privacyFragment = (PredictionFragment) privacyView;
                 } else {
-                    predictionFragment2 = null;
+                    privacyFragment = null;
                 }
-                if (predictionFragment2 != null) {
-                    predictionFragment2.showPrivacyDialog();
+                if (privacyFragment != null) {
+                    privacyFragment.showPrivacyDialog();
                 }
             }
         }
     }
 
     /** Picks the largest crop scale (1.5 down to 1.0) that keeps the crop inside the image. */
-    public final float findFitScale(int i, int i2, float f, float f2, float f3) {
+    public final float findFitScale(int width, int height, float halfSize, float centerX, float centerY) {
         // Tries 1.5 first and steps down by 0.1. Once the value falls below 1.1 it snaps to 1.0,
-        // which also ends the loop. Example: width 1000, height 800, f 200, centre (500, 400): 500
-        // ± 300 and 400 ± 300 lie inside, so 1.5 is returned.
-        float f4 = 1.5f;
-        while (f4 > 1.0f) {
-            float f5 = f4 * f;
-            if (f2 - f5 > 0.0f && f2 + f5 < ((float) i) && f3 - f5 > 0.0f && f3 + f5 < ((float) i2)) {
-                return f4;
+        // which also ends the loop. Example: width 1000, height 800, halfSize 200, centre
+        // (500, 400): 500 ± 300 and 400 ± 300 lie inside, so 1.5 is returned.
+        float scale = 1.5f;
+        while (scale > 1.0f) {
+            float reach = scale * halfSize;
+            if (centerX - reach > 0.0f && centerX + reach < width && centerY - reach > 0.0f && centerY + reach < height) {
+                return scale;
             }
-            f4 -= 0.1f;
-            if (f4 < 1.1f) {
-                f4 = 1.0f;
+            scale -= 0.1f;
+            if (scale < 1.1f) {
+                scale = 1.0f;
             }
         }
         return 1.0f;
@@ -513,22 +501,22 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         // so for width 1081 each half is 540 and the last column stays unpainted. The canvas takes
         // the taller image's height, and ARGB_8888 starts transparent, so the area below the
         // shorter image stays transparent.
-        int screenWidth = (int) (ScreenUtils.getScreenWidth(context) / ((float) 2));
+        int halfWidth = ScreenUtils.getScreenWidth(context) / 2;
         try {
-            Bitmap decodeUriThumbnail = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.firstPath, screenWidth, 0);
-            if (decodeUriThumbnail == null) {
+            Bitmap firstBitmap = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.firstPath, halfWidth, 0);
+            if (firstBitmap == null) {
                 return null;
             }
-            Bitmap decodeUriThumbnail2 = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.secondPath, screenWidth, 0);
-            if (decodeUriThumbnail2 == null) {
+            Bitmap secondBitmap = AlbumUtils.INSTANCE.decodeUriThumbnail(context, this.secondPath, halfWidth, 0);
+            if (secondBitmap == null) {
                 return null;
             }
-            int max = Math.max(decodeUriThumbnail.getHeight(), decodeUriThumbnail2.getHeight());
-            Bitmap createBitmap = Bitmap.createBitmap((int) ScreenUtils.getScreenWidth(context), max, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawBitmap(decodeUriThumbnail, 0.0f, 0.0f, null);
-            canvas.drawBitmap(decodeUriThumbnail2, (float) screenWidth, 0.0f, null);
-            return createBitmap;
+            int height = Math.max(firstBitmap.getHeight(), secondBitmap.getHeight());
+            Bitmap combined = Bitmap.createBitmap(ScreenUtils.getScreenWidth(context), height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(combined);
+            canvas.drawBitmap(firstBitmap, 0.0f, 0.0f, null);
+            canvas.drawBitmap(secondBitmap, halfWidth, 0.0f, null);
+            return combined;
         } catch (Exception unused) {
             return null;
         }
@@ -545,18 +533,18 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         EventReporter.reportCoded("fun_request", "remote_generate", String.valueOf(this.errorCode));
     }
 
-    public final void saveCroppedFaces(Context context, Bitmap bitmap, AppearanceScore faceItem, AppearanceScore faceItem2) {
+    public final void saveCroppedFaces(Context context, Bitmap bitmap, AppearanceScore leftFace, AppearanceScore rightFace) {
         try {
             // Face coordinates are given in the detection source's width. Bitmap width divided by
             // source width converts them, for example 1080 / 2160 = 0.5.
-            RectF computeCropRect = computeCropRect(bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth() * 1.0f / faceItem.getSourceWidth(), faceItem);
+            RectF leftRect = computeCropRect(bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth() * 1.0f / leftFace.getSourceWidth(), leftFace);
             // If the first crop throws, neither path is stored; if the second throws, only tPath
             // is. Missing entries fall back to the chosen images in onGenerationFinished.
-            String saveBitmap = ImageSaver.saveBitmap(context, Bitmap.createBitmap(bitmap, (int) computeCropRect.left, (int) computeCropRect.top, (int) computeCropRect.width(), (int) computeCropRect.height()), false);
-            this.cropPaths.put("tPath", saveBitmap);
-            RectF computeCropRect2 = computeCropRect(bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth() * 1.0f / faceItem2.getSourceWidth(), faceItem2);
-            String saveBitmap2 = ImageSaver.saveBitmap(context, Bitmap.createBitmap(bitmap, (int) computeCropRect2.left, (int) computeCropRect2.top, (int) computeCropRect2.width(), (int) computeCropRect2.height()), false);
-            this.cropPaths.put("bPath", saveBitmap2);
+            String leftPath = ImageSaver.saveBitmap(context, Bitmap.createBitmap(bitmap, (int) leftRect.left, (int) leftRect.top, (int) leftRect.width(), (int) leftRect.height()), false);
+            this.cropPaths.put("tPath", leftPath);
+            RectF rightRect = computeCropRect(bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth() * 1.0f / rightFace.getSourceWidth(), rightFace);
+            String rightPath = ImageSaver.saveBitmap(context, Bitmap.createBitmap(bitmap, (int) rightRect.left, (int) rightRect.top, (int) rightRect.width(), (int) rightRect.height()), false);
+            this.cropPaths.put("bPath", rightPath);
         } catch (Exception unused) {
         }
     }
@@ -583,14 +571,14 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
      * and leaves the entries already added in resultMap. Blank URLs are skipped. The emptiness
      * check covers the whole resultMap, so entries from an earlier run also count.
      */
-    public final int loadResultImages(Context context, List<ChangeImageResult> list) {
-        if (list != null) {
+    public final int loadResultImages(Context context, List<ChangeImageResult> results) {
+        if (results != null) {
             try {
-                for (ChangeImageResult changeImageResult : list) {
-                    if (!StringsKt.isBlank(changeImageResult.getUrl())) {
-                        String saveBitmap = ImageSaver.saveBitmap(context, Picasso.get().load(changeImageResult.getUrl()).get(), false);
-                        this.resultMap.put(String.valueOf(changeImageResult.getId()), saveBitmap);
-                        this.resultMap.put(saveBitmap, changeImageResult.getLabel());
+                for (ChangeImageResult result : results) {
+                    if (!StringsKt.isBlank(result.getUrl())) {
+                        String savedPath = ImageSaver.saveBitmap(context, Picasso.get().load(result.getUrl()).get(), false);
+                        this.resultMap.put(String.valueOf(result.getId()), savedPath);
+                        this.resultMap.put(savedPath, result.getLabel());
                     }
                 }
             } catch (Exception unused) {
@@ -603,15 +591,15 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         return 3;
     }
 
-    public final Pair<AppearanceScore, AppearanceScore> requestFaces(Context context, String str, Bitmap bitmap) {
+    public final Pair<AppearanceScore, AppearanceScore> requestFaces(Context context, String imagePath, Bitmap bitmap) {
         try {
-            List<AppearanceScore> data = ChangeFaceApi.INSTANCE.requestAppearanceScore(str, null, false, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
+            List<AppearanceScore> faces = ChangeFaceApi.INSTANCE.requestAppearanceScore(imagePath, null, false, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
             // No detected face is reported as -1, so the generic message is shown.
-            if (data.isEmpty()) {
+            if (faces.isEmpty()) {
                 this.errorCode = -1;
                 return null;
             }
-            return pickFacePair(context, bitmap, data);
+            return pickFacePair(context, bitmap, faces);
         } catch (ApiException e) {
             this.errorCode = e.getCode();
             this.errorMessage = e.getErrorMessage();
@@ -625,22 +613,22 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         }
     }
 
-    public final List<ChangeImageResult> requestGeneratedList(Pair<AppearanceScore, AppearanceScore> intPair) {
-        if (intPair == null) {
+    public final List<ChangeImageResult> requestGeneratedList(Pair<AppearanceScore, AppearanceScore> faces) {
+        if (faces == null) {
             return null;
         }
         // id is set before the request, so it holds the first face id even when the request fails.
-        this.id = intPair.getFirst().getId();
+        this.id = faces.getFirst().getId();
         try {
             // The rectangles go in pair order, left face first and then right face.
-            JSONArray jSONArray = new JSONArray();
-            jSONArray.put(intPair.getFirst().getRect().toJson());
-            jSONArray.put(intPair.getSecond().getRect().toJson());
-            List<ChangeImageResult> data = ChangeFaceApi.INSTANCE.requestBaby("-1,1", String.valueOf(SeedGenerator.nextSeed()), intPair.getFirst().getId(), jSONArray, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
-            if (data == null || data.isEmpty()) {
+            JSONArray rects = new JSONArray();
+            rects.put(faces.getFirst().getRect().toJson());
+            rects.put(faces.getSecond().getRect().toJson());
+            List<ChangeImageResult> results = ChangeFaceApi.INSTANCE.requestBaby("-1,1", String.valueOf(SeedGenerator.nextSeed()), faces.getFirst().getId(), rects, ModelConfig.INSTANCE.getModelId("baby_prediction")).getData();
+            if (results == null || results.isEmpty()) {
                 return null;
             }
-            return data;
+            return results;
         } catch (ApiException e) {
             this.errorCode = e.getCode();
             this.errorMessage = e.getErrorMessage();
@@ -654,65 +642,65 @@ public final class BabyPredictionPresenter extends ViewPresenter<PredictionView>
         }
     }
 
-    /** Square crop around the face, scaled to bitmap coordinates by {@code f}. */
-    public final RectF computeCropRect(int i, int i2, float f, AppearanceScore faceItem) {
+    /** Square crop around the face, scaled to bitmap coordinates by {@code ratio}. */
+    public final RectF computeCropRect(int width, int height, float ratio, AppearanceScore face) {
         // Centre and half-size use integer division before scaling. Example: left 100, right 300,
-        // top 50, bottom 350 and f 0.5 give centre (100, 100) and half-size 150 × 0.5 = 75 before
-        // findFitScale.
-        int abs = Math.abs(faceItem.getRect().right() - faceItem.getRect().left());
-        int abs2 = Math.abs(faceItem.getRect().bottom() - faceItem.getRect().top());
-        float min = ((float) (Math.min(faceItem.getRect().left(), faceItem.getRect().right()) + abs / 2)) * f;
-        float min2 = ((float) (Math.min(faceItem.getRect().top(), faceItem.getRect().bottom()) + abs2 / 2)) * f;
-        float max = ((float) (Math.max(abs, abs2) / 2)) * f;
-        float findFitScale = findFitScale(i, i2, max, min, min2) * max;
-        RectF rectF = new RectF();
+        // top 50, bottom 350 and ratio 0.5 give centre (100, 100) and half-size 150 × 0.5 = 75
+        // before findFitScale.
+        int faceWidth = Math.abs(face.getRect().right() - face.getRect().left());
+        int faceHeight = Math.abs(face.getRect().bottom() - face.getRect().top());
+        float centerX = (Math.min(face.getRect().left(), face.getRect().right()) + faceWidth / 2) * ratio;
+        float centerY = (Math.min(face.getRect().top(), face.getRect().bottom()) + faceHeight / 2) * ratio;
+        float halfSize = (Math.max(faceWidth, faceHeight) / 2) * ratio;
+        float fitHalfSize = findFitScale(width, height, halfSize, centerX, centerY) * halfSize;
+        RectF rect = new RectF();
         // A negative left or top is clamped to 1, which makes the rect no longer square. Right and
         // bottom are not clamped, so a crop past the edge makes createBitmap throw in
         // saveCroppedFaces.
-        float f2 = min - findFitScale;
-        if (f2 < 0.0f) {
-            f2 = 1.0f;
+        float left = centerX - fitHalfSize;
+        if (left < 0.0f) {
+            left = 1.0f;
         }
-        rectF.left = f2;
-        rectF.right = min + findFitScale;
-        float f3 = min2 - findFitScale;
-        rectF.top = f3 < 0.0f ? 1.0f : f3;
-        rectF.bottom = min2 + findFitScale;
-        return rectF;
+        rect.left = left;
+        rect.right = centerX + fitHalfSize;
+        float top = centerY - fitHalfSize;
+        rect.top = top < 0.0f ? 1.0f : top;
+        rect.bottom = centerY + fitHalfSize;
+        return rect;
     }
 
     /** Splits detected faces into a left-half and a right-half face. */
-    public final Pair<AppearanceScore, AppearanceScore> pickFacePair(Context context, Bitmap bitmap, List<AppearanceScore> list) {
+    public final Pair<AppearanceScore, AppearanceScore> pickFacePair(Context context, Bitmap bitmap, List<AppearanceScore> faces) {
         // A face whose left edge lies in the left half of its source goes to the first slot, and
         // every other face goes to the second. Both slots start with the first face, so if every
-        // face is on one side, the other slot still holds list.get(0), and both may be the same
+        // face is on one side, the other slot still holds faces.get(0), and both may be the same
         // face. The list must not be empty.
-        AppearanceScore faceItem3 = list.get(0);
-        AppearanceScore faceItem4 = list.get(0);
-        for (AppearanceScore faceItem5 : list) {
-            if (faceItem5.getRect().left() < faceItem5.getSourceWidth() / 2) {
-                if (faceItem3.getRect().left() < faceItem3.getSourceWidth() / 2) {
-                    faceItem5 = pickFace(faceItem3, faceItem5);
+        AppearanceScore leftFace = faces.get(0);
+        AppearanceScore rightFace = faces.get(0);
+        for (AppearanceScore face : faces) {
+            if (face.getRect().left() < face.getSourceWidth() / 2) {
+                if (leftFace.getRect().left() < leftFace.getSourceWidth() / 2) {
+                    face = pickFace(leftFace, face);
                 }
-                faceItem3 = faceItem5;
+                leftFace = face;
             } else {
-                if (!Preconditions3.areEqual(faceItem4, list.get(0))) {
-                    faceItem5 = pickFace(faceItem4, faceItem5);
+                if (!Preconditions3.areEqual(rightFace, faces.get(0))) {
+                    face = pickFace(rightFace, face);
                 }
-                faceItem4 = faceItem5;
+                rightFace = face;
             }
         }
-        saveCroppedFaces(context, bitmap, faceItem3, faceItem4);
-        return new Pair<>(faceItem3, faceItem4);
+        saveCroppedFaces(context, bitmap, leftFace, rightFace);
+        return new Pair<>(leftFace, rightFace);
     }
 
     /** Returns the wider of the two faces. */
-    public final AppearanceScore pickFace(AppearanceScore faceItem, AppearanceScore faceItem2) {
+    public final AppearanceScore pickFace(AppearanceScore current, AppearanceScore candidate) {
         // When the widths are equal, the first face is kept.
-        if (Math.abs(faceItem.getRect().left() - faceItem.getRect().right()) < Math.abs(faceItem2.getRect().left() - faceItem2.getRect().right())) {
-            return faceItem2;
+        if (Math.abs(current.getRect().left() - current.getRect().right()) < Math.abs(candidate.getRect().left() - candidate.getRect().right())) {
+            return candidate;
         }
-        return faceItem;
+        return current;
     }
 
     /**
