@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -45,8 +44,8 @@ public final class TemplateRepository {
         repository.cacheTagList(tags);
     }
 
-    public static final void access$saveTagChangeCount(TemplateRepository repository, Object obj) {
-        repository.saveTagChangeCount(obj);
+    public static final void access$saveTagChangeCount(TemplateRepository repository, Object count) {
+        repository.saveTagChangeCount(count);
     }
 
     public static final void access$cacheTagNewTemplates(TemplateRepository repository, JSONObject response, int type) {
@@ -133,14 +132,12 @@ public final class TemplateRepository {
     public final void cacheTagNewTemplates(JSONObject response, int type) {
         JSONArray templateList = response.optJSONArray("templateList");
         int length = templateList == null ? 0 : templateList.length();
-        StringCompanionObject stringFormats = StringCompanionObject.INSTANCE;
         String cacheFileName = String.format("tag_new_cache_file_%s.json", Arrays.copyOf(new Object[]{String.valueOf(type)}, 1));
         Intrinsics.checkNotNullExpressionValue(cacheFileName, "format(format, *args)");
         if (length <= 0) {
             return;
         }
         FileCache.write(AppSdk.getApplication(), response.toString(), cacheFileName);
-        StringCompanionObject stringFormats2 = StringCompanionObject.INSTANCE;
         String timeKey = String.format("get_tag_new_time_%s", Arrays.copyOf(new Object[]{String.valueOf(type)}, 1));
         Intrinsics.checkNotNullExpressionValue(timeKey, "format(format, *args)");
         getPrefs().edit().putLong(timeKey, System.currentTimeMillis()).apply();
@@ -158,11 +155,11 @@ public final class TemplateRepository {
             ArrayList result = new ArrayList();
             int length = templateList == null ? 0 : templateList.length();
             if (length > 0) {
-                int i2 = 0;
+                int nextIndex = 0;
                 while (true) {
-                    int i3 = i2;
-                    i2++;
-                    JSONObject item = templateList == null ? null : templateList.optJSONObject(i3);
+                    int index = nextIndex;
+                    nextIndex++;
+                    JSONObject item = templateList == null ? null : templateList.optJSONObject(index);
                     if (item != null) {
                         JSONObject classify = item.optJSONObject("classify");
                         int classifyId = classify == null ? 0 : classify.optInt("id");
@@ -172,12 +169,12 @@ public final class TemplateRepository {
                         }
                         result.add(new TemplateItem(item, classifyId, classifyName));
                     }
-                    if (i2 >= length) {
+                    if (nextIndex >= length) {
                         break;
                     }
                 }
             }
-            pageResult.setItemsFrom((List<TemplateItem>) result, response);
+            pageResult.setItemsFrom(result, response);
         }
         return pageResult;
     }
@@ -186,7 +183,6 @@ public final class TemplateRepository {
      * Parse errors are swallowed, so a missing, blank or malformed file all give null.
      */
     public final PageResult<TemplateItem> loadTagNewCache(int type) {
-        StringCompanionObject stringFormats = StringCompanionObject.INSTANCE;
         String cacheFileName = String.format("tag_new_cache_file_%s.json", Arrays.copyOf(new Object[]{String.valueOf(type)}, 1));
         Intrinsics.checkNotNullExpressionValue(cacheFileName, "format(format, *args)");
         String read = FileCache.read(AppSdk.getApplication(), cacheFileName, 10485760L);
@@ -200,7 +196,6 @@ public final class TemplateRepository {
     }
 
     public final boolean isTagNewCacheValid(int type) {
-        StringCompanionObject stringFormats = StringCompanionObject.INSTANCE;
         String timeKey = String.format("get_tag_new_time_%s", Arrays.copyOf(new Object[]{String.valueOf(type)}, 1));
         Intrinsics.checkNotNullExpressionValue(timeKey, "format(format, *args)");
         // The age limit is getMinPreviewSize(1) hours; a value of 2 gives 2 * 3,600,000 =
@@ -215,7 +210,7 @@ public final class TemplateRepository {
     /**
      * Default-argument bridge: mask bit 1 sets startFrom to 0 and bit 2 sets num to 20.
      */
-    public static PageResult fetchTemplatePageDefaults(TemplateRepository templateRepository, long startFrom, int num, int mask, Object obj) throws ApiException {
+    public static PageResult fetchTemplatePageDefaults(TemplateRepository templateRepository, long startFrom, int num, int mask, Object marker) throws ApiException {
         if ((mask & 1) != 0) {
             startFrom = 0;
         }
@@ -238,11 +233,11 @@ public final class TemplateRepository {
                 ArrayList result = new ArrayList();
                 int length = templateList == null ? 0 : templateList.length();
                 if (length > 0) {
-                    int i2 = 0;
+                    int nextIndex = 0;
                     while (true) {
-                        int i3 = i2;
-                        i2++;
-                        JSONObject item = templateList == null ? null : templateList.getJSONObject(i3);
+                        int index = nextIndex;
+                        nextIndex++;
+                        JSONObject item = templateList == null ? null : templateList.getJSONObject(index);
                         if (item != null) {
                             JSONObject classify = item.optJSONObject("classify");
                             if (classify != null) {
@@ -251,7 +246,7 @@ public final class TemplateRepository {
                                 result.add(new TemplateItem(item, classifyId, classifyName));
                             }
                         }
-                        if (i2 >= length) {
+                        if (nextIndex >= length) {
                             break;
                         }
                     }
@@ -278,7 +273,7 @@ public final class TemplateRepository {
      * Mask bit 2 sets startFrom to 0, bit 4 sets num to -1 and bit 8 sets checkCut to false.
      * classifyId has no default.
      */
-    public static PageResult fetchTemplateListDefaults(TemplateRepository templateRepository, long classifyId, long startFrom, int num, boolean checkCut, int mask, Object obj) throws ApiException {
+    public static PageResult fetchTemplateListDefaults(TemplateRepository templateRepository, long classifyId, long startFrom, int num, boolean checkCut, int mask, Object marker) throws ApiException {
         if ((mask & 2) != 0) {
             startFrom = 0;
         }
@@ -304,15 +299,15 @@ public final class TemplateRepository {
                 ArrayList result = new ArrayList();
                 int length = templateList == null ? 0 : templateList.length();
                 if (length > 0) {
-                    int i2 = 0;
+                    int nextIndex = 0;
                     while (true) {
-                        int i3 = i2;
-                        i2++;
-                        JSONObject item = templateList == null ? null : templateList.getJSONObject(i3);
+                        int index = nextIndex;
+                        nextIndex++;
+                        JSONObject item = templateList == null ? null : templateList.getJSONObject(index);
                         if (item != null) {
                             result.add(parseTemplate(item, classifyId));
                         }
-                        if (i2 >= length) {
+                        if (nextIndex >= length) {
                             break;
                         }
                     }
@@ -337,8 +332,8 @@ public final class TemplateRepository {
         if ((templateList == null ? 0 : templateList.length()) <= 0) {
             return;
         }
-        String str = Intrinsics.stringPlus("template_cache_file_new.json", Long.valueOf(classifyId));
-        FileCache.write(AppSdk.getApplication(), response.toString(), str);
+        String cacheFileName = Intrinsics.stringPlus("template_cache_file_new.json", Long.valueOf(classifyId));
+        FileCache.write(AppSdk.getApplication(), response.toString(), cacheFileName);
         getPrefs().edit().putLong(Intrinsics.stringPlus("get_data_time_new", Long.valueOf(classifyId)), System.currentTimeMillis()).apply();
     }
 
@@ -348,8 +343,7 @@ public final class TemplateRepository {
             // The long classifyId is cast to int, which keeps only its low 32 bits.
             return new TemplateItem(item, (int) classifyId, "");
         }
-        TemplateItem templateItem = new TemplateItem(item, classify.optInt("id"), classify.optString("name"));
-        return templateItem;
+        return new TemplateItem(item, classify.optInt("id"), classify.optString("name"));
     }
 
     /**
@@ -364,7 +358,7 @@ public final class TemplateRepository {
             return false;
         }
         try {
-            return Float.parseFloat(templateId) >= ((float) 100000) ? true : new File(filesDir, "template.zip").exists();
+            return Float.parseFloat(templateId) >= 100000 ? true : new File(filesDir, "template.zip").exists();
         } catch (Exception e) {
             return new File(filesDir, "template.zip").exists();
         }
@@ -395,7 +389,7 @@ public final class TemplateRepository {
      * Mask bit 1 sets startFrom to 0, bit 2 sets num to 15 and bit 4 sets type to -1, the "latest"
      * list.
      */
-    public static PageResult fetchTemplateTagsCachedDefaults(TemplateRepository templateRepository, long startFrom, int num, int type, int mask, Object obj) {
+    public static PageResult fetchTemplateTagsCachedDefaults(TemplateRepository templateRepository, long startFrom, int num, int type, int mask, Object marker) {
         if ((mask & 1) != 0) {
             startFrom = 0;
         }
@@ -411,7 +405,7 @@ public final class TemplateRepository {
     /**
      * Uses the same defaults as fetchTemplateTagsCachedDefaults but always goes to the network.
      */
-    public static PageResult fetchTemplateTagsDefaults(TemplateRepository templateRepository, long startFrom, int num, int type, int mask, Object obj) throws ApiException {
+    public static PageResult fetchTemplateTagsDefaults(TemplateRepository templateRepository, long startFrom, int num, int type, int mask, Object marker) throws ApiException {
         if ((mask & 1) != 0) {
             startFrom = 0;
         }
@@ -451,27 +445,27 @@ public final class TemplateRepository {
     }
 
     // Stored as "tagId:count|tagId:count|..."
-    public final void mergeTagChanges(final SparseIntArray sparseIntArray) {
-        SparseIntArray arr;
+    public final void mergeTagChanges(final SparseIntArray newCounts) {
+        SparseIntArray counts;
         // A null here means nothing is stored or the stored value failed to parse. In that case
         // the string is rebuilt from the new counts alone.
-        arr = readTagChanges();
-        if (arr == null) {
-            arr = new SparseIntArray();
+        counts = readTagChanges();
+        if (counts == null) {
+            counts = new SparseIntArray();
         }
         // Incoming counts replace stored ones for the same tag id; they are not added together.
-        SparseIntArrayKt.putAll(arr, sparseIntArray);
+        SparseIntArrayKt.putAll(counts, newCounts);
         StringBuffer buf = new StringBuffer();
-        int index = 0;
+        int nextIndex = 0;
         // Keys come out in ascending order, so {12:5, -1:3} is written as "-1:3|12:5|".
-        int size = arr.size();
+        int size = counts.size();
         if (0 < size) {
             do {
-                int i = index;
-                index++;
-                int key = arr.keyAt(i);
-                buf.append(key).append(":").append(arr.valueAt(i)).append("|");
-            } while (index < size);
+                int index = nextIndex;
+                nextIndex++;
+                int key = counts.keyAt(index);
+                buf.append(key).append(":").append(counts.valueAt(index)).append("|");
+            } while (nextIndex < size);
         }
         getPrefs().edit().putString("get_tag_list_changes_count", buf.toString()).apply();
     }
@@ -493,25 +487,24 @@ public final class TemplateRepository {
             } else {
                 summaryMap = null;
             }
-            int i = 0;
+            int nextIndex = 0;
             if (length > 0) {
                 do {
-                    int i2 = i;
-                    i++;
-                    JSONObject tag = tags.optJSONObject(i2);
+                    int index = nextIndex;
+                    nextIndex++;
+                    JSONObject tag = tags.optJSONObject(index);
                     if (tag != null) {
                         int tagId = tag.optInt("tagId");
                         String tagName = tag.optString("name");
                         int numberOfNews = tag.optInt("numberOfChanges");
                         result.add(new TagItem(tagId, tagName, numberOfNews, false));
                         if (saveSummary && numberOfNews > 0) {
-                            SparseIntArray sparseIntArray2 = summaryMap;
-                            if (sparseIntArray2 != null) {
-                                sparseIntArray2.put(tagId, numberOfNews);
+                            if (summaryMap != null) {
+                                summaryMap.put(tagId, numberOfNews);
                             }
                         }
                     }
-                } while (i < length);
+                } while (nextIndex < length);
             }
             if (summaryMap != null && summaryMap.size() > 0) {
                 mergeTagChanges(summaryMap);
@@ -524,11 +517,11 @@ public final class TemplateRepository {
     /**
      * Mask bit 2 turns saveSummary off.
      */
-    public static PageResult parseTagListDefaults(TemplateRepository templateRepository, Object obj, boolean z, int i, Object obj2) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static PageResult parseTagListDefaults(TemplateRepository templateRepository, Object obj, boolean saveSummary, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            saveSummary = false;
         }
-        return templateRepository.parseTagList(obj, z);
+        return templateRepository.parseTagList(obj, saveSummary);
     }
 
     /**
@@ -586,10 +579,10 @@ public final class TemplateRepository {
     /**
      * Only an Integer is stored, under tag id -1. A result of any other type is ignored.
      */
-    public final void saveTagChangeCount(Object obj) {
-        if (obj instanceof Integer) {
+    public final void saveTagChangeCount(Object count) {
+        if (count instanceof Integer) {
             SparseIntArray tagChanges = new SparseIntArray();
-            tagChanges.put(-1, ((Number) obj).intValue());
+            tagChanges.put(-1, ((Number) count).intValue());
             mergeTagChanges(tagChanges);
         }
     }
@@ -667,11 +660,11 @@ public final class TemplateRepository {
                 ArrayList result = new ArrayList();
                 int length = classifyList == null ? 0 : classifyList.length();
                 if (length > 0) {
-                    int i2 = 0;
+                    int nextIndex = 0;
                     while (true) {
-                        int i3 = i2;
-                        i2++;
-                        JSONObject item = classifyList == null ? null : classifyList.getJSONObject(i3);
+                        int index = nextIndex;
+                        nextIndex++;
+                        JSONObject item = classifyList == null ? null : classifyList.getJSONObject(index);
                         if (item != null) {
                             ClassifyResult classify = parseClassifyItem(item);
                             Collection templates = classify.getTemplates();
@@ -679,7 +672,7 @@ public final class TemplateRepository {
                                 result.add(classify);
                             }
                         }
-                        if (i2 >= length) {
+                        if (nextIndex >= length) {
                             break;
                         }
                     }
@@ -709,13 +702,13 @@ public final class TemplateRepository {
                 throw new ApiException("templates key not exist");
             }
             int length = templateArray.length();
-            int i = 0;
+            int nextIndex = 0;
             if (length > 0) {
                 while (true) {
-                    int i2 = i;
-                    i++;
-                    templateItemList.add(new TemplateItem(templateArray.getJSONObject(i2), (int) classifyId, classifyName));
-                    if (i >= length) {
+                    int index = nextIndex;
+                    nextIndex++;
+                    templateItemList.add(new TemplateItem(templateArray.getJSONObject(index), (int) classifyId, classifyName));
+                    if (nextIndex >= length) {
                         break;
                     }
                 }
