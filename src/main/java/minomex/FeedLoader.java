@@ -43,16 +43,16 @@ public final class FeedLoader extends BaseFragment {
         return (Function1<PageResult, Unit>) this.successCallback;
     }
 
-    public final void setSuccessCallback(Function1<? super PageResult, Unit> function1) {
-        this.successCallback = function1;
+    public final void setSuccessCallback(Function1<? super PageResult, Unit> callback) {
+        this.successCallback = callback;
     }
 
     public final Function2<Integer, String, Unit> getErrorCallback() {
         return (Function2<Integer, String, Unit>) this.errorCallback;
     }
 
-    public final void setErrorCallback(Function2<? super Integer, ? super String, Unit> function2) {
-        this.errorCallback = function2;
+    public final void setErrorCallback(Function2<? super Integer, ? super String, Unit> callback) {
+        this.errorCallback = callback;
     }
 
     public final FeedItem parseBasicItem(JSONObject json) {
@@ -116,21 +116,20 @@ public final class FeedLoader extends BaseFragment {
             int len = array.length();
             ArrayList out = new ArrayList();
             if (len > 0) {
-                int i = 0;
+                int nextIndex = 0;
                 do {
-                    int i2 = i;
-                    i++;
-                    Object obj = array.get(i2);
-                    if (obj == null) {
+                    int index = nextIndex;
+                    nextIndex++;
+                    Object entry = array.get(index);
+                    if (entry == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    JSONObject obj2 = (JSONObject) obj;
-                    int id = obj2.getInt(StringDecoder.decode(""));
-                    String name = obj2.getString(StringDecoder.decode(""));
-                    String feedUrl = obj2.optString(StringDecoder.decode(""));
-                    TabItem item = new TabItem(id, name, feedUrl);
-                    out.add(item);
-                } while (i < len);
+                    JSONObject tab = (JSONObject) entry;
+                    int id = tab.getInt(StringDecoder.decode(""));
+                    String name = tab.getString(StringDecoder.decode(""));
+                    String feedUrl = tab.optString(StringDecoder.decode(""));
+                    out.add(new TabItem(id, name, feedUrl));
+                } while (nextIndex < len);
             }
             if (out.size() != 0) {
                 TabItem hot = new TabItem(1, StringDecoder.decode(""), null);
@@ -233,19 +232,19 @@ public final class FeedLoader extends BaseFragment {
             int len = items.length();
             List out = new ArrayList();
             if (len > 0) {
-                int i = 0;
+                int nextIndex = 0;
                 do {
-                    int i2 = i;
-                    i++;
-                    Object obj = items.get(i2);
-                    if (obj == null) {
+                    int index = nextIndex;
+                    nextIndex++;
+                    Object entry = items.get(index);
+                    if (entry == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    FeedItem item = parseItemWithExtras((JSONObject) obj);
+                    FeedItem item = parseItemWithExtras((JSONObject) entry);
                     if (!TextUtils.isEmpty(item.getKey())) {
                         out.add(item);
                     }
-                } while (i < len);
+                } while (nextIndex < len);
             }
             return new PageResult(hasNext, out);
         } catch (Throwable throwable) {
@@ -260,16 +259,16 @@ public final class FeedLoader extends BaseFragment {
             int len = items.length();
             List out = new ArrayList();
             if (len > 0) {
-                int i = 0;
+                int nextIndex = 0;
                 do {
-                    int i2 = i;
-                    i++;
-                    Object obj = items.get(i2);
-                    if (obj == null) {
+                    int index = nextIndex;
+                    nextIndex++;
+                    Object entry = items.get(index);
+                    if (entry == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    out.add(parseItem((JSONObject) obj));
-                } while (i < len);
+                    out.add(parseItem((JSONObject) entry));
+                } while (nextIndex < len);
             }
             return new PageResult(hasNext, out);
         } catch (Throwable throwable) {
@@ -315,9 +314,8 @@ public final class FeedLoader extends BaseFragment {
                         if (!TextUtils.isEmpty(cacheKeyValue)) {
                             PageResult cachedPage = feedType == 0 ? parseSimpleList(new JSONObject(cacheKeyValue)) : parseFullList(new JSONObject(cacheKeyValue));
                             if (!cachedPage.getItems().isEmpty()) {
-                                Function1<? super PageResult, Unit> function1 = this.successCallback;
-                                if (function1 != null) {
-                                    function1.invoke(cachedPage);
+                                if (this.successCallback != null) {
+                                    this.successCallback.invoke(cachedPage);
                                 }
                                 return;
                             }
@@ -331,17 +329,17 @@ public final class FeedLoader extends BaseFragment {
         AsyncRequest.query(Preconditions3.concat(getUrlPrefix(), feedType == 0 ? this.primaryPath : this.secondaryPath), body -> putQueryParams(query, body), raw -> parseFeedPage(query, cacheFlags, this, cacheKey, feedType, raw), new AsyncRequest.Callback2<PageResult>() {
             @Override
             public void onSuccess(PageResult page) {
-                Function1<PageResult, Unit> function1 = getSuccessCallback();
-                if (function1 != null) {
-                    function1.invoke(page);
+                Function1<PageResult, Unit> callback = getSuccessCallback();
+                if (callback != null) {
+                    callback.invoke(page);
                 }
             }
 
             @Override
             public void onFail(int code, String message) {
-                Function2<Integer, String, Unit> function2 = getErrorCallback();
-                if (function2 != null) {
-                    function2.invoke(code, message);
+                Function2<Integer, String, Unit> callback = getErrorCallback();
+                if (callback != null) {
+                    callback.invoke(code, message);
                 }
             }
         });
