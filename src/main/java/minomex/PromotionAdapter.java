@@ -25,14 +25,14 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = getInflater(viewGroup.getContext()).inflate(this.isCompact ? com.rouandroid.gprojects.R.layout.pd : com.rouandroid.gprojects.R.layout.pe, viewGroup, false);
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View view = getInflater(parent.getContext()).inflate(this.isCompact ? com.rouandroid.gprojects.R.layout.pd : com.rouandroid.gprojects.R.layout.pe, parent, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ((int) (ScreenUtils.getScreenWidth(viewGroup.getContext()) - DisplayUtils.dpToPx(viewGroup.getContext(), this.isCompact ? 56.0f : 24.0f))) / this.spanCount;
-        ImageView imageView = (ImageView) view.findViewById(com.rouandroid.gprojects.R.id.a_r);
-        ViewGroup.LayoutParams layoutParams2 = imageView == null ? null : imageView.getLayoutParams();
-        if (layoutParams2 != null) {
-            layoutParams2.width = (int) DisplayUtils.dpToPx(viewGroup.getContext(), IconSizes.getIconWidth());
+        layoutParams.width = ((int) (ScreenUtils.getScreenWidth(parent.getContext()) - DisplayUtils.dpToPx(parent.getContext(), this.isCompact ? 56.0f : 24.0f))) / this.spanCount;
+        ImageView imageView = view.findViewById(com.rouandroid.gprojects.R.id.a_r);
+        ViewGroup.LayoutParams imageParams = imageView == null ? null : imageView.getLayoutParams();
+        if (imageParams != null) {
+            imageParams.width = (int) DisplayUtils.dpToPx(parent.getContext(), IconSizes.getIconWidth());
         }
         return new OptionViewHolder(view);
     }
@@ -47,7 +47,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
         if (optionViewHolder != null) {
             ImageView iconView = optionViewHolder.getIconView();
             if (iconView != null) {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             }
             String category = promotionInfo.getCategory();
             // Known categories get a badge icon, all others hide it
@@ -85,7 +85,7 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
                 }
             } else {
                 if (badgeView != null) {
-                    badgeView.setVisibility(8);
+                    badgeView.setVisibility(View.GONE);
                 }
             }
             TextView titleView = optionViewHolder.getTitleView();
@@ -96,21 +96,18 @@ public final class PromotionAdapter extends BaseRecyclerAdapter<PromotionInfo> {
             if (imageView != null) {
                 ImageLoader2.load(imageView, promotionInfo.getUrl(), com.rouandroid.gprojects.R.drawable.hb, com.rouandroid.gprojects.R.drawable.hb, DiskCacheStrategy.ALL, false, false, 96, null);
             }
-            final OptionViewHolder optionViewHolder2 = optionViewHolder;
-            final int i2 = position;
             optionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PromotionAdapter.handleItemClick(PromotionAdapter.this, promotionInfo, optionViewHolder2, i2, view);
+                    PromotionAdapter.handleItemClick(PromotionAdapter.this, promotionInfo, optionViewHolder, position, view);
                 }
             });
         }
     }
 
     public static final void handleItemClick(PromotionAdapter promotionAdapter, PromotionInfo promotionInfo, OptionViewHolder optionViewHolder, int position, View view) {
-        Function0<Unit> clickAction = promotionAdapter.onItemClick;
-        if (clickAction != null) {
-            clickAction.invoke();
+        if (promotionAdapter.onItemClick != null) {
+            promotionAdapter.onItemClick.invoke();
         }
         if (AppState.shouldConfirmOpen() && Preconditions3.areEqual(StringDecoder.decode(""), promotionInfo.getCategory())) {
             Context context = optionViewHolder.itemView.getContext();
