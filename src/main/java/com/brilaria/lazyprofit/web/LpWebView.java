@@ -58,8 +58,7 @@ public final class LpWebView extends WebView implements LifecycleEventObserver {
     public final class BlankMonitor implements Runnable {
         @Override
         public void run() {
-            LpWebView that = LpWebView.this;
-            new Thread(() -> checkBlankPage(that)).start();
+            new Thread(() -> checkBlankPage(LpWebView.this)).start();
         }
 
         // Renders the view off-screen and reports a blank page when every row equals the top-left pixel
@@ -69,36 +68,36 @@ public final class LpWebView extends WebView implements LifecycleEventObserver {
 
                 int width = that.getMeasuredWidth();
                 int height = that.getMeasuredHeight();
-                Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                that.draw(new Canvas(bm));
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                that.draw(new Canvas(bitmap));
 
-                int color = bm.getPixel(0, 0);
+                int color = bitmap.getPixel(0, 0);
                 LogUtil.info(StringDecoder.decode("") + color, that.logTag);
-                int[] color1 = new int[width];
-                Arrays.fill(color1, color);
-                int[] color2 = new int[width];
+                int[] blankRow = new int[width];
+                Arrays.fill(blankRow, color);
+                int[] rowPixels = new int[width];
                 boolean allBlank = true;
-                IntProgression ids = RangesKt.step(RangesKt.until(0, height), 2);
-                int i = ids.getFirst();
-                int i2 = ids.getLast();
-                int i3 = ids.getStep();
-                if ((i3 > 0 && i <= i2) || (i3 < 0 && i2 <= i)) {
+                IntProgression rows = RangesKt.step(RangesKt.until(0, height), 2);
+                int row = rows.getFirst();
+                int lastRow = rows.getLast();
+                int step = rows.getStep();
+                if ((step > 0 && row <= lastRow) || (step < 0 && lastRow <= row)) {
                     while (true) {
-                        bm.getPixels(color2, 0, width, 0, i, width, 1);
-                        if (!Arrays.equals(color1, color2)) {
+                        bitmap.getPixels(rowPixels, 0, width, 0, row, width, 1);
+                        if (!Arrays.equals(blankRow, rowPixels)) {
                             allBlank = false;
                             break;
                         }
-                        if (i == i2) {
+                        if (row == lastRow) {
                             break;
                         }
-                        i += i3;
+                        row += step;
                     }
                 }
 
                 LogUtil.info(StringDecoder.decode("") + (System.currentTimeMillis() - start) + StringDecoder.decode(""), that.logTag);
 
-                bm.recycle();
+                bitmap.recycle();
                 LogUtil.info(StringDecoder.decode("") + allBlank, that.logTag);
                 if (allBlank) {
                     that.post(() -> notifyBlankPage(that));
@@ -107,9 +106,8 @@ public final class LpWebView extends WebView implements LifecycleEventObserver {
         }
 
         public final void notifyBlankPage(LpWebView that) {
-            BlankMonitorCallback callback = that.blankMonitorCallback;
-            if (callback != null) {
-                callback.onBlank();
+            if (that.blankMonitorCallback != null) {
+                that.blankMonitorCallback.onBlank();
             }
         }
     }
@@ -134,17 +132,17 @@ public final class LpWebView extends WebView implements LifecycleEventObserver {
         clearCache(true);
         clearFormData();
         clearHistory();
-        ViewGroup p = (ViewGroup) getParent();
-        if (p != null) p.removeView(this);
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) parent.removeView(this);
     }
 
     @Override
     public boolean canGoBack() {
-        WebBackForwardList list = copyBackForwardList();
-        int back = list.getCurrentIndex() - 1;
+        WebBackForwardList backForwardList = copyBackForwardList();
+        int back = backForwardList.getCurrentIndex() - 1;
         LogUtil.debug(StringDecoder.decode("") + back, logTag);
         if (back >= 0) {
-            WebHistoryItem historyItem = list.getItemAtIndex(back);
+            WebHistoryItem historyItem = backForwardList.getItemAtIndex(back);
             LogUtil.debug(StringDecoder.decode("") + (historyItem == null ? null : historyItem.getUrl()), logTag);
             if (Preconditions3.areEqual((historyItem == null ? null : historyItem.getUrl()), StringDecoder.decode(""))) {
                 return false;
