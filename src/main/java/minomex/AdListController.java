@@ -50,20 +50,20 @@ public final class AdListController implements AdInserter, AdLifecycle {
         return debugEnabled;
     }
 
-    public final Object createAdItem(Object obj, Context context) {
-        MediaItem adItem3;
-        if (obj instanceof MediaItem) {
-            adItem3 = new MediaItem(context);
-            adItem3.setType(1);
+    public final Object createAdItem(Object firstItem, Context context) {
+        MediaItem adItem;
+        if (firstItem instanceof MediaItem) {
+            adItem = new MediaItem(context);
+            adItem.setType(1);
         } else {
-            adItem3 = null;
+            adItem = null;
         }
-        return adItem3;
+        return adItem;
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createViewHolder(ViewGroup viewGroup, Function1<? super Integer, Unit> sourceSelector) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mr, viewGroup, false);
+    public BaseRecyclerAdapter.ItemViewHolder createViewHolder(ViewGroup parent, Function1<? super Integer, Unit> sourceSelector) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mr, parent, false);
         return new AdViewHolder(view, sourceSelector, this);
     }
 
@@ -82,8 +82,7 @@ public final class AdListController implements AdInserter, AdLifecycle {
             adSlot.setStartPosition(this.adInterval);
             int insertPosition = adSlot.getInsertPosition();
             if (adSlot.canInsert() && !list.isEmpty() && insertPosition >= 0 && list.size() > insertPosition) {
-                AdSlot adSlot2 = this.adLoader;
-                AdInfo adInfo = adSlot2 == null ? null : adSlot2.getAd();
+                AdInfo adInfo = this.adLoader == null ? null : this.adLoader.getAd();
                 if (adInfo == null) {
                     adInfo = new AdInfo(AppSdk.getApplication(), null);
                 }
@@ -108,30 +107,28 @@ public final class AdListController implements AdInserter, AdLifecycle {
                 40, AdPlacement.getPlacementId(40),
                 placementId, new AdSlot.AdListener() {
             @Override
-            public void onAdInserted(int i10, AdHolder adHolder) {
+            public void onAdInserted(int position, AdHolder adHolder) {
                 if (adHolder != null) {
-                    AdListController.getPlacements(AdListController.this).put(Integer.valueOf(i10), adHolder);
+                    AdListController.getPlacements(AdListController.this).put(Integer.valueOf(position), adHolder);
                     if (AdListController.debugSwitch.isEnabled()) {
-                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + i10 + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
+                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + position + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
                     }
-                    MediaItem adItem3 = new MediaItem(recyclerView.getContext());
-                    adItem3.setType(1);
-                    Unit unit = Unit.INSTANCE;
-                    adLoadCallback.onAdLoaded(i10, adItem3);
+                    MediaItem adItem = new MediaItem(recyclerView.getContext());
+                    adItem.setType(1);
+                    adLoadCallback.onAdLoaded(position, adItem);
                 }
             }
 
             @Override
-            public void onAdShown(int i10, AdHolder adHolder, boolean z10) {
+            public void onAdShown(int position, AdHolder adHolder, boolean shown) {
                 if (adHolder != null) {
-                    AdListController.getPlacements(AdListController.this).put(Integer.valueOf(i10), adHolder);
+                    AdListController.getPlacements(AdListController.this).put(Integer.valueOf(position), adHolder);
                     if (AdListController.debugSwitch.isEnabled()) {
-                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + i10 + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
+                        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + position + StringDecoder.decode("") + AdListController.getPlacements(AdListController.this).keySet());
                     }
-                    MediaItem adItem3 = new MediaItem(recyclerView.getContext());
-                    adItem3.setType(1);
-                    Unit unit = Unit.INSTANCE;
-                    adLoadCallback.onAdLoadedAt(i10, adItem3, z10);
+                    MediaItem adItem = new MediaItem(recyclerView.getContext());
+                    adItem.setType(1);
+                    adLoadCallback.onAdLoadedAt(position, adItem, shown);
                 }
             }
         }, recyclerView);
@@ -145,48 +142,46 @@ public final class AdListController implements AdInserter, AdLifecycle {
     @Override
     public void insertPlaceholders(List<Object> list, Context context) {
         Object item;
-        Integer adType;
-        Integer adType2;
+        Integer entryType;
+        Integer existingType;
         if (debugEnabled) {
             Log.e(TAG, StringDecoder.decode("") + this.adInterval + StringDecoder.decode("") + this.placements.keySet());
         }
-        for (int intValue : CollectionsKt.sorted(this.placements.keySet())) {
-            if (list.size() > intValue && intValue > 0) {
-                Object obj = null;
-                item = CollectionsKt.getOrNull(list, intValue);
+        for (int position : CollectionsKt.sorted(this.placements.keySet())) {
+            if (list.size() > position && position > 0) {
+                Object mediaEntry = null;
+                item = CollectionsKt.getOrNull(list, position);
                 if (!(item instanceof MediaItem)) {
                     item = null;
                 }
-                MediaItem adItem32 = (MediaItem) item;
-                if (adItem32 == null) {
-                    adType2 = null;
+                MediaItem existingItem = (MediaItem) item;
+                if (existingItem == null) {
+                    existingType = null;
                 } else {
-                    adType2 = adItem32.getType();
+                    existingType = existingItem.getType();
                 }
-                if (adType2 == null || adType2.intValue() != 1) {
+                if (existingType == null || existingType.intValue() != 1) {
                     if (debugEnabled) {
-                        String str = TAG;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(StringDecoder.decode(""));
-                        sb2.append(intValue);
-                        sb2.append(StringDecoder.decode(""));
-                        Object obj2 = list.get(intValue);
-                        if (obj2 instanceof MediaItem) {
-                            obj = obj2;
+                        StringBuilder message = new StringBuilder();
+                        message.append(StringDecoder.decode(""));
+                        message.append(position);
+                        message.append(StringDecoder.decode(""));
+                        Object entry = list.get(position);
+                        if (entry instanceof MediaItem) {
+                            mediaEntry = entry;
                         }
-                        MediaItem adItem33 = (MediaItem) obj;
-                        if (adItem33 == null) {
-                            adType = null;
+                        MediaItem entryItem = (MediaItem) mediaEntry;
+                        if (entryItem == null) {
+                            entryType = null;
                         } else {
-                            adType = adItem33.getType();
+                            entryType = entryItem.getType();
                         }
-                        sb2.append(adType);
-                        Log.e(str, sb2.toString());
+                        message.append(entryType);
+                        Log.e(TAG, message.toString());
                     }
-                    MediaItem adItem34 = new MediaItem(context);
-                    adItem34.setType(1);
-                    Unit unit = Unit.INSTANCE;
-                    list.add(intValue, adItem34);
+                    MediaItem placeholder = new MediaItem(context);
+                    placeholder.setType(1);
+                    list.add(position, placeholder);
                 }
             }
         }
@@ -206,45 +201,44 @@ public final class AdListController implements AdInserter, AdLifecycle {
     }
 
     @Override
-    public void onItemRemoved(int i10) {
-        this.removedPositions.add(Integer.valueOf(i10));
-        AdHolder adHolder = this.placements.get(Integer.valueOf(i10));
+    public void onItemRemoved(int position) {
+        this.removedPositions.add(Integer.valueOf(position));
+        AdHolder adHolder = this.placements.get(Integer.valueOf(position));
         int type = adHolder == null ? 0 : adHolder.getType();
         AdSlot adSlot = this.adLoader;
         if (adSlot != null) {
             adSlot.adjustForRemoval(type);
         }
         if (debugEnabled) {
-            Log.e(TAG, StringDecoder.decode("") + i10 + StringDecoder.decode("") + this.placements.keySet());
+            Log.e(TAG, StringDecoder.decode("") + position + StringDecoder.decode("") + this.placements.keySet());
         }
-        if (this.placements.containsKey(Integer.valueOf(i10))) {
-            List<Integer> list = CollectionsKt.sorted(this.placements.keySet());
-            int intValue = ((Number) CollectionsKt.last(list)).intValue();
+        if (this.placements.containsKey(Integer.valueOf(position))) {
+            List<Integer> positions = CollectionsKt.sorted(this.placements.keySet());
+            int lastPosition = CollectionsKt.last(positions).intValue();
             // Drop the removed position and shift later placements down by one.
-            HashMap map = new HashMap();
-            for (int intValue2 : list) {
+            HashMap shifted = new HashMap();
+            for (int placedPosition : positions) {
                 if (debugEnabled) {
-                    Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(intValue2)));
+                    Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(placedPosition)));
                 }
-                if (intValue2 > -1) {
-                    if (intValue2 > i10) {
-                        map.put(Integer.valueOf(intValue2 - 1), this.placements.get(Integer.valueOf(intValue2)));
-                    } else if (intValue2 < i10) {
-                        map.put(Integer.valueOf(intValue2), this.placements.get(Integer.valueOf(intValue2)));
+                if (placedPosition > -1) {
+                    if (placedPosition > position) {
+                        shifted.put(Integer.valueOf(placedPosition - 1), this.placements.get(Integer.valueOf(placedPosition)));
+                    } else if (placedPosition < position) {
+                        shifted.put(Integer.valueOf(placedPosition), this.placements.get(Integer.valueOf(placedPosition)));
                     }
                 }
             }
             this.placements.clear();
-            this.placements = map;
+            this.placements = shifted;
             if (debugEnabled) {
-                Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(intValue)));
+                Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), Integer.valueOf(lastPosition)));
             }
-            AdSlot adSlot2 = this.adLoader;
-            if (adSlot2 != null) {
-                adSlot2.notifyChanged();
+            if (this.adLoader != null) {
+                this.adLoader.notifyChanged();
             }
             if (debugEnabled) {
-                Log.e(TAG, StringDecoder.decode("") + i10 + StringDecoder.decode("") + this.placements.keySet());
+                Log.e(TAG, StringDecoder.decode("") + position + StringDecoder.decode("") + this.placements.keySet());
             }
         }
     }
