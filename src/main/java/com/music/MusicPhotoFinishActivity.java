@@ -35,9 +35,9 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     public MusicTrack photoData;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        this.photoData = (MusicTrack) getIntent().getParcelableExtra(EXTRA_PHOTO_DATA);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.photoData = getIntent().getParcelableExtra(EXTRA_PHOTO_DATA);
         initViews();
         EventLogger.logPageEnter(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
     }
@@ -51,43 +51,35 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         this.backButton = findViewById(R.id.yl);
         this.doneButton = findViewById(R.id.ay8);
         this.homeButton = findViewById(R.id.b12);
-        this.shareIcon = (ImageView) findViewById(R.id.a0d);
+        this.shareIcon = findViewById(R.id.a0d);
         this.shareLabel = findViewById(R.id.a8s);
-        this.feedbackView = (TextView) findViewById(R.id.ay0);
-        this.tipText = (TextView) findViewById(R.id.b36);
-        ImageView imageView = this.backButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(this);
+        this.feedbackView = findViewById(R.id.ay0);
+        this.tipText = findViewById(R.id.b36);
+        if (this.backButton != null) {
+            this.backButton.setOnClickListener(this);
         }
-        TextView textView = this.doneButton;
-        if (textView != null) {
-            textView.setOnClickListener(this);
+        if (this.doneButton != null) {
+            this.doneButton.setOnClickListener(this);
         }
-        View view = this.homeButton;
-        if (view != null) {
-            view.setOnClickListener(this);
+        if (this.homeButton != null) {
+            this.homeButton.setOnClickListener(this);
         }
-        View view2 = this.shareLabel;
-        if (view2 != null) {
-            view2.setOnClickListener(this);
+        if (this.shareLabel != null) {
+            this.shareLabel.setOnClickListener(this);
         }
-        TextView textView2 = this.feedbackView;
-        if (textView2 != null) {
-            textView2.setOnClickListener(this);
+        if (this.feedbackView != null) {
+            this.feedbackView.setOnClickListener(this);
         }
-        ImageView imageView2 = this.shareIcon;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(this);
+        if (this.shareIcon != null) {
+            this.shareIcon.setOnClickListener(this);
         }
         if (LocaleUtils.getLocale().getLanguage().startsWith("zh")) {
-            TextView textView3 = this.tipText;
-            if (textView3 != null) {
-                textView3.setText(R.string.yh);
+            if (this.tipText != null) {
+                this.tipText.setText(R.string.yh);
             }
         } else {
-            TextView textView4 = this.tipText;
-            if (textView4 != null) {
-                textView4.setText(R.string.yg);
+            if (this.tipText != null) {
+                this.tipText.setText(R.string.yg);
             }
         }
         Glide.with(this).load(this.photoData != null ? this.photoData.getCoverUrl() : null).into(this.shareIcon);
@@ -112,7 +104,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
             case R.id.ay0:
                 logClick(StringDecoder.decode(""));
                 Intent intent = new Intent(this, ContentActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), getString(R.string.oe));
                 intent.putExtra(StringDecoder.decode(""),
                         StringDecoder.decode(""));
@@ -120,7 +112,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
                 return;
             case R.id.ay8:
                 logClick(StringDecoder.decode(""));
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             case R.id.b12:
@@ -139,8 +131,8 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         }
     }
 
-    public final void logClick(String str) {
-        EventLogger.logAction(StringDecoder.decode(""), null, str, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+    public final void logClick(String action) {
+        EventLogger.logAction(StringDecoder.decode(""), null, action, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
     }
 
     public static final class Launcher {
