@@ -56,24 +56,24 @@ public final class TemplateRepository {
         repository.cacheClassifyList(response, templateId);
     }
 
-    public static final PageResult access$parseTagList(TemplateRepository repository, Object obj, boolean saveSummary) {
-        return repository.parseTagList(obj, saveSummary);
+    public static final PageResult access$parseTagList(TemplateRepository repository, Object reply, boolean saveSummary) {
+        return repository.parseTagList(reply, saveSummary);
     }
 
-    public static final PageResult access$parseClassifyListResult(TemplateRepository repository, Object obj) {
-        return repository.parseClassifyListResult(obj);
+    public static final PageResult access$parseClassifyListResult(TemplateRepository repository, Object reply) {
+        return repository.parseClassifyListResult(reply);
     }
 
-    public static final PageResult access$parseTemplateListFromJson(TemplateRepository repository, Object obj) {
-        return repository.parseTemplateListFromJson(obj);
+    public static final PageResult access$parseTemplateListFromJson(TemplateRepository repository, Object reply) {
+        return repository.parseTemplateListFromJson(reply);
     }
 
-    public static final PageResult access$parseTemplatePage(TemplateRepository repository, Object obj) {
-        return repository.parseTemplatePage(obj);
+    public static final PageResult access$parseTemplatePage(TemplateRepository repository, Object reply) {
+        return repository.parseTemplatePage(reply);
     }
 
-    public static final PageResult access$parseTemplateListForClassify(TemplateRepository repository, Object obj, long classifyId) {
-        return repository.parseTemplateListForClassify(obj, classifyId);
+    public static final PageResult access$parseTemplateListForClassify(TemplateRepository repository, Object reply, long classifyId) {
+        return repository.parseTemplateListForClassify(reply, classifyId);
     }
 
     public final SharedPreferences getPrefs() {
@@ -147,10 +147,10 @@ public final class TemplateRepository {
      * This parser is lenient: optJSONObject skips entries that are not objects, and an item
      * without "classify" gets id 0 and name "". Paging fields are taken by setItemsFrom.
      */
-    public final PageResult<TemplateItem> parseTemplateListFromJson(Object obj) {
+    public final PageResult<TemplateItem> parseTemplateListFromJson(Object reply) {
         PageResult<TemplateItem> pageResult = new PageResult<>();
-        if (obj instanceof JSONObject) {
-            JSONObject response = (JSONObject) obj;
+        if (reply instanceof JSONObject) {
+            JSONObject response = (JSONObject) reply;
             JSONArray templateList = response.optJSONArray("templateList");
             ArrayList result = new ArrayList();
             int length = templateList == null ? 0 : templateList.length();
@@ -224,11 +224,11 @@ public final class TemplateRepository {
      * This parser is strict: an entry that is not an object, or a missing "nextFrom", throws
      * JSONException, which is rethrown unchecked. Items without "classify" are dropped.
      */
-    public final PageResult<TemplateItem> parseTemplatePage(Object obj) {
+    public final PageResult<TemplateItem> parseTemplatePage(Object reply) {
         try {
             PageResult<TemplateItem> pageResult = new PageResult<>();
-            if (obj instanceof JSONObject) {
-                JSONObject response = (JSONObject) obj;
+            if (reply instanceof JSONObject) {
+                JSONObject response = (JSONObject) reply;
                 JSONArray templateList = response.optJSONArray("templateList");
                 ArrayList result = new ArrayList();
                 int length = templateList == null ? 0 : templateList.length();
@@ -290,11 +290,11 @@ public final class TemplateRepository {
      * Unlike parseTemplatePage, items lacking "classify" are kept and take the requested
      * classifyId through parseTemplate. "nextFrom" is still required.
      */
-    public final PageResult<TemplateItem> parseTemplateListForClassify(Object obj, long classifyId) {
+    public final PageResult<TemplateItem> parseTemplateListForClassify(Object reply, long classifyId) {
         try {
             PageResult<TemplateItem> pageResult = new PageResult<>();
-            if (obj instanceof JSONObject) {
-                JSONObject response = (JSONObject) obj;
+            if (reply instanceof JSONObject) {
+                JSONObject response = (JSONObject) reply;
                 JSONArray templateList = response.optJSONArray("templateList");
                 ArrayList result = new ArrayList();
                 int length = templateList == null ? 0 : templateList.length();
@@ -475,12 +475,12 @@ public final class TemplateRepository {
      * positive numberOfChanges values are merged into preferences, and nothing is written when
      * none are positive.
      */
-    public final PageResult<TagItem> parseTagList(Object obj, boolean saveSummary) {
+    public final PageResult<TagItem> parseTagList(Object reply, boolean saveSummary) {
         SparseIntArray summaryMap;
         PageResult<TagItem> pageResult = new PageResult<>();
-        if (obj instanceof JSONArray) {
+        if (reply instanceof JSONArray) {
             ArrayList result = new ArrayList();
-            JSONArray tags = (JSONArray) obj;
+            JSONArray tags = (JSONArray) reply;
             int length = tags.length();
             if (saveSummary) {
                 summaryMap = new SparseIntArray();
@@ -517,11 +517,11 @@ public final class TemplateRepository {
     /**
      * Mask bit 2 turns saveSummary off.
      */
-    public static PageResult parseTagListDefaults(TemplateRepository templateRepository, Object obj, boolean saveSummary, int mask, Object marker) {
+    public static PageResult parseTagListDefaults(TemplateRepository templateRepository, Object reply, boolean saveSummary, int mask, Object marker) {
         if ((mask & 2) != 0) {
             saveSummary = false;
         }
-        return templateRepository.parseTagList(obj, saveSummary);
+        return templateRepository.parseTagList(reply, saveSummary);
     }
 
     /**
@@ -651,11 +651,11 @@ public final class TemplateRepository {
      * Classifies with no templates are dropped. A classify without a "templates" key throws
      * ApiException and fails the whole page.
      */
-    public final PageResult<ClassifyResult> parseClassifyListResult(Object obj) {
+    public final PageResult<ClassifyResult> parseClassifyListResult(Object reply) {
         try {
             PageResult<ClassifyResult> pageResult = new PageResult<>();
-            if (obj instanceof JSONObject) {
-                JSONObject response = (JSONObject) obj;
+            if (reply instanceof JSONObject) {
+                JSONObject response = (JSONObject) reply;
                 JSONArray classifyList = response.optJSONArray("classifyList");
                 ArrayList result = new ArrayList();
                 int length = classifyList == null ? 0 : classifyList.length();
