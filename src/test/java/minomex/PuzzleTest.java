@@ -106,6 +106,16 @@ public class PuzzleTest {
         }
     }
 
+    /** Picks and unpicks photo 2 with no looper turn between, so its decode is still queued, then picks photo 1. */
+    private static void pickFirstAfterUnpickingSecondBeforeItsDecode(Activity activity) throws Exception {
+        View unpicked = grid(activity).findViewHolderForAdapterPosition(1).itemView;
+        unpicked.performClick();
+        unpicked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(grid(activity), 1);
+        waitForDecodes(activity, 1);
+    }
+
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         waitFor(() -> grid(activity) != null);
@@ -161,12 +171,7 @@ public class PuzzleTest {
     @Test
     public void v1PhotoUnpickedBeforeItsDecodeIsNotHandedOn() throws Exception {
         PuzzleActivity activity = open(PuzzleActivity.class);
-        View unpicked = grid(activity).findViewHolderForAdapterPosition(1).itemView;
-        unpicked.performClick();
-        unpicked.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(grid(activity), 1);
-        waitForDecodes(activity, 1);
+        pickFirstAfterUnpickingSecondBeforeItsDecode(activity);
         RecyclerView layouts = activity.findViewById(R.id.puzzle_list);
         waitFor(() -> layouts.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,12 +210,7 @@ public class PuzzleTest {
     public void v2PhotoUnpickedBeforeItsDecodeIsNotHandedOn() throws Exception {
         PuzzleActivityV2 activity = open(PuzzleActivityV2.class);
         TextView count = activity.findViewById(R.id.tv_selected_sheets);
-        View unpicked = grid(activity).findViewHolderForAdapterPosition(1).itemView;
-        unpicked.performClick();
-        unpicked.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(grid(activity), 1);
-        waitForDecodes(activity, 1);
+        pickFirstAfterUnpickingSecondBeforeItsDecode(activity);
         assertEquals("1", count.getText().toString());
         activity.findViewById(R.id.tv_next_step).performClick();
         assertOpensEditor(activity, 1, "v2");

@@ -37,14 +37,7 @@ public class TemplateDownloaderTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-            out.putNextEntry(new ZipEntry("config.json"));
-            out.write("{\"info\":{}}".getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("bg.png"));
-            out.write(new byte[]{1, 2, 3});
-        }
-        zip = bytes.toByteArray();
+        zip = templateZip("{\"info\":{}}", "bg.png");
         server.put("/templates/abc.zip", zip);
         server.start();
         app.getSharedPreferences("camera_common_host.prop", Context.MODE_PRIVATE).edit()
@@ -101,15 +94,9 @@ public class TemplateDownloaderTest {
 
     @Test
     public void aZipWithASubfolderAndAFilterUnzipsAndEndsDone() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-            out.putNextEntry(new ZipEntry("config.json"));
-            out.write("{\"info\":{\"effects\":[{\"id\":1}]}}".getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("img/bg.png"));
-            out.write(new byte[]{1, 2, 3});
-        }
-        server.put("/templates/abc.zip", bytes.toByteArray());
-        TemplateDownloader downloader = start(item(FileUtils.getFileMd5(writeTemp(bytes.toByteArray()))));
+        byte[] nested = templateZip("{\"info\":{\"effects\":[{\"id\":1}]}}", "img/bg.png");
+        server.put("/templates/abc.zip", nested);
+        TemplateDownloader downloader = start(item(FileUtils.getFileMd5(writeTemp(nested))));
 
         // Filter 1 (Mono) is queued as a premium item and fetched before success is reported.
         assertEquals("success", events.toString());
@@ -124,6 +111,18 @@ public class TemplateDownloaderTest {
 
         assertEquals("error", events.toString());
         assertTrue(bundled.exists());
+    }
+
+    /** A template zip: config.json with the given text and a 3-byte image under the given name. */
+    private static byte[] templateZip(String config, String imageName) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write(config.getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry(imageName));
+            out.write(new byte[]{1, 2, 3});
+        }
+        return bytes.toByteArray();
     }
 
     private File writeTemp(byte[] bytes) throws Exception {
