@@ -50,6 +50,7 @@ public class CrashLogger extends CrashHandler implements Printer
             }
         }
 
+        writer.flush();
         final byte[] data = bytes.toByteArray();
         writer.close();
         return data;

@@ -28,6 +28,8 @@ public final class WallpaperListFragment extends BaseListFragment {
     public WallpaperAdapter adapter;
 
     public final FeedLoader dataSource;
+    public final Function2 errorCallback;
+    public final Function1 successCallback;
     public boolean filterMode;
 
     public PageParams pageParams;
@@ -65,7 +67,8 @@ public final class WallpaperListFragment extends BaseListFragment {
                 super(2);
             }
         }
-        loader.setErrorCallback(new ErrorCallback());
+        errorCallback = new ErrorCallback();
+        loader.setErrorCallback(errorCallback);
         final class SuccessCallback extends Lambda implements Function1 {
             public final void onSuccess(PageResult<FeedItem> result) {
                 WallpaperListFragment.this.lastPage = result.isEnd();
@@ -125,7 +128,8 @@ public final class WallpaperListFragment extends BaseListFragment {
                 super(1);
             }
         }
-        loader.setSuccessCallback(new SuccessCallback());
+        successCallback = new SuccessCallback();
+        loader.setSuccessCallback(successCallback);
         dataSource = loader;
     }
 
@@ -240,6 +244,8 @@ public final class WallpaperListFragment extends BaseListFragment {
 
     public final void setupViews() {
         StaggeredGridLayoutManager gridLayoutManager;
+        this.dataSource.setErrorCallback(this.errorCallback);
+        this.dataSource.setSuccessCallback(this.successCallback);
         View view = this.getView();
         RefreshLayout layout = (RefreshLayout) (view == null ? null : view.findViewById(ViewIds.refresh_layout));
         if (layout != null) {

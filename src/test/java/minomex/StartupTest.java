@@ -52,6 +52,9 @@ public class StartupTest {
         assertEquals(1, reports.length);
         String report = new String(Files.readAllBytes(reports[0].toPath()), "UTF-8");
         assertTrue(report.contains("IllegalStateException: boom"));
+        Thread thread = Thread.currentThread();
+        String threads = new String(CrashLogger.dumpThreads(java.util.Collections.singletonMap(thread, thread.getStackTrace())), "UTF-8");
+        assertTrue(threads.contains(thread.getName()));
     }
 
     @Test

@@ -66,6 +66,20 @@ public class WallpaperListFragmentTest {
         assertEquals(false, ((RefreshLayout) fragment.getView().findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
+    @Test
+    public void aRefreshAfterTheViewIsRecreatedStillEndsInTheFootersNetworkError() throws Exception {
+        WallpaperListFragment fragment = showList();
+        TestUi.waitFor(() -> fragment.adapter.getState() == LoadState.NET_ERROR);
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        RefreshLayout refresh = fragment.getView().findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        fragment.loadPage(Boolean.FALSE);
+        TestUi.waitFor(() -> fragment.adapter.getState() == LoadState.NET_ERROR);
+        assertEquals(false, refresh.isRefreshing());
+    }
+
     /**
      * The feed's reply is handed to the list through FeedLoader's success callback, as FeedLoader
      * does (its own reply keys are emptied strings, so no server reply can be parsed).

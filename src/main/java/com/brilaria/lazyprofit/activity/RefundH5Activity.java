@@ -510,6 +510,7 @@ public final class RefundH5Activity extends BaseBindingActivity<ActivityRefundH5
                                     activity.finish();
                                 } else {
                                     Toast.makeText((Context) activity, (CharSequence) AppSdk.getContext().getString(Strings.cm_vip_net_not_ok), Toast.LENGTH_LONG).show();
+                                    access$setSubmitting$p(activity, false);
                                 }
 
                             });

@@ -83,6 +83,7 @@ public class RefundH5ActivityTest {
     @Test
     public void aRefundIsSentUnsignedAndTheRefusalShowsTheNetworkErrorWithoutRefreshingVip() throws Exception {
         activity.getOrders().add(new VipOrder("u1", "o1", 1, 0L, 0L, 0L, "Month", "43", "9.9"));
+        activity.submitting = true;
         RefundH5Activity.submitRefund(pageData("o1"), activity);
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
@@ -92,6 +93,7 @@ public class RefundH5ActivityTest {
         assertFalse(sent.contains("signature"));
         assertEquals(activity.getString(R.string.cm_vip_net_not_ok), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.submitting);
         assertNull(request("/stream/v3/has/"));
     }
 
