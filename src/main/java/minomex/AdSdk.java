@@ -40,7 +40,7 @@ public class AdSdk {
     }
 
     public static boolean isSdkAvailable() {
-        return !enabled && ConfigRepository.getInstance(AppSdk.getContext()).isAvailable();
+        return enabled && ConfigRepository.getInstance(AppSdk.getContext()).isAvailable();
     }
 
     public static Context getAppContext() {

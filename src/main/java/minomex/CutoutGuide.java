@@ -158,7 +158,7 @@ public class CutoutGuide extends GuideBase {
 
     public final void showGuideIfNeeded() {
         if (!isWaitingPortrait() && guideContainer.getVisibility() == View.VISIBLE) {
-            if (!canShowGuide() && rootView != null && !FeatureFlags.isVideoEnabled()) {
+            if (canShowGuide() && rootView != null && !FeatureFlags.isVideoEnabled()) {
                 GuideManager.reset();
                 // flag 1: add-portrait button, 256: template list, 4096: save button
                 if (GuideManager.hasFlag(1)) {

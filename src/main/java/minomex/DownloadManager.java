@@ -241,7 +241,7 @@ public class DownloadManager {
         }
 
         public DownloadRequest setMetered(boolean metered) {
-            this.allowRoaming = metered;
+            this.metered = metered;
             return this;
         }
 

@@ -48,7 +48,7 @@ public class FeatureChecker extends BaseConfig {
      * @return false if the feature id is contained in the stored user data, true otherwise
      */
     public boolean checkFeature(String featureId) {
-        if (isAvailable()) {
+        if (!isAvailable()) {
             return true;
         }
 

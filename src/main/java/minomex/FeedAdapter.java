@@ -314,11 +314,11 @@ public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements Fee
 
         if (shouldInsert) {
             getItems().add(i, feedItem);
+            notifyItemInserted(i);
         } else {
             getItems().set(i, feedItem);
+            notifyItemRangeChanged(i, 1);
         }
-
-        notifyItemRangeChanged(i, 1);
     }
 
     public final void setRetryCallback(Function0<Unit> action) {

@@ -63,7 +63,9 @@ public class FlowDispatcher {
                 @Override
                 public void run() {
                     factory.process(task);
-                    assignedKeys.remove((Integer) task.getKey());
+                    synchronized (workers) {
+                        assignedKeys.remove((Integer) task.getKey());
+                    }
                 }
             });
         }

@@ -46,11 +46,11 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    // Runs only the first queued task and discards the others.
+    // Runs only the newest queued task and discards the others.
     public final void runLatestTasks() {
         synchronized (this.latestTasks) {
             if (!this.latestTasks.isEmpty()) {
-                Runnable it = this.latestTasks.peek();
+                Runnable it = this.latestTasks.peekLast();
                 if (it != null) {
                     it.run();
                 }

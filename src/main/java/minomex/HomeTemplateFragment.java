@@ -333,6 +333,11 @@ public final class HomeTemplateFragment extends BaseFragment implements PageHost
             adapter.setOnRetry(null);
             adapter.setOnLoadMore(null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         Registry.unregister(this);
     }
 

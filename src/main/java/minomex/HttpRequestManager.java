@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class HttpRequestManager {
 
-    public static AtomicInteger requestIds = new AtomicInteger(Integer.MIN_VALUE + 1);
+    public static AtomicInteger requestIds = new AtomicInteger(0);
     public static Handler mainHandler = null;
     public static volatile OkHttpClient client = null;
     public static MediaType byteBodyMediaType = MediaType.parse(StringDecoder.decode(""));

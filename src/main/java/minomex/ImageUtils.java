@@ -50,9 +50,9 @@ public final class ImageUtils {
         float ration = screenWidth / originalWidth;
         float heightRatio = screenHeight / originalHeight;
         if (ration > heightRatio) {
-            return new Point((int) (originalWidth * ration), (int) (originalHeight * heightRatio));
+            return new Point((int) (originalWidth * heightRatio), (int) (originalHeight * heightRatio));
         } else {
-            return new Point((int) (originalWidth * ration), (int) (originalHeight * heightRatio));
+            return new Point((int) (originalWidth * ration), (int) (originalHeight * ration));
         }
     }
 

@@ -18,7 +18,7 @@ public class IvGenerator {
         random.nextBytes(iv);
         // Fills the buffer from the seed, masks its second half and copies that half over the random bytes
         int i;
-        for (i = 1; i < buffer.length; ++i) {
+        for (i = 0; i < buffer.length; ++i) {
             buffer[i] = ((byte) (seed.codePointAt(i % seed.length()) & 127));
             if (i >= iv.length) {
                 buffer[i] = ((byte) (buffer[0] & buffer[i]));

@@ -115,27 +115,27 @@ public class LayerParser
     }
 
     public static boolean isDefaultRotation(AnimatableFloatValue rotation) {
-        return rotation == null || (rotation.isAnimated() && rotation.getKeyframes().get(0).startValue == 0f);
+        return rotation == null || (!rotation.isAnimated() && rotation.getKeyframes().get(0).startValue == 0f);
     }
 
     public static boolean isDefaultPosition(AnimatableValue<PointF, PointF> position) {
-        return position == null || (!(position instanceof SplitPointValue) && position.isAnimated() && (position.getKeyframes().get(0).startValue).equals(0, 0));
+        return position == null || (!(position instanceof SplitPointValue) && !position.isAnimated() && (position.getKeyframes().get(0).startValue).equals(0, 0));
     }
 
     public static boolean isDefaultAnchor(AnimatablePointValue anchor) {
-        return anchor == null || (anchor.isAnimated() && (anchor.getKeyframes().get(0).startValue).equals(0, 0));
+        return anchor == null || (!anchor.isAnimated() && (anchor.getKeyframes().get(0).startValue).equals(0, 0));
     }
 
     public static boolean isDefaultScale(AnimatableScaleValue scale) {
-        return scale == null || (scale.isAnimated() && (scale.getKeyframes().get(0).startValue).matches(1, 1));
+        return scale == null || (!scale.isAnimated() && (scale.getKeyframes().get(0).startValue).matches(1, 1));
     }
 
     public static boolean isDefaultTimeRemap(AnimatableFloatValue timeRemap) {
-        return timeRemap == null || (timeRemap.isAnimated() && timeRemap.getKeyframes().get(0).startValue == 0f);
+        return timeRemap == null || (!timeRemap.isAnimated() && timeRemap.getKeyframes().get(0).startValue == 0f);
     }
 
     public static boolean isDefaultSkew(AnimatableFloatValue skew) {
-        return skew == null || (skew.isAnimated() && skew.getKeyframes().get(0).startValue == 0);
+        return skew == null || (!skew.isAnimated() && skew.getKeyframes().get(0).startValue == 0);
     }
 
 }

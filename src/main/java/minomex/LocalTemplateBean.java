@@ -49,13 +49,13 @@ public class LocalTemplateBean implements Comparable<LocalTemplateBean> {
     @Override
     public int compareTo(LocalTemplateBean o) {
         if (this.date == null) {
-            return -1;
+            return o.date == null ? 0 : -1;
         }
         if (o.date == null) {
             return 1;
         }
 
-        return this.parseTime(this.date) <= this.parseTime(o.date) ? 1 : -1;
+        return Long.compare(this.parseTime(o.date), this.parseTime(this.date));
 
     }
 

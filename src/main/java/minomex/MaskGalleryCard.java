@@ -96,7 +96,7 @@ public class MaskGalleryCard extends BaseCardView<MaskGalleryCallback> implement
         updateVisibility(visible);
         spiralMask.bindReloadView(reloadView, 0);
         reloadView.setLayoutState(ReloadView.LayoutState.LOADING);
-        String spiralSelectId = callback.getSelectedId();
+        String spiralSelectId = callback != null ? callback.getSelectedId() : null;
         spiralMask.setSpiralSelectId(spiralSelectId);
         spiralMask.setOnSpiralClick(spiralModel -> {
             if (!viewReady) {

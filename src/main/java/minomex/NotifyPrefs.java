@@ -53,7 +53,7 @@ public class NotifyPrefs
             }
             else
             {
-                return;
+                continue;
             }
         }
         editor.apply();

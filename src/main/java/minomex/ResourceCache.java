@@ -570,7 +570,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 readLock.unlock();
             }
 
-            if (stale == null || stale.isExpired()) {
+            if (stale == null || !stale.isExpired()) {
                 return;
             }
 

@@ -208,12 +208,12 @@ public abstract class SplitLayout implements CollageLayout {
                 if (pointHandle2.getOrientation() == PointHandle.Orientation.HORIZONTAL) {
                     if (pointHandle2.getWidth() < cutLine.getNext().getScale()
                             && pointHandle2.getScale() > cutLine.getWidth()) {
-                        cutLine.detach(pointHandle2);
+                        cutLine.attach(pointHandle2);
                     }
                 } else {
                     if (pointHandle2.getHeight() < cutLine.getNext().getExtent()
                             && pointHandle2.getExtent() > cutLine.getHeight()) {
-                        cutLine.detach(pointHandle2);
+                        cutLine.attach(pointHandle2);
                     }
                 }
             }

@@ -6,7 +6,7 @@ public final class SystemConfigReader {
     public static String readConfig(String key) {
         String value = "";
         try {
-            value = SystemPropertyUtils.clearSystemProperty(key);
+            value = System.getProperty(key, "");
         } catch (Throwable ignored) {
         }
 

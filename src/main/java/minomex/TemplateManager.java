@@ -97,7 +97,7 @@ public class TemplateManager {
                 }
                 final TemplateBundle bundle = data.get(randomIndex);
                 List<TemplateItem> items = bundle.getTemplates();
-                if (items == null) {
+                if (items == null || items.isEmpty()) {
                     for(int i = 0; i < data.size(); ++i) {
                         final TemplateBundle b = data.get(i);
                         items = b.getTemplates();
@@ -106,7 +106,7 @@ public class TemplateManager {
                         }
                     }
                 }
-                if (items == null) {
+                if (items == null || items.isEmpty()) {
                     TemplateManager.setState(2);
                     if (getListener() != null) {
                         getListener().onStateChanged(getState(), getTemplateIndex(), getCurrentTemplate());

@@ -297,6 +297,10 @@ public class WeatherLoader {
                     PrefsStore.put(c, StringDecoder.decode(""), lat + "");
                 } else {
                     getMainHandler(WeatherLoader.this).removeCallbacksAndMessages(null);
+                    if (timedOut) {
+                        return;
+                    }
+                    timedOut = true;
                     PrefsStore.put(c, StringDecoder.decode(""), StringDecoder.decode(""));
                     PrefsStore.put(c, StringDecoder.decode(""), StringDecoder.decode(""));
                     CityInfo city;

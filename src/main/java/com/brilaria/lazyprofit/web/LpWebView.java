@@ -58,7 +58,7 @@ public final class LpWebView extends WebView implements LifecycleEventObserver {
     public final class BlankMonitor implements Runnable {
         @Override
         public void run() {
-            new Thread(() -> checkBlankPage(LpWebView.this)).start();
+            checkBlankPage(LpWebView.this);
         }
 
         // Renders the view off-screen and reports a blank page when every row equals the top-left pixel
