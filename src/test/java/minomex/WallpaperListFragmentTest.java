@@ -76,8 +76,8 @@ public class WallpaperListFragmentTest {
         RefreshLayout refresh = fragment.getView().findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         fragment.loadPage(Boolean.FALSE);
-        TestUi.waitFor(() -> fragment.adapter.getState() == LoadState.NET_ERROR);
-        assertEquals(false, refresh.isRefreshing());
+        TestUi.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(LoadState.NET_ERROR, fragment.adapter.getState());
     }
 
     /**
