@@ -39,6 +39,9 @@ public class DisplayUtils {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     bitmap = BitmapUtils.rotate(bitmap, 90);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    bitmap = BitmapUtils.rotate(bitmap, 180);
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     bitmap = BitmapUtils.rotate(bitmap, 270);
                     break;

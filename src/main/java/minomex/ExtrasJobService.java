@@ -23,7 +23,7 @@ public class ExtrasJobService extends JobService {
                     ensureExecution = extras.getBoolean(StringDecoder.decode(""), false);
                 } catch (Exception e) {
                     JobHelper.getInstance(ExtrasJobService.this).setNeedsReschedule(ensureExecution);
-                    return true;
+                    return false;
                 }
 
                 try {
@@ -38,7 +38,8 @@ public class ExtrasJobService extends JobService {
             }
         }
         JobHelper.getInstance(ExtrasJobService.this).setNeedsReschedule(ensureExecution);
-        return true;
+        // The work is handed to the worker thread: the job itself is done.
+        return false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package minomex;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
@@ -28,7 +29,10 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glReadPixels(0, 0, renderer.viewWidth, renderer.viewHeight, 6408, 5121, srcBuffer);
         Bitmap bitmap = Bitmap.createBitmap(renderer.viewWidth, renderer.viewHeight, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(srcBuffer);
-        action.invoke(bitmap);
+        // GL hands the rows bottom-up; flip them so the bitmap reads top-down.
+        Matrix flip = new Matrix();
+        flip.preScale(1f, -1f);
+        action.invoke(Bitmap.createBitmap(bitmap, 0, 0, renderer.viewWidth, renderer.viewHeight, flip, false));
     }
 
     public static final void drawAndNotify(GlRenderer renderer, Bitmap bitmap, Orientation orientation, DrawParams drawParams, Function0 callback) {

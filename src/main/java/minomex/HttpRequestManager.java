@@ -134,10 +134,8 @@ public class HttpRequestManager {
                     });
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    if (callback != null) {
-                        callback.onError(new ErrorWrapper(e));
-                    }
-                    cancelRequest(params.getRequestId());
+                    // Called back on the main thread, as a failed call is.
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
                 }
             }
         });

@@ -114,6 +114,11 @@ public final class ItemViewHolder {
                 if (badge2 != null) {
                     badge2.setVisibility(View.GONE);
                 }
+                ProgressView progressView3 = this.progressView;
+                if (progressView3 != null) {
+                    progressView3.setVisibility(View.GONE);
+                    progressView3.stop();
+                }
                 ImageView img3 = this.thumbnail;
                 if (img3 != null) {
                     ImageLoader.load(img3,

@@ -51,7 +51,8 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         getItems().clear();
         getItems().addAll(items);
         if (ac) {
-            notifyItemRangeChanged(currentPos, items.size());
+            notifyItemRangeRemoved(0, currentPos);
+            notifyItemRangeInserted(0, items.size());
         } else {
             notifyDataSetChanged();
         }

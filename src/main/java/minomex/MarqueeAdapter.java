@@ -70,6 +70,10 @@ public final class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.It
             {
                 Glide.with(this.itemView.getContext()).load(item.getImageUrl()).into(imageView);
             }
+            else
+            {
+                Glide.with(this.itemView.getContext()).clear(imageView);
+            }
 
             titleView.setText(item.getTitle());
         }

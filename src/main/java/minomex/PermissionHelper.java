@@ -244,7 +244,7 @@ public class PermissionHelper {
                 }
             });
             requester.request();
-        } else {
+        } else if (permissions.length > 0) {
             ToastUtil.show(context, "您若使用完整功能，请到系统为本应用中打开" + getPermissionLabel(permissions[0]) + "权限", Toast.LENGTH_SHORT);
         }
     }

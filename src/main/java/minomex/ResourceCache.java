@@ -383,6 +383,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 Object cacheKey,
                 ResourceCallback<T> callback
         ) {
+            ResourceCallback<AdResult2<?, ?>> replaced;
             synchronized (Storage.callbacksOf(storage)) {
                 Map<Object, ResourceCallback<AdResult2<?, ?>>> bucket = Storage.callbacksOf(storage)
                         .computeIfAbsent(cacheKey(cache), k -> (Map) new LinkedHashMap<>());
@@ -391,7 +392,11 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 @SuppressWarnings("unchecked")
                 ResourceCallback<AdResult2<?, ?>> rawCallback =
                         (ResourceCallback<AdResult2<?, ?>>) cb;
-                bucket.put(cacheKey, rawCallback);
+                replaced = bucket.put(cacheKey, rawCallback);
+            }
+            // The load hands its result to one waiting callback: one it replaces is told it failed.
+            if (replaced != null && replaced != (Object) callback) {
+                replaced.onFailure();
             }
         }
 
@@ -426,7 +431,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 Object cacheKey,
                 boolean pending
         ) {
-            synchronized (cache) {
+            synchronized (Storage.pendingOf(storage)) {
                 Map<Object, Boolean> bucket = Storage.pendingOf(storage)
                         .computeIfAbsent(cacheKey(cache), k -> (Map) new LinkedHashMap<>());
                 bucket.put(cacheKey, pending);
@@ -443,7 +448,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 ResourceCache<C, T> cache,
                 Object cacheKey
         ) {
-            synchronized (cache) {
+            synchronized (Storage.pendingOf(storage)) {
                 Map<Object, Boolean> bucket = Storage.pendingOf(storage).get(cacheKey(cache));
                 Boolean state = (bucket == null) ? null : bucket.get(cacheKey);
                 boolean result = Preconditions3.areEqual(state, true);
@@ -500,8 +505,8 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
 
             evictStale(cache, cacheKey);
 
-            ReentrantReadWriteLock.ReadLock readLock = Storage.getLock().readLock();
-            readLock.lock();
+            ReentrantReadWriteLock.WriteLock writeLock = Storage.getLock().writeLock();
+            writeLock.lock();
             try {
                 Map<Object, AdResult2<?, ?>> bucket = Storage.resourcesOf(storage).get(cacheKey(cache));
                 AdResult2<?, ?> removed =
@@ -512,7 +517,7 @@ public interface ResourceCache<C extends AdParams, T extends AdResult2<?, C>> ex
                 T result = (T) v;
                 return result;
             } finally {
-                readLock.unlock();
+                writeLock.unlock();
             }
         }
 

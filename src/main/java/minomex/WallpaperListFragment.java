@@ -135,11 +135,31 @@ public final class WallpaperListFragment extends BaseListFragment {
 
     public WallpaperListFragment(String category, int sortMode, TagInfo tagInfo, int viewMode) {
         this();
+        // Kept in the arguments too, so a fragment that Android makes again shows the same feed.
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putInt("sort_mode", sortMode);
+        args.putSerializable("tag_info", tagInfo);
+        args.putInt("view_mode", viewMode);
+        setArguments(args);
         this.sortMode = sortMode;
         this.category = category;
         this.tagInfo = tagInfo;
         this.viewMode = viewMode;
         filterMode = true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            category = args.getString("category");
+            sortMode = args.getInt("sort_mode");
+            tagInfo = (TagInfo) args.getSerializable("tag_info");
+            viewMode = args.getInt("view_mode");
+            filterMode = true;
+        }
     }
 
     @Override
@@ -170,6 +190,8 @@ public final class WallpaperListFragment extends BaseListFragment {
             recyclerView.setAdapter(null);
         }
         this.adapter = null;
+        // The next view starts with an empty list, so its resume loads the first page again.
+        this.resumedOnce = false;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package minomex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,7 +79,8 @@ public class NotifyTest {
         extras.putInt(StringDecoder.decode(""), 3600);
         ExtrasJobService service = Robolectric.setupService(ExtrasJobService.class);
 
-        assertTrue(service.onStartJob(jobParameters(extras)));
+        // The job's work is handed to the worker thread, so the job ends when onStartJob returns.
+        assertFalse(service.onStartJob(jobParameters(extras)));
 
         assertEquals(3600, config.interval);
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(2097187);

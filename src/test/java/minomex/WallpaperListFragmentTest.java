@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
 import com.rouandroid.gprojects.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -73,11 +75,9 @@ public class WallpaperListFragmentTest {
         fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
 
-        RefreshLayout refresh = fragment.getView().findViewById(R.id.refresh_layout);
-        refresh.setRefreshing(true);
+        // The new view's adapter starts with no state; only a reply through the loader's callbacks sets one.
         fragment.loadPage(Boolean.FALSE);
-        TestUi.waitFor(() -> !refresh.isRefreshing());
-        assertEquals(LoadState.NET_ERROR, fragment.adapter.getState());
+        TestUi.waitFor(() -> fragment.adapter.getState() == LoadState.NET_ERROR);
     }
 
     /**
@@ -107,5 +107,32 @@ public class WallpaperListFragmentTest {
         WallpaperDeActivity preview = Robolectric.buildActivity(WallpaperDeActivity.class, intent).setup().get();
         assertEquals("Wallpaper 4", ((TextView) preview.findViewById(R.id.wallpaper_preview_title)).getText().toString());
         assertTrue(fragment.lastPage);
+    }
+
+    @Test
+    public void aRecreatedViewAsksForTheFirstPageAgain() {
+        WallpaperListFragment fragment = showList();
+        // The footer in view has asked for page 2.
+        assertEquals(2, fragment.pageParams.getPage());
+
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, fragment.pageParams.getPage());
+    }
+
+    @Test
+    public void aListMadeAgainAfterTheActivityIsRecreatedKeepsItsSortAndViewMode() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WallpaperListFragment("nature", 2, null, 1)).commitNow();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WallpaperListFragment fragment = (WallpaperListFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_wallpaper_list);
+        assertEquals(3, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+        // Sort mode 2 asks for the feed of type -1.
+        assertEquals(-1, fragment.pageParams.getType());
     }
 }

@@ -202,6 +202,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         MediaPlayer player = mediaPlayer;
         if (player != null) {
             player.setOnErrorListener((mediaPlayerInstance, what, extra) -> {
+                boolean pickedFileFailed = filePath != null;
                 TextView title = titleView;
                 if (title != null)
                     title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), title.getPaddingLeft(), title.getPaddingBottom());
@@ -214,7 +215,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
                 }
-                preparePlayer();
+                if (pickedFileFailed) {
+                    preparePlayer();
+                }
                 ToastUtils.show(this, getString(R.string.yb));
                 return false;
             });
@@ -510,13 +513,15 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             }
             track.setTrackId(trackId);
             String filePath = this.filePath;
-            track.setMusicUrl(filePath == null ? track.getMusicUrl() : filePath);
+            String originalUrl = track.getMusicUrl();
+            track.setMusicUrl(filePath == null ? originalUrl : filePath);
             String trackUrl = track.getMusicUrl();
             if (trackUrl == null || trackUrl.length() == 0) {
             } else {
                 boolean showProgress = true;
                 ShareHelper.share(this, track, StringDecoder.decode(""), showProgress);
             }
+            track.setMusicUrl(originalUrl);
         }
     }
 

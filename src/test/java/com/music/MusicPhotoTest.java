@@ -1,6 +1,7 @@
 package com.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import minomex.ContentActivity;
 import minomex.MusicTrack;
@@ -114,6 +118,9 @@ public class MusicPhotoTest {
         assertNotEquals(DataSource.toDataSource(songA), source(activity));
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.a00).getVisibility());
+        // Sharing with the picked file leaves the track's own music as it was.
+        activity.findViewById(R.id.a8j).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.a00).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +128,20 @@ public class MusicPhotoTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(activity.getString(R.string.acp), ((TextView) activity.findViewById(R.id.b3m)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.a00).getVisibility());
+    }
+
+    @Test
+    public void aTrackThatFailsToPlayIsNotPreparedAgainAndAgain() throws Exception {
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        failing.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(songA))
+                ? failing : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MusicPhotoEditActivity activity = openEditor();
+        int toasts = ShadowToast.shownToastCount();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(activity.mediaPlayer.isPlaying());
     }
 
     @Test
