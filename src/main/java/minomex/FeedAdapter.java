@@ -313,11 +313,9 @@ public final class FeedAdapter extends LoadMoreAdapter<PageEntry> implements Fee
         }
 
         if (shouldInsert) {
-            getItems().add(i, feedItem);
-            notifyItemInserted(i);
+            insertItem(feedItem, i);
         } else {
-            getItems().set(i, feedItem);
-            notifyItemRangeChanged(i, 1);
+            replaceAt(feedItem, i);
         }
     }
 
